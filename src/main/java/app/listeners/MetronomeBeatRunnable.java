@@ -1,0 +1,95 @@
+package app.listeners;
+
+import android.util.Log;
+
+import com.ironsource.sdk.mediation.R;
+import com.selrara.musikteori.MainActivity;
+import com.selrara.musikteori.fragments.tools.FragmentToolsMetronome;
+
+import helpers.LogHelper;
+import widgets.TextViewHelper;
+
+// MIDI status bytes: -128 (0x80) is note off, -112 (0x90) is note on
+public final class MetronomeBeatRunnable implements Runnable {
+
+    public final FragmentToolsMetronome f;
+    public final int i;
+
+
+    public MetronomeBeatRunnable(FragmentToolsMetronome fragment, int idx) {
+        i = idx;
+        this.f = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Index 0 alternates between a beat and an offbeat using pulseActive. Only the offbeat
+        // call advances the beat counter, so each beat takes two calls. Any other index sounds a
+        // beat on every call.
+        switch (i) {
+            default:
+                LogHelper.logWithValue(new StringBuilder("beat = "), f.noteTypeIndex, "OkramDebug");
+
+                // Beat 1 sounds note 72 and other beats sound note 64, at velocity 100. Both notes
+                // are switched off first, so the previous click is released before the next one
+                // starts.
+                if (f.noteTypeIndex == 1) { // first beat in the bar
+                    ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -128, 72, 100);
+                    ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -128, 64, 100);
+                    ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -112, 72, 100);
+                    // Beat 1 uses colorAccent, while other beats use a different color resource.
+                    f.statusText.setTextColor(f.getResources().getColor(R.color.colorAccent));
+                    TextViewHelper.setTextWithValue(new StringBuilder(""), f.noteTypeIndex, f.statusText);
+                } else {
+                    ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -128, 72, 100);
+                    ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -128, 64, 100);
+                    ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -112, 64, 100);
+                    f.statusText.setTextColor(f.getResources().getColor(2131100691));
+                    TextViewHelper.setTextWithValue(new StringBuilder(""), f.noteTypeIndex, f.statusText);
+                }
+                // The counter runs from 1 to beatsPerBar. For example, with 4 beats per bar it
+                // goes 1, 2, 3, 4, 1.
+                f.noteTypeIndex++;
+                if (f.noteTypeIndex == f.beatsPerBar + 1)
+                    f.noteTypeIndex = 1;
+
+                // The next beat is scheduled only after the counter has advanced.
+                f.scheduleNextBeat();
+                break;
+            case 0:
+                if (!f.pulseActive) {
+                    if (f.noteTypeIndex == 1) { // first beat in the bar
+                        Log.d("OkramDebug", "First bar beat = " + f.noteTypeIndex);
+                        ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -128, 72, 100);
+                        ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -128, 64, 100);
+                        ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -112, 72, 100);
+                        f.statusText.setTextColor(f.getResources().getColor(R.color.colorAccent));
+                        TextViewHelper.setTextWithValue(new StringBuilder(""), f.noteTypeIndex, f.statusText);
+                    } else {
+                        Log.d("OkramDebug", "beat = " + f.noteTypeIndex);
+                        ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -128, 72, 100);
+                        ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -128, 64, 100);
+                        ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -112, 64, 100);
+                        f.statusText.setTextColor(f.getResources().getColor(2131100691));
+                        TextViewHelper.setTextWithValue(new StringBuilder(""), f.noteTypeIndex, f.statusText);
+                    }
+                    f.pulseActive = true;
+                    f.scheduleNextBeat();
+                } else {
+                    // The offbeat always sounds note 64 and leaves statusText unchanged, so the
+                    // current beat number stays on screen.
+                    Log.d("OkramDebug", "beat = " + f.noteTypeIndex + "(offbeat)");
+                    ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -128, 72, 100);
+                    ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -128, 64, 100);
+                    ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -112, 64, 100);
+                    f.noteTypeIndex++;
+                    if (f.noteTypeIndex == f.beatsPerBar + 1)
+                        f.noteTypeIndex = 1;
+                    f.pulseActive = false;
+                    f.scheduleNextBeat();
+                }
+                break;
+        }
+    }
+
+}

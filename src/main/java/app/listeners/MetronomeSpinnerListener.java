@@ -1,0 +1,51 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.selrara.musikteori.fragments.tools.FragmentToolsMetronome;
+
+public final class MetronomeSpinnerListener implements AdapterView.OnItemSelectedListener {
+    public final FragmentToolsMetronome f;
+    public final int i;
+
+
+    public MetronomeSpinnerListener(final FragmentToolsMetronome f, int idx) {
+        i = idx;
+        this.f = f;
+    }
+
+    @Override
+    public void onItemSelected(final AdapterView<?> arg0, final View arg1, final int arg2, final long arg3) {
+        // Index 0 sets beats per bar, and index 1 has no effect. Any other index sets the
+        // subdivision: position 0 gives 4 and position 1 gives 8, while other positions keep the
+        // old value. The metronome is stopped even then.
+        switch (i) {
+            default:
+                switch (arg2) {
+                    case 0:
+                        f.subdivision = 4;
+                        break;
+                    case 1:
+                        f.subdivision = 8;
+                        break;
+                }
+
+                f.stopMetronome();
+                break;
+            case 1:
+                // this selection changes nothing
+                break;
+            case 0:
+                // Position 3 gives 4 beats per bar. MetronomeBeatRunnable wraps its counter back
+                // to 1 after this value.
+                f.beatsPerBar = arg2 + 1;
+                break;
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+}

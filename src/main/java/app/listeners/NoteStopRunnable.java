@@ -1,0 +1,41 @@
+package app.listeners;
+
+import android.util.Log;
+
+import com.selrara.musikteori.MainActivity;
+import com.selrara.musikteori.fragments.tools.FragmentToolsBuilderScales;
+
+/**
+ * Releases the note with a note-off at velocity 60 and clears the play button's pressed state.
+ * Both branches do the same, so the index has no effect.
+ */
+public final class NoteStopRunnable implements Runnable {
+
+    public final int note;
+    public final int i;
+    public final FragmentToolsBuilderScales f;
+
+
+    public NoteStopRunnable(FragmentToolsBuilderScales f, int note, int idx) {
+        i = idx;
+        this.f = f;
+        this.note = note;
+    }
+
+    @Override
+    public void run() {
+        switch (i) {
+            case 0:
+                ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -128, note, 60);
+                Log.d("OkramDebug", "stoppin oktav");
+                // If the fragment is detached, requireActivity throws before this line is reached.
+                f.playButton.setPressed(false);
+                break;
+            default:
+                ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -128, note, 60);
+                Log.d("OkramDebug", "stoppin oktav");
+                f.playButton.setPressed(false);
+                break;
+        }
+    }
+}

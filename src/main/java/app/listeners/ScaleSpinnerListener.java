@@ -1,0 +1,184 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.selrara.musikteori.fragments.tools.FragmentToolsBuilderScales;
+
+import helpers.LogHelper;
+import scale.ScaleGenerator;
+
+/**
+ * Index 0 handles the root-note spinner, and any other index handles the scale-type spinner. Both
+ * paths store the position first and call updateScale last, so the rebuild uses the new values.
+ */
+public final class ScaleSpinnerListener implements AdapterView.OnItemSelectedListener {
+
+    public final FragmentToolsBuilderScales f;
+    public final int i;
+
+
+    public ScaleSpinnerListener(FragmentToolsBuilderScales f, int idx) {
+        i = idx;
+        this.f = f;
+    }
+
+    @Override
+    public void onItemSelected(final AdapterView<?> arg0, final View arg1, final int arg2, final long arg3) {
+        switch (i) {
+            case 0:
+                // semitone offset of the selected root note
+                switch (arg2) {
+                    // Positions 0 to 6 give offsets 0, 2, 4, 5, 7, 9 and 11, which are steps of 2,
+                    // 2, 1, 2, 2, 2. Any other position leaves rootKey at its previous value but
+                    // is still recorded below.
+                    case 0:
+                        f.rootKey = 0;
+                        break;
+                    case 1:
+                        f.rootKey = 2;
+                        break;
+                    case 2:
+                        f.rootKey = 4;
+                        break;
+                    case 3:
+                        f.rootKey = 5;
+                        break;
+                    case 4:
+                        f.rootKey = 7;
+                        break;
+                    case 5:
+                        f.rootKey = 9;
+                        break;
+                    case 6:
+                        f.rootKey = 11;
+                        break;
+                }
+
+                f.keySpinnerIndex = arg2;
+                FragmentToolsBuilderScales.updateScale(f);
+                break;
+            default:
+                // This reset comes before the switch, so only positions 7 and 8 leave
+                // pentaVariation non-zero. Any other choice clears an earlier 11 or 21.
+                f.pentaVariation = 0;
+                switch (arg2) {
+                    case 0:
+                        // Spinner positions do not follow the FORMULA numbering. For example,
+                        // position 1 uses FORMULA_3 and position 5 uses FORMULA_2. Reordering the
+                        // spinner entries means updating this map. A position above 29 keeps the
+                        // previous intervals.
+                        f.intervals = ScaleGenerator.FORMULA_1;
+                        break;
+                    case 1:
+                        f.intervals = ScaleGenerator.FORMULA_3;
+                        break;
+                    case 2:
+                        f.intervals = ScaleGenerator.FORMULA_4;
+                        break;
+                    case 3:
+                        f.intervals = ScaleGenerator.FORMULA_5;
+                        break;
+                    case 4:
+                        f.intervals = ScaleGenerator.FORMULA_6;
+                        break;
+                    case 5:
+                        f.intervals = ScaleGenerator.FORMULA_2;
+                        break;
+                    case 6:
+                        f.intervals = ScaleGenerator.FORMULA_7;
+                        break;
+                    case 7:
+                        // This logs pentaVariation before it is assigned, so the logged value is
+                        // always 0.
+                        LogHelper.logWithValue(new StringBuilder("----------major penta picked------------ with scalePentaVariation"),
+                                f.pentaVariation, "OkramDebug");
+                        f.intervals = ScaleGenerator.FORMULA_32;
+                        f.pentaVariation = 11;
+                        break;
+                    case 8:
+                        // This logs pentaVariation before it is assigned, so the logged value is
+                        // always 0.
+                        LogHelper.logWithValue(new StringBuilder("----------minor penta picked------------ with scalePentaVariation"),
+                                f.pentaVariation, "OkramDebug");
+                        f.intervals = ScaleGenerator.FORMULA_33;
+                        f.pentaVariation = 21;
+                        break;
+                    case 9:
+                        f.intervals = ScaleGenerator.FORMULA_8;
+                        break;
+                    case 10:
+                        f.intervals = ScaleGenerator.FORMULA_9;
+                        break;
+                    case 11:
+                        f.intervals = ScaleGenerator.FORMULA_10;
+                        break;
+                    case 12:
+                        f.intervals = ScaleGenerator.FORMULA_11;
+                        break;
+                    case 13:
+                        f.intervals = ScaleGenerator.FORMULA_12;
+                        break;
+                    case 14:
+                        f.intervals = ScaleGenerator.FORMULA_13;
+                        break;
+                    case 15:
+                        f.intervals = ScaleGenerator.FORMULA_14;
+                        break;
+                    case 16:
+                        f.intervals = ScaleGenerator.FORMULA_22;
+                        break;
+                    case 17:
+                        f.intervals = ScaleGenerator.FORMULA_23;
+                        break;
+                    case 18:
+                        f.intervals = ScaleGenerator.FORMULA_24;
+                        break;
+                    case 19:
+                        f.intervals = ScaleGenerator.FORMULA_25;
+                        break;
+                    case 20:
+                        f.intervals = ScaleGenerator.FORMULA_26;
+                        break;
+                    case 21:
+                        f.intervals = ScaleGenerator.FORMULA_27;
+                        break;
+                    case 22:
+                        f.intervals = ScaleGenerator.FORMULA_28;
+                        break;
+                    case 23:
+                        f.intervals = ScaleGenerator.FORMULA_15;
+                        break;
+                    case 24:
+                        f.intervals = ScaleGenerator.FORMULA_16;
+                        break;
+                    case 25:
+                        f.intervals = ScaleGenerator.FORMULA_17;
+                        break;
+                    case 26:
+                        f.intervals = ScaleGenerator.FORMULA_18;
+                        break;
+                    case 27:
+                        f.intervals = ScaleGenerator.FORMULA_19;
+                        break;
+                    case 28:
+                        f.intervals = ScaleGenerator.FORMULA_20;
+                        break;
+                    case 29:
+                        f.intervals = ScaleGenerator.FORMULA_21;
+                        break;
+                }
+
+                // The position is recorded even when no case matched it.
+                f.scaleTypeSpinnerIndex = arg2;
+                FragmentToolsBuilderScales.updateScale(f);
+                break;
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+
+}

@@ -1,0 +1,68 @@
+package app.listeners2;
+
+import android.util.Log;
+
+import com.google.android.material.button.f_2;
+import com.selrara.musikteori.R;
+import com.selrara.musikteori.ui.FragmentChangeKeyDialog;
+
+/**
+ * Serves two toggle groups in the key dialog. Kind 0 handles the accidental buttons, and any other
+ * kind value handles the clef buttons.
+ */
+public final class KeyDialogCheckedListener implements f_2 {
+    public final int kind;
+    public final FragmentChangeKeyDialog dialog;
+
+    public KeyDialogCheckedListener(FragmentChangeKeyDialog dialog, int kind) {
+        this.kind = kind;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void a(int checkedId, boolean isChecked) {
+        switch (this.kind) {
+            case 0:
+                //Accidental button selection
+                Log.i("OkramDebug_Fragment", "buttonsSelectAccidental.getCheckedButton(): " + checkedId + ", checked = " + isChecked);
+                // Only a checked event changes the dialog, and an unchecked event is just logged.
+                // An id that matches no button here leaves the previous index as it was.
+                if (isChecked) {
+                    // Accidental codes are 2 for double flat, 1 for flat and 3 for sharp. No
+                    // button in this group sets any other value.
+                    if (checkedId == R.id.buttonDoubleFlat) {
+                        dialog.accidentalIndex = 2;
+                        Log.i("OkramDebug_Fragment", "getCheckedButton(): " + dialog.accidentalIndex);
+                    }
+                    if (checkedId == R.id.buttonFlat) {
+                        dialog.accidentalIndex = 1;
+                        Log.i("OkramDebug_Fragment", "getCheckedButton(): " + dialog.accidentalIndex);
+                    }
+                    if (checkedId == R.id.buttonSharp) {
+                        dialog.accidentalIndex = 3;
+                        Log.i("OkramDebug_Fragment", "getCheckedButton(): " + dialog.accidentalIndex);
+                    }
+                }
+                break;
+
+            default: //Clef button selection
+                Log.i("OkramDebug_Fragment", "buttonsSelectClef.getCheckedButton(): " + checkedId + ", checked = " + isChecked);
+                // Clef codes are 0 for violin, 1 for alto and 2 for bass.
+                if (isChecked) {
+                    if (checkedId == R.id.buttonClefViolin) {
+                        dialog.clefIndex = 0;
+                        Log.i("OkramDebug_Fragment", "getCheckedButton(): " + dialog.clefIndex);
+                    }
+                    if (checkedId == R.id.buttonClefAlto) {
+                        dialog.clefIndex = 1;
+                        Log.i("OkramDebug_Fragment", "getCheckedButton(): " + dialog.clefIndex);
+                    }
+                    if (checkedId == R.id.buttonClefBass) {
+                        dialog.clefIndex = 2;
+                        Log.i("OkramDebug_Fragment", "getCheckedButton(): " + dialog.clefIndex);
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.listeners5;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+
+import com.selrara.musikteori.fragments.exercises.FragmentExerciseSelectReadKeysignatures;
+
+/**
+ * Saves the spinner's choice to preferences under a key taken from a string resource. caseIndex
+ * picks which key.
+ */
+public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
+
+    public final FragmentExerciseSelectReadKeysignatures fragment;
+    public final Spinner spinner;
+    public final int caseIndex;
+
+    public SpinnerSelectionListener(FragmentExerciseSelectReadKeysignatures fragment, Spinner spinner, int caseIndex) {
+        this.fragment = fragment;
+        this.spinner = spinner;
+        this.caseIndex = caseIndex;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        switch (caseIndex) {
+            case 0:
+                // Android's Spinner also calls this when it is first laid out, so the key is
+                // rewritten with the initial selection.
+                fragment.prefsEditor.putInt(fragment.getString(2132018914), spinner.getSelectedItemPosition());
+                // apply() writes in the background and reports no failure.
+                fragment.prefsEditor.apply();
+                break;
+            default:
+                fragment.prefsEditor.putInt(fragment.getString(2132018916), spinner.getSelectedItemPosition());
+                fragment.prefsEditor.apply();
+                break;
+        }
+    }
+
+    /**
+     * With nothing selected, the previously stored value stays.
+     */
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+}

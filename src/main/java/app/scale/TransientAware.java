@@ -1,0 +1,8 @@
+package app.scale;
+
+public interface TransientAware {
+
+    boolean isTransient();
+
+    void setTransient(boolean value);
+}

@@ -1,0 +1,3 @@
+package app.stability;
+
+public interface ExtendedDescriptor extends si.d_2, ComposableDescriptor {}

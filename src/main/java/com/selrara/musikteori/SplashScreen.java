@@ -1,0 +1,47 @@
+package com.selrara.musikteori;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.constraintlayout.motion.widget.MotionLayout;
+
+import b.b.c.k;
+
+/**
+ * Registers itself as the listener of the splash MotionLayout. Only the completion callback does
+ * any work; the other three callbacks are left empty.
+ */
+public class SplashScreen extends k implements MotionLayout.TransitionListener{
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.splash_screen_layout);
+        ((MotionLayout)findViewById(R.id.motionLayout)).setTransitionListener(this);
+    }
+
+    @Override
+    public void onTransitionStarted(MotionLayout motionLayout, int i, int i2) {
+
+    }
+
+    @Override
+    public void onTransitionTrigger(MotionLayout motionLayout, int i, boolean b, float v) {
+
+    }
+
+    @Override
+    public void onTransitionChange(MotionLayout motionLayout, int i, int i2, float v) {
+
+    }
+
+    @Override
+    public void onTransitionCompleted(MotionLayout motionLayout, int i) {
+        // Open the main screen once the splash animation has finished
+        final Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+        // This runs each time a transition completes. The splash activity is not finished here, so
+        // it stays beneath the main screen.
+        startActivity(intent);
+
+    }
+}

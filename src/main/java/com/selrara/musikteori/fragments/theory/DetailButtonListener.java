@@ -1,0 +1,26 @@
+package com.selrara.musikteori.fragments.theory;
+
+import android.view.View;
+
+import com.selrara.musikteori.MainActivity;
+import com.selrara.musikteori.R;
+
+import app.synth.MessageDialogs;
+
+public final class DetailButtonListener implements android.view.View.OnClickListener {
+    public final FragmentTheoryNotevalues.DurationCardsFragment fragment;
+
+    public DetailButtonListener(FragmentTheoryNotevalues.DurationCardsFragment durationCardsFragment) {
+        this.fragment = durationCardsFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // requireActivity() throws IllegalStateException when detached, and the cast requires a
+        // MainActivity host.
+        MainActivity mainActivity = (MainActivity) this.fragment.requireActivity();
+        // getClass() throws when sessionTracker is null, so the details dialog is skipped.
+        mainActivity.sessionTracker.getClass();
+        MessageDialogs.showMessage(R.string.theoryDurationcards_DetailsInfoAlertDlg, mainActivity);
+    }
+}

@@ -1,0 +1,453 @@
+package com.selrara.musikteori.fragments.theory;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.l1_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.appodeal.ads.Appodeal;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.tabs.TabLayout;
+import com.selrara.musikteori.R;
+import util.Helpers;
+
+import java.util.ArrayList;
+
+import scale.ScaleGenerator;
+import app.theory.ui.PairsChangeObserver;
+import app.theory.ui.ScoreAdapter;
+import app.theory.ui.ScoreItem;
+import app.theory.ui.TriplesChangeObserver;
+import symbols.SymbolsPagerAdapter;
+import tabs.TabConfigurationStrategy;
+import tabs.TabLayoutMediator;
+import tabs.TabViewHolder;
+import app.viewmodel.KeyAndClefViewModel;
+
+/**
+ * Hosts three tabs of interval material. It loads the key, accidental and clef settings into the
+ * view model on attach and saves them back on pause.
+ */
+public class FragmentTheoryIntervals extends Fragment implements TabConfigurationStrategy {
+
+    public static final int DEFAULT_INDEX = 0;
+
+    public KeyAndClefViewModel viewModel;
+
+    public ArrayList tabTitles;
+
+    public TabLayout tabLayout;
+    public ViewPager2 viewPager;
+
+    /**
+     * These defaults match the preference defaults read in onAttach.
+     */
+    public int keySignature = 0;
+    public int clef = 0;
+    public int accidental = 1;
+
+
+    /**
+     * Inflates a layout only and binds no data.
+     */
+    public static class IntervalsInfoFragment extends Fragment {
+
+        @Nullable
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+            return inflater.inflate(R.layout.cmp_recycler, container, false);
+        }
+    }
+
+    
+    /**
+     * Shows interval exercises built from the current key, accidental and clef, and rebuilds them
+     * when refreshList is called.
+     */
+    public static class IntervalPairsFragment extends Fragment  {
+
+        public static final int DEFAULT_INDEX = 0;
+        public RecyclerView recyclerView;
+        public int columns = 1;
+
+        public KeyAndClefViewModel viewModel;
+
+        public int clef = 0;
+        public int keySignature = 0;
+        /**
+         * A default of 0 gives the same offset as 1 in refreshList.
+         */
+        public int accidental = 0;
+
+        public ScoreAdapter adapter;
+        public ScoreItem[] exercises;
+        
+        @Override
+        public void onAttach(@NonNull Context context) {
+            super.onAttach(context);
+            // Each fragment passes its hosting activity here, the same object in all three, and
+            // requireActivity needs the fragment to be attached.
+            viewModel = (KeyAndClefViewModel) new androidx.appcompat.app.e_2((l1_2) requireActivity()).j(KeyAndClefViewModel.class);
+        }
+
+
+        @Nullable
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            Log.d("OkramDebug", "FragmentTheoryChords_Triads onCreateView()");
+            View view = inflater.inflate(R.layout.okh_cmp_recycler_view, container, false);
+            recyclerView = view.findViewById(R.id.my_recycler_view);
+            // Landscape uses two columns, and anything else keeps the default of one.
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                columns = 2;
+            }
+            GridLayoutManager layoutManager = new GridLayoutManager(requireActivity(), columns);
+            recyclerView.setLayoutManager(layoutManager);
+            // refreshList replaces this adapter. Creating it here lets the non-null check in
+            // refreshList pass once the view exists.
+            adapter = new ScoreAdapter(exercises);
+            // The observers are tied to the view's lifecycle owner rather than the fragment's.
+            // Each one is tagged 0, 1 or 2 in the order key, accidental, clef.
+            viewModel.keySignature.e(getViewLifecycleOwner(), new PairsChangeObserver(this, 0));
+            viewModel.accidentals.e(getViewLifecycleOwner(), new PairsChangeObserver(this, 1));
+            viewModel.clef.e(getViewLifecycleOwner(), new PairsChangeObserver(this, 2));
+            return view;
+        }
+
+        @Override
+        public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+            super.onViewCreated(view, savedInstanceState);
+            refreshList();
+        }
+
+        /**
+         * Normalises clef, turns the settings into a root step and semitone offset, then replaces
+         * the list's exercises and adapter.
+         */
+        public void refreshList() {
+            Log.d("OkramDebug", "checkClefSetting()");
+            Log.d("OkramDebug", "checkClefSetting()KEY:" + keySignature + " ACCI:" + accidental + " CLEF:" + clef);
+            // Clef values other than 1 or 2 become 0, so the ScoreItems only ever get 0, 1 or 2.
+            // For example, a stored 5 is treated as 0.
+            switch (clef) {
+                case 1:
+                    Log.d("OkramDebug", "spinner_state BASS");
+                    clef = 1;
+                    break;
+                case 2:
+                    Log.d("OkramDebug", "spinner_state ALTO");
+                    clef = 2;
+                    break;
+                default:
+                    Log.d("OkramDebug", "spinner_state TREBLE");
+                    clef = 0;
+                    break;
+            }
+
+
+            Log.d("OkramDebug", "refresh list())");
+            // Nothing is rebuilt until onCreateView has set adapter and recyclerView.
+            // onViewCreated runs after that, so its call always gets past this check.
+            if (adapter != null) {
+                Log.d("OkramDebug", "refresh list -> listView.setAdapter(adapter)");
+                Log.d("OkramDebug", "initData()KEY:" + keySignature + " ACCI:" + accidental + " CLEF:" + clef);
+
+                int b = 0;
+                int root_step = 0;
+                // Accidental setting to semitone offset
+                switch (accidental) {
+                    case 1 -> b = 0;
+                    case 2 -> b = -1;
+                    case 3 -> b = 1;
+                }
+                // Key setting to root step
+                switch (keySignature) {
+                    case 1 -> root_step = 2;
+                    case 2 -> root_step = 4;
+                    case 3 -> root_step = 5;
+                    case 4 -> root_step = 7;
+                    case 5 -> root_step = 9;
+                    case 6 -> root_step = 11;
+                }
+                // All items share the current root, offset and clef, and their order sets their
+                // grid position. The first item has one note and the last has three. The rest pair
+                // note 0 with a second note from 1 to 6, mostly in twos with different formulas.
+                exercises = new ScoreItem[]
+                        {
+                                new ScoreItem(root_step, b, clef, ScaleGenerator.FORMULA_7, new int[]{0},getResources().getString(2132019536), getResources().getString(2132019526)),
+                                new ScoreItem(root_step, b, clef, ScaleGenerator.FORMULA_7, new int[]{0, 1},getResources().getString(2132019514), getResources().getString(2132019506)),
+                                new ScoreItem(root_step, b, clef, ScaleGenerator.FORMULA_1,  new int[]{0,1},getResources().getString(2132019492), getResources().getString(2132019484)),
+                                new ScoreItem(root_step, b, clef, ScaleGenerator.FORMULA_2,  new int[]{0,2},getResources().getString(2132019518), getResources().getString(2132019507)),
+                                new ScoreItem(root_step, b, clef, ScaleGenerator.FORMULA_1,  new int[]{0,2},getResources().getString(2132019496), getResources().getString(2132019485)),
+                                new ScoreItem(root_step, b, clef, ScaleGenerator.FORMULA_17,  new int[]{0,3},getResources().getString(2132019474), getResources().getString(2132019471)),
+                                new ScoreItem(root_step,b, clef, ScaleGenerator.FORMULA_1,  new int[]{0,3},getResources().getString(2132019533), getResources().getString(2132019527)),
+                                new ScoreItem(root_step,b, clef, ScaleGenerator.FORMULA_5,  new int[]{0,3},getResources().getString(2132019468), getResources().getString(2132019464)),
+                                new ScoreItem(root_step,b, clef, ScaleGenerator.FORMULA_7,  new int[]{0,4},getResources().getString(2132019473), getResources().getString(2132019472)),
+                                new ScoreItem(root_step,b, clef, ScaleGenerator.FORMULA_1,  new int[]{0,4},getResources().getString(2132019531), getResources().getString(2132019528)),
+                                new ScoreItem(root_step,b, clef, ScaleGenerator.FORMULA_10,  new int[]{0,4},getResources().getString(2132019467), getResources().getString(2132019465)),
+                                new ScoreItem(root_step,b, clef, ScaleGenerator.FORMULA_2,  new int[]{0,5},getResources().getString(2132019516), getResources().getString(2132019508)),
+                                new ScoreItem(root_step,b, clef, ScaleGenerator.FORMULA_1,  new int[]{0,5},getResources().getString(2132019494), getResources().getString(2132019486)),
+                                new ScoreItem(root_step,b, clef, ScaleGenerator.FORMULA_2,  new int[]{0,6},getResources().getString(2132019515), getResources().getString(2132019509)),
+                                new ScoreItem(root_step,b, clef, ScaleGenerator.FORMULA_1,  new int[]{0,6},getResources().getString(2132019493), getResources().getString(2132019487)),
+                                new ScoreItem(root_step, b, clef, ScaleGenerator.FORMULA_1,   new int[]{0,0,0},getResources().getString(2132019534), getResources().getString(2132019529)),
+                        };
+                // A new adapter replaces the old one because the exercise array itself is replaced
+                // on every refresh.
+                adapter = new ScoreAdapter(exercises);
+                recyclerView.setAdapter(adapter);
+            }
+        }
+
+    }
+
+
+    /**
+     * Like IntervalPairsFragment, but each exercise carries three strings instead of two.
+     */
+    public static class IntervalTriplesFragment extends Fragment  {
+
+        public static final int DEFAULT_INDEX = 0;
+        public RecyclerView recyclerView;
+        public int columns = 1;
+
+        public KeyAndClefViewModel viewModel;
+
+        public int clef = 0;
+        public int keySignature = 0;
+        public int accidental = 0;
+
+        public ScoreAdapter adapter;
+        public ScoreItem[] exercises;
+
+        @Override
+        public void onAttach(@NonNull Context context) {
+            super.onAttach(context);
+            viewModel = (KeyAndClefViewModel) new androidx.appcompat.app.e_2((l1_2) requireActivity()).j(KeyAndClefViewModel.class);
+        }
+
+
+        @Nullable
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            Log.d("OkramDebug", "FragmentTheoryChords_Triads onCreateView()");
+            View view = inflater.inflate(R.layout.okh_cmp_recycler_view, container, false);
+            recyclerView = view.findViewById(R.id.my_recycler_view);
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                columns = 2;
+            }
+            GridLayoutManager layoutManager = new GridLayoutManager(requireActivity(), columns);
+            recyclerView.setLayoutManager(layoutManager);
+            adapter = new ScoreAdapter(exercises);
+            // Same tags as in IntervalPairsFragment: 0 for key, 1 for accidental, 2 for clef.
+            viewModel.keySignature.e(getViewLifecycleOwner(), new TriplesChangeObserver(this, 0));
+            viewModel.accidentals.e(getViewLifecycleOwner(), new TriplesChangeObserver(this, 1));
+            viewModel.clef.e(getViewLifecycleOwner(), new TriplesChangeObserver(this, 2));
+            return view;
+        }
+
+        @Override
+        public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+            super.onViewCreated(view, savedInstanceState);
+            refreshList();
+        }
+
+        public void refreshList() {
+            Log.d("OkramDebug", "checkClefSetting()");
+            Log.d("OkramDebug", "checkClefSetting()KEY:" + keySignature + " ACCI:" + accidental + " CLEF:" + clef);
+            switch (clef) {
+                case 1:
+                    Log.d("OkramDebug", "spinner_state BASS");
+                    clef = 1;
+                    break;
+                case 2:
+                    Log.d("OkramDebug", "spinner_state ALTO");
+                    clef = 2;
+                    break;
+                default:
+                    Log.d("OkramDebug", "spinner_state TREBLE");
+                    clef = 0;
+                    break;
+            }
+
+
+            Log.d("OkramDebug", "refresh list())");
+            if (adapter != null) {
+                Log.d("OkramDebug", "refresh list -> listView.setAdapter(adapter)");
+                Log.d("OkramDebug", "initData()KEY:" + keySignature + " ACCI:" + accidental + " CLEF:" + clef);
+
+                int b = 0;
+                int root_step = 0;
+                // Accidental setting to semitone offset
+                switch (accidental) {
+                    case 1 -> b = 0;
+                    case 2 -> b = -1;
+                    case 3 -> b = 1;
+                }
+                // Key setting to root step
+                switch (keySignature) {
+                    case 1 -> root_step = 2;
+                    case 2 -> root_step = 4;
+                    case 3 -> root_step = 5;
+                    case 4 -> root_step = 7;
+                    case 5 -> root_step = 9;
+                    case 6 -> root_step = 11;
+                }
+                // The mapping and guard are the same as in IntervalPairsFragment. Each item here
+                // has three strings, and the note arrays hold a third note from 1 to 6 after two 0
+                // entries, with four entries in the last item.
+                exercises = new ScoreItem[]
+                        {
+                                new ScoreItem(root_step, b, clef, ScaleGenerator.FORMULA_7, new int[]{0, 0, 1},getResources().getString(2132019513), getResources().getString(2132019511), getResources().getString(2132019510)),
+                                new ScoreItem(root_step, b, clef, ScaleGenerator.FORMULA_1,  new int[]{0,0,1},getResources().getString(2132019491), getResources().getString(2132019489), getResources().getString(2132019488)),
+                                new ScoreItem(root_step, b, clef, ScaleGenerator.FORMULA_2,  new int[]{0,0,2},getResources().getString(2132019517), getResources().getString(2132019501), getResources().getString(2132019500)),
+                                new ScoreItem(root_step, b, clef, ScaleGenerator.FORMULA_1,  new int[]{0,0,2},getResources().getString(2132019495), getResources().getString(2132019479), getResources().getString(2132019478)),
+                                new ScoreItem(root_step,b, clef, ScaleGenerator.FORMULA_1,  new int[]{0,0,3},getResources().getString(2132019530), getResources().getString(2132019521), getResources().getString(2132019520)),
+                                new ScoreItem(root_step,b, clef, ScaleGenerator.FORMULA_5,  new int[]{0,0,3},getResources().getString(2132019466), getResources().getString(2132019463), getResources().getString(2132019462)),
+                                new ScoreItem(root_step,b, clef, ScaleGenerator.FORMULA_7,  new int[]{0,0,4},getResources().getString(2132019475), getResources().getString(2132019470), getResources().getString(2132019469)),
+                                new ScoreItem(root_step,b, clef, ScaleGenerator.FORMULA_1,  new int[]{0,0,4},getResources().getString(2132019535), getResources().getString(2132019523), getResources().getString(2132019522)),
+                                new ScoreItem(root_step,b, clef, ScaleGenerator.FORMULA_2,  new int[]{0,0,5},getResources().getString(2132019519), getResources().getString(2132019503), getResources().getString(2132019502)),
+                                new ScoreItem(root_step,b, clef, ScaleGenerator.FORMULA_1,  new int[]{0,0,5},getResources().getString(2132019497), getResources().getString(2132019481), getResources().getString(2132019480)),
+                                new ScoreItem(root_step,b, clef, ScaleGenerator.FORMULA_2,  new int[]{0,0,6},getResources().getString(2132019512), getResources().getString(2132019505), getResources().getString(2132019504)),
+                                new ScoreItem(root_step,b, clef, ScaleGenerator.FORMULA_1,  new int[]{0,0,6},getResources().getString(2132019490), getResources().getString(2132019483), getResources().getString(2132019482)),
+                                new ScoreItem(root_step,b, clef, ScaleGenerator.FORMULA_1,   new int[]{0,0,0,0},getResources().getString(2132019532), getResources().getString(2132019525), getResources().getString(2132019524)),
+                        };
+                adapter = new ScoreAdapter(exercises);
+                recyclerView.setAdapter(adapter);
+            }
+        }
+
+    }
+
+
+
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+
+        super.onAttach(context);
+        // The preference file name and keys must match the ones onPause writes, or the saved
+        // settings are not read back.
+        SharedPreferences sharedPref = requireActivity().getSharedPreferences(
+                getString(R.string.preferences_filename_key), Context.MODE_PRIVATE);
+        // The defaults here (clef 0, key 0, accidental 1) are the same as the field initialisers.
+        clef = sharedPref.getInt(getString(R.string.clef_preference_key), 0);
+        keySignature = sharedPref.getInt(getString(R.string.key_signature_preference_key), 0);
+        accidental = sharedPref.getInt(getString(R.string.accidental_preference_key), 1);
+        viewModel = (KeyAndClefViewModel) new androidx.appcompat.app.e_2((l1_2) requireActivity()).j(KeyAndClefViewModel.class);
+        Log.d("OkramDebug_ViewModel", "setKey");
+        // The view model gets the stored values only after all three reads, in key, accidental,
+        // clef order.
+        viewModel.keySignature.f(keySignature);
+        viewModel.accidentals.f(accidental);
+        viewModel.clef.f(clef);
+
+
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        Log.d("OkramDebug", "FragmentTheoryIntervals onCreateView()");
+
+        return inflater.inflate(R.layout.cmp_pager_view, container, false);
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        Log.d("OkramDebug", "FragmentTheoryIntervals onPause()");
+        Log.d("OkramDebug", "onPause() saving settings");
+        SharedPreferences sharedPref = requireActivity().getSharedPreferences(
+                getString(R.string.preferences_filename_key), Context.MODE_PRIVATE);
+        // Each value is null-checked before assignment, so a null keeps the value loaded in
+        // onAttach and does not fail unboxing into the int field.
+        if (viewModel.keySignature.d() != null) keySignature = viewModel.keySignature.d();
+        if (viewModel.accidentals.d() != null) accidental = viewModel.accidentals.d();
+        if (viewModel.clef.d() != null) clef = viewModel.clef.d();
+        SharedPreferences.Editor editor = sharedPref.edit();
+        Log.d("OkramDebug", "onPause() saving settings" + " key " + keySignature);
+        Log.d("OkramDebug", "onPause() saving settings" + " acci " + accidental);
+        Log.d("OkramDebug", "onPause() saving settings" + " clef " + clef);
+        // All three settings are written on every pause, even when unchanged.
+        editor.putInt(getString(R.string.clef_preference_key), clef);
+        editor.putInt(getString(R.string.accidental_preference_key), accidental);
+        editor.putInt(getString(R.string.key_signature_preference_key), keySignature);
+
+        // apply() updates the in-memory preferences at once and writes to disk asynchronously.
+        editor.apply();
+    }
+
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        Log.d("OkramDebug", "FragmentTheoryIntervals onViewCreated()");
+        viewPager = view.findViewById(R.id.view_pager);
+        tabLayout = view.findViewById(R.id.tabs);
+
+        // The title order must match the fragment order below, because bindTabText looks up a
+        // title by pager position.
+        tabTitles = new ArrayList<>();
+        tabTitles.add(getString(R.string.title_interval_maker));
+        tabTitles.add(getString(R.string.title_interval_pairs));
+        tabTitles.add(getString(R.string.title_interval_triples));
+
+        SymbolsPagerAdapter symbolsPagerAdapter = new SymbolsPagerAdapter(requireActivity());
+        ArrayList<Fragment> fragmentList = new ArrayList<>();
+        fragmentList.add(new IntervalsInfoFragment());
+        fragmentList.add(new IntervalPairsFragment());
+        fragmentList.add(new IntervalTriplesFragment());
+        // The fragment list is assigned before the adapter is given to the pager.
+        symbolsPagerAdapter.fragments = fragmentList;
+        viewPager.setAdapter(symbolsPagerAdapter);
+
+        // The adapter is already set, and this class is the strategy, so bindTabText supplies each
+        // tab's text.
+        new TabLayoutMediator(
+                tabLayout,
+                viewPager,
+                this
+        ).attach();
+
+        FloatingActionButton dismissAdsButton = view.findViewById(R.id.dismiss_ads_button);
+
+        // Lift the button above the banner ad in portrait
+        if (Appodeal.isInitialized(64) && requireActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) dismissAdsButton.getLayoutParams();
+            // Margins are in pixels. The left, top and right margins are set to 0, replacing any
+            // from the layout.
+            params.setMargins(0, 0, 0, 120);
+            dismissAdsButton.setLayoutParams(params);
+        }
+
+        // The button is shown whether or not the margin was changed.
+        dismissAdsButton.setVisibility(View.VISIBLE);
+
+        dismissAdsButton.setOnClickListener(view1 -> {
+            Helpers.dismissAds(requireActivity(), dismissAdsButton);
+        });
+    }
+
+    @Override
+    public void bindTabText(TabViewHolder tabViewholder, int position) {
+
+        // Position must be 0..2 to match the three titles. The list is a raw type, so its items
+        // need the cast.
+        tabViewholder.setText((CharSequence) tabTitles.get(position));
+    }
+}

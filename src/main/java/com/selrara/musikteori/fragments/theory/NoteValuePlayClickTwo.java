@@ -1,0 +1,26 @@
+package com.selrara.musikteori.fragments.theory;
+
+import android.view.View;
+
+import app.synth.MessageDialogs;
+
+import com.selrara.musikteori.MainActivity;
+
+/**
+ * Same as NoteValuePlayClickOne; only the number passed to playSound differs, so this plays
+ * another clip.
+ */
+public final class NoteValuePlayClickTwo implements View.OnClickListener {
+    public final FragmentTheoryNotevalues.ModeCardsFragment owner;
+
+    public NoteValuePlayClickTwo(FragmentTheoryNotevalues.ModeCardsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MainActivity activity = (MainActivity) owner.requireActivity();
+        activity.sessionTracker.getClass();
+        MessageDialogs.playSound(2131951676, activity);
+    }
+}

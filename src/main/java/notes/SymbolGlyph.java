@@ -1,0 +1,122 @@
+package notes;
+
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
+import androidx.core.widget.u_2;
+
+import com.selrara.musikteori.utils.fm_score.FM_Score;
+
+/**
+ * A headless symbol, so its width is the symbol plus an optional dot. The variant picks the glyph,
+ * its height and the count passed with it.
+ */
+public final class SymbolGlyph extends ScoreElement {
+    public SymbolGlyph(int variant, com.selrara.musikteori.utils.fm_score.FM_Score score) {
+        super(score);
+        this.variant = variant;
+    }
+
+    @Override
+    public final float getBaseY() {
+        float lineY = com.mbridge.msdk.advanced.js.c_2.c(this.score, getLineOffset(), this.y);
+        u_2.H(this.score, getSymbol(), getLineCount());
+        Rect rect = new Rect();
+        String symbol = getSymbol();
+        this.score.paint.getTextBounds(symbol, 0, symbol.length(), rect);
+        // Text bounds are relative to the baseline, so bottom moves down from the line position
+        // and top, used in getTipY, moves up.
+        return lineY + rect.bottom;
+    }
+
+    @Override
+    public final float getStartX() {
+        return this.x + this.margin;
+    }
+
+    @Override
+    public final float getEndX() {
+        return this.x + this.margin + 0.0f + this.spacing + getTextWidth() + this.dotOffset + getDotWidth();
+    }
+
+    @Override
+    public final float getTipY() {
+        float lineY = com.mbridge.msdk.advanced.js.c_2.c(this.score, getLineOffset(), this.y);
+        u_2.H(this.score, getSymbol(), getLineCount());
+        Rect rect = new Rect();
+        String symbol = getSymbol();
+        this.score.paint.getTextBounds(symbol, 0, symbol.length(), rect);
+        return lineY + rect.top;
+    }
+
+    @Override
+    public final float getHeadWidth() {
+        return 0.0f;
+    }
+
+    @Override
+    public final float getDotWidth() {
+        u_2.H(this.score, "\ue4e6", 2.0f);
+        return this.score.paint.measureText(this.variant > 50 ? " \ue1e7" : "");
+    }
+
+    @Override
+    public final float getFlagWidth() {
+        return getTextWidth();
+    }
+
+    @Override
+    public final float getTextWidth() {
+        u_2.H(this.score, "\ue4e6", 2.0f);
+        return this.score.paint.measureText(getSymbol());
+    }
+
+    @Override
+    public final float getLineOffset() {
+        int i = this.variant;
+        // Variants 1, 51, 16 and 66 sit at 1.0 and variant 33 at 2.1. Every other variant, unknown
+        // ones included, sits at 2.0.
+        return (i == 1 || i == 51) ? 1.0f : (i == 2 || i == 52 || i == 4 || i == 54 || i == 8 || i == 58) ? 2.0f : (i == 16 || i == 66) ? 1.0f : (i == 32 || i == 82) ? 2.0f : i == 33 ? 2.1f : 2.0f;
+    }
+
+    @Override
+    public final void draw(Canvas canvas) {
+        if (!this.visible) {
+            return;
+        }
+        super.draw(canvas);
+        u_2.H(this.score, "\ue4e6", 2.0f);
+        canvas.drawText(getSymbol(), this.x + this.margin + 0.0f + this.spacing, com.mbridge.msdk.advanced.js.c_2.c(this.score, getLineOffset(), this.y), this.score.paint);
+        this.score.paint.setColor(this.score.getColor());
+        // The dot sits half a stave gap below the symbol. Its text is empty unless the variant is
+        // above 50.
+        canvas.drawText(this.variant > 50 ? " \ue1e7" : "", this.x + this.margin + 0.0f + this.spacing + getTextWidth() + this.dotOffset, com.mbridge.msdk.advanced.js.c_2.c(this.score, getLineOffset() + 0.5f, this.y), this.score.paint);
+    }
+
+    public final int getLineCount() {
+        int i = this.variant;
+        if (i == 1 || i == 51 || i == 2 || i == 52) {
+            return 1;
+        }
+        if (i == 4 || i == 54) {
+            return 3;
+        }
+        if (i == 8 || i == 58) {
+            return 2;
+        }
+        if (i == 16 || i == 66) {
+            return 3;
+        }
+        if (i == 32 || i == 82) {
+            return 4;
+        }
+        // Variant 33 has no dotted counterpart, and unknown variants return 0.
+        return i == 33 ? 4 : 0;
+    }
+
+    public final String getSymbol() {
+        int i = this.variant;
+        // An unknown variant draws nothing and measures zero width.
+        return (i == 1 || i == 51) ? "\ue4e3" : (i == 2 || i == 52) ? "\ue4e4" : (i == 4 || i == 54) ? "\ue4e5" : (i == 8 || i == 58) ? "\ue4e6" : (i == 16 || i == 66) ? "\ue4e7" : (i == 32 || i == 82) ? "\ue4e8" : i == 33 ? "\ue4e9" : "";
+    }
+}

@@ -1,0 +1,18 @@
+package scale;
+
+import java.util.Objects;
+import java.util.function.Predicate;
+
+public final class NonNullPredicate implements Predicate {
+    public final int value;
+
+    public NonNullPredicate(int i) {
+        this.value = i;
+    }
+
+    @Override // java.util.function.Predicate
+    public final boolean test(Object obj) {
+        int i = this.value;
+        return Objects.nonNull((String) obj);
+    }
+}
