@@ -20,6 +20,8 @@ public final class AppViewModel extends ViewModel {
     public int index;
     public boolean muted;
     public int count;
+    public int challengeCount;
+    public int gamesPlayedToday;
     public int minValue = 1;
     public int selection;
     public int stepIndex;

@@ -3,15 +3,14 @@ package com.selrara.musikteori;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.motion.widget.MotionLayout;
-
-import b.b.c.k;
 
 /**
  * Registers itself as the listener of the splash MotionLayout. Only the completion callback does
  * any work; the other three callbacks are left empty.
  */
-public class SplashScreen extends k implements MotionLayout.TransitionListener{
+public class SplashScreen extends AppCompatActivity implements MotionLayout.TransitionListener{
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
