@@ -102,7 +102,42 @@ public class MainActivity extends AppCompatActivity {
         setActionBarTitle(title);
     }
 
+    public void setNavigationVisible(boolean visible) {
+        setActionBarVisible(visible);
+        if (!visible) {
+            setBottomNavVisible(false);
+        }
+    }
+
     public void navigateTo(int destinationId) {
         navController.navigate(destinationId);
+    }
+
+    public void navigate(int id) {
+        navController.navigate(id);
+    }
+
+    public void navigate(int id, Bundle args) {
+        navController.navigate(id, args);
+    }
+
+    public void navigateWithArgs(int id, Bundle args) {
+        navigate(id, args);
+    }
+
+    public void navigateBack() {
+        navController.navigateUp();
+    }
+
+    public void closeExercise() {
+        navigateBack();
+    }
+
+    /** Ads are a service that is not rebuilt here: nothing is shown. */
+    public void showInterstitialAd() {
+    }
+
+    public void onExerciseLeft() {
+        showInterstitialAd();
     }
 }
