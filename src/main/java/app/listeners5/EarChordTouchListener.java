@@ -6,7 +6,7 @@ import android.view.View;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseEarChords;
 
 /**
- * Each instance plays one chord quality from fragment.rootNote. A touch on playArea starts the
+ * Each instance plays one chord quality from fragment.currentKey. A touch on playArea starts the
  * chord and the next touch stops it.
  */
 public final class EarChordTouchListener implements View.OnTouchListener {
@@ -37,7 +37,7 @@ public final class EarChordTouchListener implements View.OnTouchListener {
                         if (!fragment.playArea.isPressed()) {
                             // Semitones above the root: 3, 7, 11 is a minor triad with a major
                             // seventh. With root 60 the notes are 60, 63, 67, 71.
-                            fragment.playSeventhChord(fragment.rootNote, 3, 7, 11);
+                            fragment.playSeventhChord(fragment.currentKey, 3, 7, 11);
                             fragment.playArea.setPressed(true);
                         } else {
                             fragment.stopAllNotes();
@@ -50,9 +50,8 @@ public final class EarChordTouchListener implements View.OnTouchListener {
                     boolean ignored = FragmentExerciseEarChords.hardMode;
                     if (event.getActionMasked() == 0) {
                         if (!fragment.playArea.isPressed()) {
-                            // 3, 6, 10: minor third, diminished fifth and minor seventh, a
-                            // half-diminished seventh.
-                            fragment.playSeventhChord(fragment.rootNote, 3, 6, 10);
+                            // 3, 6, 9: minor third, diminished fifth and diminished seventh.
+                            fragment.playSeventhChord(fragment.currentKey, 3, 6, 9);
                             fragment.playArea.setPressed(true);
                         } else {
                             fragment.stopAllNotes();
@@ -65,7 +64,7 @@ public final class EarChordTouchListener implements View.OnTouchListener {
                     boolean ignored = FragmentExerciseEarChords.hardMode;
                     if (event.getActionMasked() == 0) {
                         if (!fragment.playArea.isPressed()) {
-                            fragment.playSeventhChord(fragment.rootNote, 3, 6, 10);
+                            fragment.playSeventhChord(fragment.currentKey, 3, 6, 10);
                             fragment.playArea.setPressed(true);
                         } else {
                             fragment.stopAllNotes();
@@ -79,7 +78,7 @@ public final class EarChordTouchListener implements View.OnTouchListener {
                     if (event.getActionMasked() == 0) {
                         if (!fragment.playArea.isPressed()) {
                             // 3, 7, 10: minor seventh chord.
-                            fragment.playSeventhChord(fragment.rootNote, 3, 7, 10);
+                            fragment.playSeventhChord(fragment.currentKey, 3, 7, 10);
                             fragment.playArea.setPressed(true);
                         } else {
                             fragment.stopAllNotes();
@@ -93,7 +92,7 @@ public final class EarChordTouchListener implements View.OnTouchListener {
                     if (event.getActionMasked() == 0) {
                         if (!fragment.playArea.isPressed()) {
                             // 4, 7, 10: dominant seventh chord.
-                            fragment.playSeventhChord(fragment.rootNote, 4, 7, 10);
+                            fragment.playSeventhChord(fragment.currentKey, 4, 7, 10);
                             fragment.playArea.setPressed(true);
                         } else {
                             fragment.stopAllNotes();
@@ -107,7 +106,7 @@ public final class EarChordTouchListener implements View.OnTouchListener {
                     if (event.getActionMasked() == 0) {
                         if (!fragment.playArea.isPressed()) {
                             // 4, 7, 11: major seventh chord.
-                            fragment.playSeventhChord(fragment.rootNote, 4, 7, 11);
+                            fragment.playSeventhChord(fragment.currentKey, 4, 7, 11);
                             fragment.playArea.setPressed(true);
                         } else {
                             fragment.stopAllNotes();
@@ -121,7 +120,7 @@ public final class EarChordTouchListener implements View.OnTouchListener {
                     if (event.getActionMasked() == 0) {
                         if (!fragment.playArea.isPressed()) {
                             // 4, 8: augmented triad.
-                            fragment.playTriad(fragment.rootNote, 4, 8);
+                            fragment.playTriad(fragment.currentKey, 4, 8);
                             fragment.playArea.setPressed(true);
                         } else {
                             fragment.stopAllNotes();
@@ -135,7 +134,7 @@ public final class EarChordTouchListener implements View.OnTouchListener {
                     if (event.getActionMasked() == 0) {
                         if (!fragment.playArea.isPressed()) {
                             // 3, 6: diminished triad.
-                            fragment.playTriad(fragment.rootNote, 3, 6);
+                            fragment.playTriad(fragment.currentKey, 3, 6);
                             fragment.playArea.setPressed(true);
                         } else {
                             fragment.stopAllNotes();
@@ -149,7 +148,7 @@ public final class EarChordTouchListener implements View.OnTouchListener {
                     if (event.getActionMasked() == 0) {
                         if (!fragment.playArea.isPressed()) {
                             // 3, 7: minor triad.
-                            fragment.playTriad(fragment.rootNote, 3, 7);
+                            fragment.playTriad(fragment.currentKey, 3, 7);
                             fragment.playArea.setPressed(true);
                         } else {
                             fragment.stopAllNotes();
@@ -163,7 +162,7 @@ public final class EarChordTouchListener implements View.OnTouchListener {
                     if (event.getActionMasked() == 0) {
                         if (!fragment.playArea.isPressed()) {
                             // 4, 7: major triad, which is also what any type outside 0 to 8 plays.
-                            fragment.playTriad(fragment.rootNote, 4, 7);
+                            fragment.playTriad(fragment.currentKey, 4, 7);
                             fragment.playArea.setPressed(true);
                         } else {
                             fragment.stopAllNotes();

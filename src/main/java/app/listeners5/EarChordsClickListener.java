@@ -5,8 +5,8 @@ import android.view.View;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseEarChords;
 
 /**
- * Answer buttons for the seventh-chord question. Positions 0, 1 and 2 check m7Active, m7b5Active
- * and mMaj7Active; any other value checks dim7Active. Only the flag for the tapped button decides
+ * Answer buttons for the seventh-chord question. Positions 0, 1 and 2 check m7Pressed, m7b5Pressed
+ * and mMaj7Pressed; any other value checks dim7Pressed. Only the flag for the tapped button decides
  * whether the answer counts as right or wrong.
  */
 public final class EarChordsClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ public final class EarChordsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.index) {
             case 0:
-                if (this.fragment.m7Active) {
+                if (this.fragment.m7Pressed) {
                     this.fragment.onCorrectAnswer();
                     return;
                 } else {
@@ -33,7 +33,7 @@ public final class EarChordsClickListener implements View.OnClickListener {
                     return;
                 }
             case 1:
-                if (this.fragment.m7b5Active) {
+                if (this.fragment.m7b5Pressed) {
                     this.fragment.onCorrectAnswer();
                     return;
                 } else {
@@ -42,7 +42,7 @@ public final class EarChordsClickListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                if (this.fragment.mMaj7Active) {
+                if (this.fragment.mMaj7Pressed) {
                     this.fragment.onCorrectAnswer();
                     return;
                 } else {
@@ -51,7 +51,7 @@ public final class EarChordsClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                if (this.fragment.dim7Active) {
+                if (this.fragment.dim7Pressed) {
                     this.fragment.onCorrectAnswer();
                     return;
                 } else {

@@ -5,8 +5,8 @@ import android.view.View;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseEarChords;
 
 /**
- * Answer buttons for chord quality. Positions 0 to 4 check majorActive, minorActive, dimActive,
- * augActive and maj7Active. Any other position, including 5 and negatives, checks dom7Active. A
+ * Answer buttons for chord quality. Positions 0 to 4 check majorPressed, minorPressed, dimPressed,
+ * augPressed and maj7Pressed. Any other position, including 5 and negatives, checks dom7Pressed. A
  * true flag makes the tap count as correct.
  */
 public final class EarChordsToggleClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ public final class EarChordsToggleClickListener implements View.OnClickListener 
     public final void onClick(View v) {
         switch (this.index) {
             case 0:
-                if (this.fragment.majorActive) {
+                if (this.fragment.majorPressed) {
                     this.fragment.onCorrectAnswer();
                     return;
                 } else {
@@ -30,7 +30,7 @@ public final class EarChordsToggleClickListener implements View.OnClickListener 
                     return;
                 }
             case 1:
-                if (this.fragment.minorActive) {
+                if (this.fragment.minorPressed) {
                     this.fragment.onCorrectAnswer();
                     return;
                 } else {
@@ -40,7 +40,7 @@ public final class EarChordsToggleClickListener implements View.OnClickListener 
                     return;
                 }
             case 2:
-                if (this.fragment.dimActive) {
+                if (this.fragment.dimPressed) {
                     this.fragment.onCorrectAnswer();
                     return;
                 } else {
@@ -49,7 +49,7 @@ public final class EarChordsToggleClickListener implements View.OnClickListener 
                     return;
                 }
             case 3:
-                if (this.fragment.augActive) {
+                if (this.fragment.augPressed) {
                     this.fragment.onCorrectAnswer();
                     return;
                 } else {
@@ -58,7 +58,7 @@ public final class EarChordsToggleClickListener implements View.OnClickListener 
                     return;
                 }
             case 4:
-                if (this.fragment.maj7Active) {
+                if (this.fragment.maj7Pressed) {
                     this.fragment.onCorrectAnswer();
                     return;
                 } else {
@@ -67,7 +67,7 @@ public final class EarChordsToggleClickListener implements View.OnClickListener 
                     return;
                 }
             default:
-                if (this.fragment.dom7Active) {
+                if (this.fragment.dom7Pressed) {
                     this.fragment.onCorrectAnswer();
                     return;
                 } else {

@@ -129,7 +129,7 @@ public final class EarIntervalsHarmonicClickListener implements View.OnClickList
                 return;
             }
             case 2: {
-                if (fragment.mollActive) {
+                if (fragment.l9Active) {
                     FragmentExerciseEarIntervalsHarmonic.onCorrectAnswer(fragment);
                     return;
                 }

@@ -155,7 +155,7 @@ public final class EarIntervalsMelodicClickListener implements View.OnClickListe
             // Catch-all for every index outside 0 to 14. Such an index is graded as the fifth
             // button rather than rejected.
             default: {
-                if (fragment.fifthSelected) {
+                if (fragment.r5Selected) {
                     FragmentExerciseEarIntervalsMelodic.handleCorrectAnswer(fragment);
                 } else {
                     FragmentExerciseEarIntervalsMelodic.handleWrongAnswer(fragment);

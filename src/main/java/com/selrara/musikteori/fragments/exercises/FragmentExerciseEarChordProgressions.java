@@ -36,7 +36,7 @@ import java.util.Random;
 import music.ChordPlayer;
 import animators.AnimationUpdateListener;
 import animation.PulseInterpolator;
-import navigation.ViewNavigation;
+import androidx.navigation.Navigation;
 
 import app.listeners5.ChordProgressionTouchListener;
 import app.listeners5.ChordProgressionTouchListener2;
@@ -498,7 +498,7 @@ public class FragmentExerciseEarChordProgressions extends Fragment {
         lifeIcon4.setVisibility(View.VISIBLE);
         lifeIcon5.setVisibility(View.VISIBLE);
 
-        ViewNavigation.findController(requireView()).navigate(R.id.fragmentGameFailed, playerScores, null);
+        Navigation.findNavController(requireView()).navigate(R.id.fragmentGameFailed, playerScores, null);
     }
 
 

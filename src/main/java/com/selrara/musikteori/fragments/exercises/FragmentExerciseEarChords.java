@@ -31,7 +31,7 @@ import java.util.Random;
 
 import animation.PulseInterpolator;
 
-import x6.h_2;
+import androidx.navigation.Navigation;
 
 import app.listeners5.EarChordTouchListener;
 import app.listeners5.EarChordsClickListener;
@@ -197,7 +197,7 @@ public class FragmentExerciseEarChords extends Fragment {
             // Logic for dim7 based on randomFragmentNum
             Log.i("OkramDebug", "Playing dim7 with randomfragnumb: " + i);
             dim7Pressed =true;
-            playSeventhChord(currentKey, 3, 6, 10); // dim7
+            playSeventhChord(currentKey, 3, 6, 9); // dim7
             playArea.setOnTouchListener(new EarChordTouchListener(this,1));
         }
         else if (i>=70){
@@ -510,7 +510,7 @@ public class FragmentExerciseEarChords extends Fragment {
         heart4.setVisibility(View.VISIBLE);
         heart5.setVisibility(View.VISIBLE);
 
-        h_2.l(requireView()).l(R.id.fragmentEndGame,bundle,null);
+        Navigation.findNavController(requireView()).navigate(R.id.fragmentEndGame,bundle,null);
 
     }
     /**

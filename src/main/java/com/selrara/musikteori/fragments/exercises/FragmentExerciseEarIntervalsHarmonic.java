@@ -33,9 +33,9 @@ import debug.DebugLogger;
 
 import animation.PulseInterpolator;
 
-import navigation.NavigationHelper;
+import androidx.navigation.Navigation;
 
-import ui.TextViewHelper;
+import music.ChordPlayer;
 
 import animators.AnimationUpdateListener;
 import app.listeners5.EarIntervalsHarmonicTouchListener;
@@ -182,7 +182,7 @@ public class FragmentExerciseEarIntervalsHarmonic extends Fragment {
         } else if (harmonic.downwardMode) {
             harmonic.score = (int) (harmonic.score - (harmonic.penaltyBase * 0.6));
         }
-        TextViewHelper.setScoreText(new StringBuilder(""), harmonic.score, harmonic.scoreText);
+        ChordPlayer.setScoreText(new StringBuilder(""), harmonic.score, harmonic.scoreText);
 
         // Hides the highest visible heart, from 5 down to 1, and sets playerHealth to the count
         // left. This chain reads icon visibility, not playerHealth; onResume rebuilds the
@@ -393,14 +393,14 @@ public class FragmentExerciseEarIntervalsHarmonic extends Fragment {
             // runs at 2200 ms. The 2L keeps the product a long for postDelayed.
             if (isUpwards) { // ---------------------- CASE: UPWARDS MELODIC INTERVAL ----------------------
                 // -------------- Play Root Note --------------
-                ((MainActivity) requireActivity()).midiController.sendMidiMessage((byte) -112, rootNote, 60);
+                ((MainActivity) requireActivity()).midiController.sendMessage((byte) -112, rootNote, 60);
                 // -------------- Play upper note --------------
                 playIntervalHandler.postDelayed(new IntervalPlaybackRunnable(this, rootNote, intervalIndex, 0), noteDelayMs);
                 // ------ Stop all notes ------
                 playIntervalHandler.postDelayed(new EarIntervalsHarmonicRunnable(this, 0), noteDelayMs * 2L);
             } else { // ---------------------- CASE: DOWNWARDS MELODIC INTERVAL ----------------------
                 // -------------- Play Root Note --------------
-                ((MainActivity) requireActivity()).midiController.sendMidiMessage((byte) -112, rootNote, 60);
+                ((MainActivity) requireActivity()).midiController.sendMessage((byte) -112, rootNote, 60);
                 // -------------- Play second note --------------
                 playIntervalHandler.postDelayed(new IntervalPlaybackRunnable(this, rootNote, intervalIndex, 1), noteDelayMs);
                 // ------ Stop all notes ------
@@ -409,8 +409,8 @@ public class FragmentExerciseEarIntervalsHarmonic extends Fragment {
         } else {
             // ---------------------- CASE: HARMONIC INTERVAL (upwards and downwards are the same) ----------------------
             // -------------- Play both notes --------------
-            ((MainActivity) requireActivity()).midiController.sendMidiMessage((byte) -112, rootNote, 60);
-            ((MainActivity) requireActivity()).midiController.sendMidiMessage((byte) -112, rootNote + intervalIndex, 60);
+            ((MainActivity) requireActivity()).midiController.sendMessage((byte) -112, rootNote, 60);
+            ((MainActivity) requireActivity()).midiController.sendMessage((byte) -112, rootNote + intervalIndex, 60);
             // ------ Stop all notes ------
             playIntervalHandler.postDelayed(new EarIntervalsHarmonicRunnable(this, 2), noteDelayMs);
         }
@@ -484,7 +484,7 @@ public class FragmentExerciseEarIntervalsHarmonic extends Fragment {
         // Sends a note-off (0x80, channel 1) for MIDI notes 35 to 119. This covers roots 48–71
         // plus up to 15 semitones above them (at most 86). Notes outside 35–119 are not silenced.
         for (int i = 0 + 35; i < 120; i++) {
-            ((MainActivity) requireActivity()).midiController.sendMidiMessage((byte) -128, i, 60);
+            ((MainActivity) requireActivity()).midiController.sendMessage((byte) -128, i, 60);
         }
         Log.d("OkramDebug", "Stopping all MIDI notes --- SUCCESSFUL");
         playButtonIcon.setPressed(false);
@@ -537,7 +537,7 @@ public class FragmentExerciseEarIntervalsHarmonic extends Fragment {
         // equals score, the saveHighscore call in this branch finds no new record and writes
         // nothing.
         if (score > highscore) {
-            TextViewHelper.setScoreText(new StringBuilder(""), score, highscoreText);
+            ChordPlayer.setScoreText(new StringBuilder(""), score, highscoreText);
             highscore = score;
             saveHighscore();
         }
@@ -547,14 +547,14 @@ public class FragmentExerciseEarIntervalsHarmonic extends Fragment {
         wrongs = 0;
         playerHealth = 5;
 
-        TextViewHelper.setScoreText(new StringBuilder(""), score, scoreText);
+        ChordPlayer.setScoreText(new StringBuilder(""), score, scoreText);
         heartIcon5.setVisibility(View.VISIBLE);
         heartIcon4.setVisibility(View.VISIBLE);
         heartIcon3.setVisibility(View.VISIBLE);
         heartIcon2.setVisibility(View.VISIBLE);
         heartIcon1.setVisibility(View.VISIBLE);
 
-        NavigationHelper.findNavController(requireView()).navigate(R.id.fragmentReports, endGameBundle, null);
+        Navigation.findNavController(requireView()).navigate(R.id.fragmentReports, endGameBundle, null);
 
     }
 
@@ -658,7 +658,7 @@ public class FragmentExerciseEarIntervalsHarmonic extends Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        ((MainActivity) requireActivity()).midiController.programChange((byte) 0);
+        ((MainActivity) requireActivity()).midiController.changeProgram((byte) 0);
         Log.d("OkramDebug", "Restoring previous game state = " + restoringState);
         // restoringState stays true after a restore, and gameStarted is true after the first
         // resume. Every later resume therefore replays the current question instead of drawing a
@@ -888,24 +888,24 @@ public class FragmentExerciseEarIntervalsHarmonic extends Fragment {
         // Any non-zero arrow selection turns on downward mode, which redraws the root for each
         // question and scores from penaltyBase.
         downwardMode = selectionFromDialog != 0;
-        TextViewHelper.setScoreText(new StringBuilder(""), highscore, highscoreText);
+        ChordPlayer.setScoreText(new StringBuilder(""), highscore, highscoreText);
 
         // -------------------------- Defining LISTENERS for buttons --------------------------
         hiddenButton.setOnClickListener(new EarIntervalsHarmonicClickListener(this, 7));
-        buttonL2.setOnClickListener(new EarIntervalsHarmonicClickListener(this, 8));
-        buttonS2.setOnClickListener(new EarIntervalsHarmonicClickListener(this, 9));
-        buttonL3.setOnClickListener(new EarIntervalsHarmonicClickListener(this, 10));
-        buttonS3.setOnClickListener(new EarIntervalsHarmonicClickListener(this, 11));
-        buttonR4.setOnClickListener(new EarIntervalsHarmonicClickListener(this, 12));
-        buttonTri.setOnClickListener(new EarIntervalsHarmonicClickListener(this, 13));
-        buttonKvint.setOnClickListener(new EarIntervalsHarmonicClickListener(this, 14));
-        buttonL6.setOnClickListener(new EarIntervalsHarmonicClickListener(this, 15));
-        buttonS6.setOnClickListener(new EarIntervalsHarmonicClickListener(this, 0));
-        buttonL7.setOnClickListener(new EarIntervalsHarmonicClickListener(this, 1));
-        buttonS7.setOnClickListener(new EarIntervalsHarmonicClickListener(this, 2));
-        buttonOktav.setOnClickListener(new EarIntervalsHarmonicClickListener(this, 3));
-        buttonL9.setOnClickListener(new EarIntervalsHarmonicClickListener(this, 4));
-        buttonS9.setOnClickListener(new EarIntervalsHarmonicClickListener(this, 5));
-        buttonPlus9.setOnClickListener(new EarIntervalsHarmonicClickListener(this, 6));
+        buttonL2.setOnClickListener(new EarIntervalsHarmonicClickListener(this, 4));
+        buttonS2.setOnClickListener(new EarIntervalsHarmonicClickListener(this, 5));
+        buttonL3.setOnClickListener(new EarIntervalsHarmonicClickListener(this, 6));
+        buttonS3.setOnClickListener(new EarIntervalsHarmonicClickListener(this, 3));
+        buttonR4.setOnClickListener(new EarIntervalsHarmonicClickListener(this, 9));
+        buttonTri.setOnClickListener(new EarIntervalsHarmonicClickListener(this, 8));
+        buttonKvint.setOnClickListener(new EarIntervalsHarmonicClickListener(this, 10));
+        buttonL6.setOnClickListener(new EarIntervalsHarmonicClickListener(this, 12));
+        buttonS6.setOnClickListener(new EarIntervalsHarmonicClickListener(this, 13));
+        buttonL7.setOnClickListener(new EarIntervalsHarmonicClickListener(this, 14));
+        buttonS7.setOnClickListener(new EarIntervalsHarmonicClickListener(this, 15));
+        buttonOktav.setOnClickListener(new EarIntervalsHarmonicClickListener(this, 11));
+        buttonL9.setOnClickListener(new EarIntervalsHarmonicClickListener(this, 2));
+        buttonS9.setOnClickListener(new EarIntervalsHarmonicClickListener(this, 0));
+        buttonPlus9.setOnClickListener(new EarIntervalsHarmonicClickListener(this, 1));
     }
 }

@@ -38,7 +38,7 @@ import com.selrara.musikteori.R;
 
 import java.util.Random;
 
-import x6.h_2;
+import androidx.navigation.Navigation;
 
 /**
  * Melodic interval ear-training game. Each question plays two MIDI notes a set number of semitones
@@ -383,25 +383,24 @@ public class FragmentExerciseEarIntervalsMelodic extends Fragment {
         highScoreText.setText("" + highScore);
 
         // Buttons click listeners
-        buttonPrim.setOnClickListener(new EarIntervalsMelodicClickListener(this, 7));
-        buttonL2.setOnClickListener(new EarIntervalsMelodicClickListener(this, 8));
-        buttonS2.setOnClickListener(new EarIntervalsMelodicClickListener(this, 9));
-        buttonL3.setOnClickListener(new EarIntervalsMelodicClickListener(this, 10));
-        buttonS3.setOnClickListener(new EarIntervalsMelodicClickListener(this, 11));
-        buttonR4.setOnClickListener(new EarIntervalsMelodicClickListener(this, 12));
-        buttonTritone.setOnClickListener(new EarIntervalsMelodicClickListener(this, 13));
-        buttonR5.setOnClickListener(new EarIntervalsMelodicClickListener(this, 14));
-        buttonL6.setOnClickListener(new EarIntervalsMelodicClickListener(this, 15));
-        // Each button hands its own number to the shared click listener. The numbers follow no
-        // button order and differ from those given to the touch listener for the same interval
-        // (prim is 7 here, 6 there), so change them only together with that listener.
+        buttonPrim.setOnClickListener(new EarIntervalsMelodicClickListener(this, 8));
+        buttonL2.setOnClickListener(new EarIntervalsMelodicClickListener(this, 9));
+        buttonS2.setOnClickListener(new EarIntervalsMelodicClickListener(this, 10));
+        buttonL3.setOnClickListener(new EarIntervalsMelodicClickListener(this, 11));
+        buttonS3.setOnClickListener(new EarIntervalsMelodicClickListener(this, 12));
+        buttonR4.setOnClickListener(new EarIntervalsMelodicClickListener(this, 13));
+        buttonTritone.setOnClickListener(new EarIntervalsMelodicClickListener(this, 14));
+        buttonR5.setOnClickListener(new EarIntervalsMelodicClickListener(this, 15));
+        buttonL6.setOnClickListener(new EarIntervalsMelodicClickListener(this, 1));
+        // Each button hands the shared click listener the number of its own interval in that
+        // listener's table (prim is 8 there).
         buttonS6.setOnClickListener(new EarIntervalsMelodicClickListener(this, 0));
-        buttonL7.setOnClickListener(new EarIntervalsMelodicClickListener(this, 1));
-        buttonS7.setOnClickListener(new EarIntervalsMelodicClickListener(this, 2));
-        buttonOctave.setOnClickListener(new EarIntervalsMelodicClickListener(this, 3));
-        buttonL9.setOnClickListener(new EarIntervalsMelodicClickListener(this, 4));
-        buttonS9.setOnClickListener(new EarIntervalsMelodicClickListener(this, 5));
-        buttonPlus9.setOnClickListener(new EarIntervalsMelodicClickListener(this, 6));
+        buttonL7.setOnClickListener(new EarIntervalsMelodicClickListener(this, 2));
+        buttonS7.setOnClickListener(new EarIntervalsMelodicClickListener(this, 3));
+        buttonOctave.setOnClickListener(new EarIntervalsMelodicClickListener(this, 4));
+        buttonL9.setOnClickListener(new EarIntervalsMelodicClickListener(this, 5));
+        buttonS9.setOnClickListener(new EarIntervalsMelodicClickListener(this, 6));
+        buttonPlus9.setOnClickListener(new EarIntervalsMelodicClickListener(this, 7));
     }
     
     @Override
@@ -642,7 +641,7 @@ public class FragmentExerciseEarIntervalsMelodic extends Fragment {
         lifeIcon0.setVisibility(View.VISIBLE);
 
         // Navigate with exercise stats as bundle arguments
-        h_2.l(requireView()).l(R.id.action_exerciseFragment_to_exerciseFinishedFragment,
+        Navigation.findNavController(requireView()).navigate(R.id.action_exerciseFragment_to_exerciseFinishedFragment,
                 bundle, null);
 
     }

@@ -38,7 +38,7 @@ import animators.AnimationUpdateListener;
 
 import music.ChordPlayer;
 
-import navigation.NavigationHelper;
+import androidx.navigation.Navigation;
 
 import app.listeners5.TriadInversionsTouchListener;
 import app.listeners5.TriadInversionsPlaybackRunnable;
@@ -995,7 +995,7 @@ public class FragmentExerciseEarTriadInversions extends Fragment {
         heart2.setVisibility(View.VISIBLE);
         heart1.setVisibility(View.VISIBLE);
 
-        NavigationHelper.findNavController(requireView())
+        Navigation.findNavController(requireView())
                 .navigate(R.id.action_fragmentExerciseEarTriadInversions_to_fragmentFinalScore, data, null);
 
     }

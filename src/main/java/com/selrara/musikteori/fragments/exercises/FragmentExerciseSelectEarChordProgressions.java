@@ -19,7 +19,7 @@ import com.applovin.impl.a.a.c_2;
 import com.selrara.musikteori.MainActivity;
 import com.selrara.musikteori.R;
 
-import text.TextViewHelper;
+import music.ChordPlayer;
 
 import app.listeners5.SelectEarChordProgressionClickListener;
 import app.listeners5.EarChordProgressionSettingsListener;
@@ -162,11 +162,11 @@ public class FragmentExerciseSelectEarChordProgressions extends Fragment {
         int currentHighscoreLevel3 = selectedMode == 2 ? highscoreModeTwoLevel3 : highscoreModeThreeLevel3;
         int currentHighscoreLevel4 = selectedMode == 2 ? highscoreModeTwoLevel4 : highscoreModeThreeLevel4;
         int currentHighscoreLevel5 = selectedMode == 2 ? highscoreModeTwoLevel5 : highscoreModeThreeLevel5;
-        TextViewHelper.setCountText("", currentHighscoreLevel1, countText1);
-        TextViewHelper.setCountText("", currentHighscoreLevel2, countText2);
-        TextViewHelper.setCountText("", currentHighscoreLevel3, countText3);
-        TextViewHelper.setCountText("", currentHighscoreLevel4, countText4);
-        TextViewHelper.setCountText("", currentHighscoreLevel5, countText5);
+        ChordPlayer.setCountText("", currentHighscoreLevel1, countText1);
+        ChordPlayer.setCountText("", currentHighscoreLevel2, countText2);
+        ChordPlayer.setCountText("", currentHighscoreLevel3, countText3);
+        ChordPlayer.setCountText("", currentHighscoreLevel4, countText4);
+        ChordPlayer.setCountText("", currentHighscoreLevel5, countText5);
     }
 
     /**

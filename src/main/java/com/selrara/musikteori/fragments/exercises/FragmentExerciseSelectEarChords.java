@@ -19,7 +19,7 @@ import com.applovin.impl.adview.activity.b.m_2;
 import com.selrara.musikteori.MainActivity;
 import com.selrara.musikteori.R;
 
-import text.TextViewHelper;
+import music.ChordPlayer;
 
 import app.listeners5.SelectEarChordsClickListener;
 
@@ -118,11 +118,11 @@ public class FragmentExerciseSelectEarChords extends Fragment {
         int currentHighscoreLevel4 = highscorePrefs.getInt(getString(2132018877), DEFAULT_VALUE);
         int currentHighscoreLevel5 = highscorePrefs.getInt(getString(2132018876), DEFAULT_VALUE);
 
-        TextViewHelper.setCountText("", currentHighscoreLevel1, countText1);
-        TextViewHelper.setCountText("", currentHighscoreLevel2, countText2);
-        TextViewHelper.setCountText("", currentHighscoreLevel3, countText3);
-        TextViewHelper.setCountText("", currentHighscoreLevel4, countText4);
-        TextViewHelper.setCountText("", currentHighscoreLevel5, countText5);
+        ChordPlayer.setCountText("", currentHighscoreLevel1, countText1);
+        ChordPlayer.setCountText("", currentHighscoreLevel2, countText2);
+        ChordPlayer.setCountText("", currentHighscoreLevel3, countText3);
+        ChordPlayer.setCountText("", currentHighscoreLevel4, countText4);
+        ChordPlayer.setCountText("", currentHighscoreLevel5, countText5);
     }
 
     /**

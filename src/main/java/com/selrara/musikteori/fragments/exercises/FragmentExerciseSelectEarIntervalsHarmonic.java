@@ -46,7 +46,7 @@ public class FragmentExerciseSelectEarIntervalsHarmonic extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putInt("exercise_level",level);
 
-        ((MainActivity)fragment.requireActivity()).navigateWithArgs(R.id.fragmentExerciseSelectEarIntervalsHarmonic, bundle);
+        ((MainActivity)fragment.requireActivity()).navigateWithArgs(R.id.fragmentExerciseEarIntervalsHarmonic, bundle);
     }
 
 

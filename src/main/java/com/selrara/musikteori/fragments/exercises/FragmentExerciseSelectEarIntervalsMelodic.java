@@ -35,7 +35,7 @@ public class FragmentExerciseSelectEarIntervalsMelodic extends Fragment {
     public TextView valueView1, valueView2, valueView3, valueView4, valueView5;
 
     public SharedPreferences settingsPrefs;
-    public SharedPreferences.Editor settingsEdit;
+    public SharedPreferences.Editor settingsEditor;
     public SharedPreferences scorePrefs;
 
     public static final int defaultLevel = 0;
@@ -51,7 +51,7 @@ public class FragmentExerciseSelectEarIntervalsMelodic extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putInt("exercise_level",level);
 
-        ((MainActivity)fragment.requireActivity()).navigateWithArgs(R.id.fragmentExerciseSelectEarIntervalsMelodic, bundle);
+        ((MainActivity)fragment.requireActivity()).navigateWithArgs(R.id.fragmentExerciseEarIntervalsMelodic, bundle);
     }
 
 
@@ -87,10 +87,10 @@ public class FragmentExerciseSelectEarIntervalsMelodic extends Fragment {
         valueView4 = (TextView) view.findViewById(R.id.value_score4);
         valueView5 = (TextView) view.findViewById(R.id.value_score5);
 
-        scorePrefs = requireActivity().getSharedPreferences(getString(R.string.EAR_INTERVALS_SELECT_HARMONIC_SCORES), Context.MODE_PRIVATE);
+        scorePrefs = requireActivity().getSharedPreferences(getString(R.string.my_level_highscore), Context.MODE_PRIVATE);
 
         settingsPrefs = requireActivity().getSharedPreferences(getString(R.string.GENERAL_SETTINGS_PREFERENCES), Context.MODE_PRIVATE);
-        settingsEdit = settingsPrefs.edit();
+        settingsEditor = settingsPrefs.edit();
         // The stored value is used as a position in EarIntervalsMelodic_levels. With nothing
         // stored, defaultLevel 0 selects the first entry.
         final int level = settingsPrefs.getInt(getString(R.string.EAR_INTERVALS_SELECT_MELODIC_LEVEL), defaultLevel);
@@ -151,14 +151,14 @@ public class FragmentExerciseSelectEarIntervalsMelodic extends Fragment {
     }
 
     public final void updateScores(){
-        scorePrefs = requireActivity().getSharedPreferences(getString(R.string.EAR_INTERVALS_SELECT_HARMONIC_SCORES), Context.MODE_PRIVATE);
+        scorePrefs = requireActivity().getSharedPreferences(getString(R.string.my_level_highscore), Context.MODE_PRIVATE);
 
         // Missing keys read as 0.
-        int score1 = scorePrefs.getInt(getString(R.string.EAR_INTERVALS_SELECT_HARMONIC_LEVEL_1_HIGHSCORE), 0);
-        int score2 = scorePrefs.getInt(getString(R.string.EAR_INTERVALS_SELECT_HARMONIC_LEVEL_2_HIGHSCORE), 0);
-        int score3 = scorePrefs.getInt(getString(R.string.EAR_INTERVALS_SELECT_HARMONIC_LEVEL_3_HIGHSCORE), 0);
-        int score4 = scorePrefs.getInt(getString(R.string.EAR_INTERVALS_SELECT_HARMONIC_LEVEL_4_HIGHSCORE), 0);
-        int score5 = scorePrefs.getInt(getString(R.string.EAR_INTERVALS_SELECT_HARMONIC_LEVEL_5_HIGHSCORE), 0);
+        int score1 = scorePrefs.getInt(getString(R.string.highscore1), 0);
+        int score2 = scorePrefs.getInt(getString(R.string.highscore2), 0);
+        int score3 = scorePrefs.getInt(getString(R.string.highscore3), 0);
+        int score4 = scorePrefs.getInt(getString(R.string.highscore4), 0);
+        int score5 = scorePrefs.getInt(getString(R.string.highscore5), 0);
 
         ChordPlayer.showScore("", score1, valueView1);
         ChordPlayer.showScore("", score2, valueView2);

@@ -51,7 +51,7 @@ public class FragmentExerciseSelectEarTriadInversions extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putInt("exercise_level",level);
 
-        ((MainActivity)requireActivity()).navigateWithArgs(R.id.fragmentExerciseSelectEarTriadInversions, bundle);
+        ((MainActivity)requireActivity()).navigateWithArgs(R.id.fragmentExerciseEarTriadInversions, bundle);
     }
 
 

@@ -1,0 +1,31 @@
+package androidx.appcompat.widget;
+
+import android.widget.Toast;
+
+import com.selrara.musikteori.fragments.exercises.FragmentExerciseEarTriadInversions;
+
+/**
+ * Posted half a second after a wrong answer: fades the game's wrong-answer mark out and cancels
+ * its correction toast. One runnable serves several games, chosen by kind.
+ */
+public final class j_2 implements Runnable {
+    public final int kind;
+    public final Object owner;
+    public final Toast toast;
+
+    public j_2(int kind, Object owner, Toast toast) {
+        this.kind = kind;
+        this.owner = owner;
+        this.toast = toast;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 21:
+                ((FragmentExerciseEarTriadInversions) owner).wrongImage.animate().alpha(0f);
+                break;
+        }
+        toast.cancel();
+    }
+}
