@@ -1,0 +1,106 @@
+package com.selrara.musikteori;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.selrara.musikteori.fragments.exercises.FragmentExerciseResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import app.synth.MidiMachine;
+
+@RunWith(RobolectricTestRunner.class)
+public class EarTest {
+    private static final int[] HEARTS = {R.id.heart1, R.id.heart2, R.id.heart3, R.id.heart4, R.id.heart5};
+
+    @Test
+    public void triadInversionsGame() throws Exception {
+        playRound(R.id.fragmentExerciseEarTriadInversions, R.string.EAR_INVERSIONS_SCORES,
+                R.string.EAR_TRIADS_LEVEL_1_HIGHSCORE, HEARTS,
+                "majorRootActive", R.id.major_root_btn, "majorInv1Active", R.id.major_inv1_btn,
+                "majorInv2Active", R.id.major_inv2_btn);
+    }
+
+    @Test
+    public void chordsGame() throws Exception {
+        playRound(R.id.nav_chord_exercise, R.string.HIGHSCORE_PREFS, R.string.HIGHSCOREKEY_1, HEARTS,
+                "majorPressed", R.id.major, "minorPressed", R.id.moll);
+    }
+
+    @Test
+    public void melodicIntervalsGame() throws Exception {
+        playRound(R.id.fragmentExerciseEarIntervalsMelodic, R.string.my_level_highscore, R.string.highscore1,
+                new int[] {R.id.lifeicon0, R.id.lifeicon1, R.id.lifeicon2, R.id.lifeicon3, R.id.lifeicon4},
+                "primSelected", R.id.button_prim, "r5Selected", R.id.button_kvint, "octaveSelected", R.id.button_octave);
+    }
+
+    /**
+     * Opens a game at level 1 (100 points) from the exercises menu, answers right five times
+     * (4 x 100 at x1, the fifth at x3 = 700) and wrong five times (70 each): the fifth wrong answer
+     * ends the round on the result screen with 350, which is kept as the level's record.
+     * flagsAndButtons pairs each question flag of the game with the button that answers it.
+     */
+    private static void playRound(int game, int prefsFile, int recordKey, int[] hearts, Object... flagsAndButtons)
+            throws Exception {
+        MainActivity main = StartTest.start();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_exercises);
+        idle();
+        MidiMachine.driver.messages.clear();
+        Bundle level = new Bundle();
+        level.putInt("exercise_level", 1);
+        main.navigateWithArgs(game, level);
+        idle();
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        Fragment f = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(MidiMachine.driver.messages.stream().anyMatch(m -> m[0] == (byte) 0x90));
+
+        for (int i = 0; i < 5; i++) answer(f, flagsAndButtons, true);
+        assertEquals("700", ((TextView) f.requireView().findViewById(R.id.scoreText)).getText().toString());
+        for (int i = 0; i < 4; i++) answer(f, flagsAndButtons, false);
+        assertEquals(1, Arrays.stream(hearts).filter(h -> f.requireView().findViewById(h).getVisibility() == View.VISIBLE).count());
+        assertEquals("420", ((TextView) f.requireView().findViewById(R.id.scoreText)).getText().toString());
+        answer(f, flagsAndButtons, false);
+
+        FragmentExerciseResult result = (FragmentExerciseResult) host.getChildFragmentManager().getFragments().stream()
+                .filter(r -> r instanceof FragmentExerciseResult).findFirst().get();
+        assertEquals("350", ((TextView) result.requireView().findViewById(R.id.textView_score)).getText().toString());
+        assertEquals(350, main.getSharedPreferences(main.getString(prefsFile), Context.MODE_PRIVATE)
+                .getInt(main.getString(recordKey), 0));
+        result.requireView().findViewById(R.id.button_continue).performClick();
+        idle();
+        assertEquals(R.id.nav_exercises, host.getNavController().getCurrentDestination().getId());
+    }
+
+    /** Taps the button that answers the current question (right) or another one (wrong). */
+    private static void answer(Fragment f, Object[] flagsAndButtons, boolean right) throws Exception {
+        for (int i = 0; i < flagsAndButtons.length; i += 2) {
+            if (f.getClass().getField((String) flagsAndButtons[i]).getBoolean(f) == right) {
+                ((Button) f.requireView().findViewById((Integer) flagsAndButtons[i + 1])).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                return;
+            }
+        }
+        throw new AssertionError("no button to answer with");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
