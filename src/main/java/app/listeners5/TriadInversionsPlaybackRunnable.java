@@ -61,24 +61,24 @@ public final class TriadInversionsPlaybackRunnable implements Runnable {
             case 3: {
                 MidiMachine midi = ((MainActivity) fragment.requireActivity()).midiController;
                 MidiMachine.sendMessage((byte) -128, ChordPlayer.transposedNote(rootNote, fragment.diminishedFifth, 3, midi), 60);
-                ChordPlayer.sendIntervalNote(rootNote, 9, ((MainActivity) fragment.requireActivity()).midiController, (byte) -112, 60);
+                ChordPlayer.sendIntervalNote(rootNote + fragment.minorThird, 9, ((MainActivity) fragment.requireActivity()).midiController, (byte) -112, 60);
                 break;
             }
             case 4: {
                 MidiMachine midi = ((MainActivity) fragment.requireActivity()).midiController;
                 MidiMachine.sendMessage((byte) -128, ChordPlayer.transposedNote(rootNote, fragment.diminishedFifth, 6, midi), 60);
-                ChordPlayer.sendIntervalNote(rootNote, 6, ((MainActivity) fragment.requireActivity()).midiController, (byte) -112, 60);
+                ChordPlayer.sendIntervalNote(rootNote + fragment.diminishedFifth, 6, ((MainActivity) fragment.requireActivity()).midiController, (byte) -112, 60);
                 break;
             }
-            // Repeats case 4's note-on arguments (interval 6 above rootNote) so that same note is
+            // Repeats case 4's note-on arguments (interval 6 above the fifth) so that same note is
             // released.
             case 5: {
-                ChordPlayer.sendIntervalNote(rootNote, 6, ((MainActivity) fragment.requireActivity()).midiController, (byte) -128, 60);
+                ChordPlayer.sendIntervalNote(rootNote + fragment.diminishedFifth, 6, ((MainActivity) fragment.requireActivity()).midiController, (byte) -128, 60);
                 MidiMachine midi = ((MainActivity) fragment.requireActivity()).midiController;
                 // Built by plain addition rather than through ChordPlayer. With rootNote 60 and
-                // minorThird 3 this sends 69. MIDI note numbers run 0 to 127, so a high rootNote
+                // minorThird 3 this sends 75, the third an octave up. MIDI note numbers run 0 to 127, so a high rootNote
                 // can push this sum past the range.
-                int note = rootNote + fragment.minorThird + 6;
+                int note = rootNote + fragment.minorThird + fragment.diminishedFifth + 6;
                 midi.sendMessage((byte) -112, note, 60);
                 break;
             }
@@ -109,23 +109,23 @@ public final class TriadInversionsPlaybackRunnable implements Runnable {
                 Log.i("AppDebug", "Playing arp major: kvinten.stop, grundtonen.start");
                 MidiMachine midi = ((MainActivity) fragment.requireActivity()).midiController;
                 MidiMachine.sendMessage((byte) -128, ChordPlayer.transposedNote(rootNote, fragment.perfectFifth, 3, midi), 60);
-                ChordPlayer.sendIntervalNote(rootNote, 9, ((MainActivity) fragment.requireActivity()).midiController, (byte) -112, 60);
+                ChordPlayer.sendIntervalNote(rootNote + fragment.minorThird, 9, ((MainActivity) fragment.requireActivity()).midiController, (byte) -112, 60);
                 break;
             }
             case 10: {
                 Log.i("AppDebug", "Playing arp major: kvinten.stop, grundtonen.start");
                 MidiMachine midi = ((MainActivity) fragment.requireActivity()).midiController;
                 MidiMachine.sendMessage((byte) -128, ChordPlayer.transposedNote(rootNote, fragment.perfectFifth, 7, midi), 60);
-                ChordPlayer.sendIntervalNote(rootNote, 5, ((MainActivity) fragment.requireActivity()).midiController, (byte) -112, 60);
+                ChordPlayer.sendIntervalNote(rootNote + fragment.perfectFifth, 5, ((MainActivity) fragment.requireActivity()).midiController, (byte) -112, 60);
                 break;
             }
             // Mirrors case 5 with interval 5. It releases the note case 10 started, then starts
-            // rootNote + minorThird + 5, e.g. 60 + 3 + 5 = 68.
+            // rootNote + minorThird + perfectFifth + 5, e.g. 60 + 3 + 7 + 5 = 75.
             case 11: {
                 Log.i("AppDebug", "Playing arp major: grundtonen.stop, tersen.start");
-                ChordPlayer.sendIntervalNote(rootNote, 5, ((MainActivity) fragment.requireActivity()).midiController, (byte) -128, 60);
+                ChordPlayer.sendIntervalNote(rootNote + fragment.perfectFifth, 5, ((MainActivity) fragment.requireActivity()).midiController, (byte) -128, 60);
                 MidiMachine midi = ((MainActivity) fragment.requireActivity()).midiController;
-                int note = rootNote + fragment.minorThird + 5;
+                int note = rootNote + fragment.minorThird + fragment.perfectFifth + 5;
                 midi.sendMessage((byte) -112, note, 60);
                 break;
             }
@@ -153,21 +153,21 @@ public final class TriadInversionsPlaybackRunnable implements Runnable {
             case 15: {
                 MidiMachine midi = ((MainActivity) fragment.requireActivity()).midiController;
                 MidiMachine.sendMessage((byte) -128, ChordPlayer.transposedNote(rootNote, fragment.perfectFifth, 4, midi), 60);
-                ChordPlayer.sendIntervalNote(rootNote, 8, ((MainActivity) fragment.requireActivity()).midiController, (byte) -112, 60);
+                ChordPlayer.sendIntervalNote(rootNote + fragment.majorThird, 8, ((MainActivity) fragment.requireActivity()).midiController, (byte) -112, 60);
                 break;
             }
             case 16: {
                 MidiMachine midi = ((MainActivity) fragment.requireActivity()).midiController;
                 MidiMachine.sendMessage((byte) -128, ChordPlayer.transposedNote(rootNote, fragment.perfectFifth, 7, midi), 60);
-                ChordPlayer.sendIntervalNote(rootNote, 5, ((MainActivity) fragment.requireActivity()).midiController, (byte) -112, 60);
+                ChordPlayer.sendIntervalNote(rootNote + fragment.perfectFifth, 5, ((MainActivity) fragment.requireActivity()).midiController, (byte) -112, 60);
                 break;
             }
             // Covers index 17 and everything higher. It releases the note case 16 started
-            // (interval 5) and starts rootNote + majorThird + 5, e.g. 60 + 4 + 5 = 69.
+            // and starts rootNote + majorThird + perfectFifth + 5, e.g. 60 + 4 + 7 + 5 = 76.
             default: {
-                ChordPlayer.sendIntervalNote(rootNote, 5, ((MainActivity) fragment.requireActivity()).midiController, (byte) -128, 60);
+                ChordPlayer.sendIntervalNote(rootNote + fragment.perfectFifth, 5, ((MainActivity) fragment.requireActivity()).midiController, (byte) -128, 60);
                 MidiMachine midi = ((MainActivity) fragment.requireActivity()).midiController;
-                int note = rootNote + fragment.majorThird + 5;
+                int note = rootNote + fragment.majorThird + fragment.perfectFifth + 5;
                 midi.sendMessage((byte) -112, note, 60);
                 break;
             }

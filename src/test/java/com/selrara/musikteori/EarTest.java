@@ -1,5 +1,6 @@
 package com.selrara.musikteori;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.function.Consumer;
 
 import app.synth.MidiMachine;
 
@@ -33,21 +35,21 @@ public class EarTest {
     @Test
     public void triadInversionsGame() throws Exception {
         playRound(R.id.fragmentExerciseEarTriadInversions, R.string.EAR_INVERSIONS_SCORES,
-                R.string.EAR_TRIADS_LEVEL_1_HIGHSCORE, HEARTS,
+                R.string.EAR_TRIADS_LEVEL_1_HIGHSCORE, HEARTS, EarTest::majorTriadVoicing,
                 "majorRootActive", R.id.major_root_btn, "majorInv1Active", R.id.major_inv1_btn,
                 "majorInv2Active", R.id.major_inv2_btn);
     }
 
     @Test
     public void chordsGame() throws Exception {
-        playRound(R.id.nav_chord_exercise, R.string.HIGHSCORE_PREFS, R.string.HIGHSCOREKEY_1, HEARTS,
+        playRound(R.id.nav_chord_exercise, R.string.HIGHSCORE_PREFS, R.string.HIGHSCOREKEY_1, HEARTS, null,
                 "majorPressed", R.id.major, "minorPressed", R.id.moll);
     }
 
     @Test
     public void melodicIntervalsGame() throws Exception {
         playRound(R.id.fragmentExerciseEarIntervalsMelodic, R.string.my_level_highscore, R.string.highscore1,
-                new int[] {R.id.lifeicon0, R.id.lifeicon1, R.id.lifeicon2, R.id.lifeicon3, R.id.lifeicon4},
+                new int[] {R.id.lifeicon0, R.id.lifeicon1, R.id.lifeicon2, R.id.lifeicon3, R.id.lifeicon4}, null,
                 "primSelected", R.id.button_prim, "r5Selected", R.id.button_kvint, "octaveSelected", R.id.button_octave);
     }
 
@@ -57,7 +59,8 @@ public class EarTest {
      * ends the round on the result screen with 350, which is kept as the level's record.
      * flagsAndButtons pairs each question flag of the game with the button that answers it.
      */
-    private static void playRound(int game, int prefsFile, int recordKey, int[] hearts, Object... flagsAndButtons)
+    private static void playRound(int game, int prefsFile, int recordKey, int[] hearts,
+            Consumer<Fragment> eachQuestion, Object... flagsAndButtons)
             throws Exception {
         MainActivity main = StartTest.start();
         ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_exercises);
@@ -66,12 +69,15 @@ public class EarTest {
         Bundle level = new Bundle();
         level.putInt("exercise_level", 1);
         main.navigateWithArgs(game, level);
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         Fragment f = host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertTrue(MidiMachine.driver.messages.stream().anyMatch(m -> m[0] == (byte) 0x90));
 
-        for (int i = 0; i < 5; i++) answer(f, flagsAndButtons, true);
+        for (int i = 0; i < 5; i++) {
+            if (eachQuestion != null) eachQuestion.accept(f);
+            answer(f, flagsAndButtons, true);
+        }
         assertEquals("700", ((TextView) f.requireView().findViewById(R.id.scoreText)).getText().toString());
         for (int i = 0; i < 4; i++) answer(f, flagsAndButtons, false);
         assertEquals(1, Arrays.stream(hearts).filter(h -> f.requireView().findViewById(h).getVisibility() == View.VISIBLE).count());
@@ -92,12 +98,26 @@ public class EarTest {
     private static void answer(Fragment f, Object[] flagsAndButtons, boolean right) throws Exception {
         for (int i = 0; i < flagsAndButtons.length; i += 2) {
             if (f.getClass().getField((String) flagsAndButtons[i]).getBoolean(f) == right) {
+                MidiMachine.driver.messages.clear();
                 ((Button) f.requireView().findViewById((Integer) flagsAndButtons[i + 1])).performClick();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
                 return;
             }
         }
         throw new AssertionError("no button to answer with");
+    }
+
+    /** The notes of a level-1 question: a major triad in the inversion the game asks for. */
+    private static void majorTriadVoicing(Fragment f) {
+        int[] notes = MidiMachine.driver.messages.stream().filter(m -> m[0] == (byte) 0x90)
+                .mapToInt(m -> m[1]).sorted().toArray();
+        int[][] voicings = {{0, 4, 7}, {0, 3, 8}, {0, 5, 9}};
+        try {
+            int inversion = f.getClass().getField("inversion").getInt(f);
+            assertArrayEquals(voicings[inversion], Arrays.stream(notes).map(n -> n - notes[0]).toArray());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void idle() {

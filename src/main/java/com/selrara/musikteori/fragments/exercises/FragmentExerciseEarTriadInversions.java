@@ -592,13 +592,13 @@ public class FragmentExerciseEarTriadInversions extends Fragment {
                         ChordPlayer.sendChordNote(rootNote, perfectFifth, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
                         break;
                     case 1:
-                        ChordPlayer.sendChordNote(rootNote, 8, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
+                        ChordPlayer.sendChordNote(rootNote + majorThird, 8, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
                         ((MainActivity) requireActivity()).midiController.sendMessage((byte) 0x90, ChordPlayer.chordNote(rootNote, majorThird,4, ((MainActivity) requireActivity()).midiController), 60);
                         ((MainActivity) requireActivity()).midiController.sendMessage((byte) 0x90, ChordPlayer.chordNote(rootNote, perfectFifth,4, ((MainActivity) requireActivity()).midiController), 60);
                         break;
                     case 2:
-                        ChordPlayer.sendChordNote(rootNote, 5, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
-                        ((MainActivity) requireActivity()).midiController.sendMessage((byte) 0x90, rootNote + majorThird + 5, 60);
+                        ChordPlayer.sendChordNote(rootNote + perfectFifth, 5, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
+                        ((MainActivity) requireActivity()).midiController.sendMessage((byte) 0x90, rootNote + majorThird + perfectFifth + 5, 60);
                         ((MainActivity) requireActivity()).midiController.sendMessage((byte) 0x90, ChordPlayer.chordNote(rootNote, perfectFifth,7, ((MainActivity) requireActivity()).midiController), 60);
                         break;
                 }
@@ -652,13 +652,13 @@ public class FragmentExerciseEarTriadInversions extends Fragment {
                         ChordPlayer.sendChordNote(noteToPlay, perfectFifth, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
                         break;
                     case 1:
-                        ChordPlayer.sendChordNote(noteToPlay, 9, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
+                        ChordPlayer.sendChordNote(noteToPlay + minorThird, 9, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
                         ((MainActivity) requireActivity()).midiController.sendMessage((byte) 0x90, ChordPlayer.chordNote(noteToPlay, minorThird,3, ((MainActivity) requireActivity()).midiController), 60);
                         ((MainActivity) requireActivity()).midiController.sendMessage((byte) 0x90, ChordPlayer.chordNote(noteToPlay, perfectFifth,3, ((MainActivity) requireActivity()).midiController), 60);
                         break;
                     case 2:
-                        ChordPlayer.sendChordNote(noteToPlay, 5, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
-                        ((MainActivity) requireActivity()).midiController.sendMessage((byte) 0x90, noteToPlay + minorThird + 5, 60);
+                        ChordPlayer.sendChordNote(noteToPlay + perfectFifth, 5, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
+                        ((MainActivity) requireActivity()).midiController.sendMessage((byte) 0x90, noteToPlay + minorThird + perfectFifth + 5, 60);
                         ((MainActivity) requireActivity()).midiController.sendMessage((byte) 0x90, ChordPlayer.chordNote(noteToPlay, perfectFifth,7, ((MainActivity) requireActivity()).midiController), 60);
                         break;
                 }
