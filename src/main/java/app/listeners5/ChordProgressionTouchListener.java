@@ -40,7 +40,7 @@ public final class ChordProgressionTouchListener implements View.OnTouchListener
                         if (questionType == 2) {
                             fragment.playIIIm(index);
                         } else if (questionType == 3) {
-                            fragment.playIIIMajorProgression(index);
+                            fragment.playIIIMinorProgression(index);
                         }
                         fragment.playIcon.setPressed(true);
                     } else {

@@ -31,19 +31,19 @@ public final class ChordProgressionTouchListener2 implements View.OnTouchListene
             case 0:
                 if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                     // A second press while playing stops the sound
-                    if (!fragment.playButton.isPressed()) {
-                        // playMode 2 plays one chord and 3 plays the sequence with the given
-                        // sustain. Any other mode plays nothing, yet the button is still marked
+                    if (!fragment.playIcon.isPressed()) {
+                        // questionType 2 plays one chord and 3 plays the sequence with the given
+                        // sustain. Any other type plays nothing, yet the button is still marked
                         // pressed.
-                        int mode = fragment.playMode;
+                        int mode = fragment.questionType;
                         if (mode == 2) {
-                            fragment.playChord(chordIndex);
+                            fragment.playVIm(chordIndex);
                         } else if (mode == 3) {
-                            fragment.playChordSequence(chordIndex, sustain);
+                            fragment.playVIMinorProgression(chordIndex, sustain);
                         }
                         // The pressed state is set by hand and serves as the "playing" flag read
                         // on the next touch.
-                        fragment.playButton.setPressed(true);
+                        fragment.playIcon.setPressed(true);
                     } else {
                         fragment.stopAllNotes();
                     }
@@ -51,14 +51,14 @@ public final class ChordProgressionTouchListener2 implements View.OnTouchListene
                 break;
             default:
                 if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                    if (!fragment.playButton.isPressed()) {
-                        int mode = fragment.playMode;
+                    if (!fragment.playIcon.isPressed()) {
+                        int mode = fragment.questionType;
                         if (mode == 2) {
-                            fragment.playAlternateChord(chordIndex);
+                            fragment.playIIm(chordIndex);
                         } else if (mode == 3) {
-                            fragment.playAlternateChordSequence(chordIndex, sustain);
+                            fragment.playIIMinorProgression(chordIndex, sustain);
                         }
-                        fragment.playButton.setPressed(true);
+                        fragment.playIcon.setPressed(true);
                     } else {
                         fragment.stopAllNotes();
                     }

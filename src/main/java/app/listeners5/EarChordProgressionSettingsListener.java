@@ -2,6 +2,7 @@ package app.listeners5;
 
 import android.view.View;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.selrara.musikteori.R;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseSelectEarChordProgressions;
 
@@ -43,12 +44,12 @@ public final class EarChordProgressionSettingsListener implements View.OnClickLi
                 int ignored = FragmentExerciseSelectEarChordProgressions.DEFAULT_VALUE;
                 // This branch only shows the confirmation dialog and clears nothing itself. The
                 // callback passed below is given the fragment.
-                l8.b_2 alertBuilder = new l8.b_2(fragment.requireActivity()).f(fragment.getResources().getString(R.string.areYouSure));
+                MaterialAlertDialogBuilder alertBuilder = new MaterialAlertDialogBuilder(fragment.requireActivity()).setTitle(fragment.getResources().getString(R.string.areYouSure));
                 String string =
                         fragment.getResources().getString(R.string.pleaseConfirmThatYouWantToClearTheStatistics);
-                alertBuilder.a.f = string;
-                alertBuilder.d(new com.appodeal.ads.utils.debug.b_2(this.fragment, 1));
-                alertBuilder.b();
+                alertBuilder.setMessage(string);
+                alertBuilder.setPositiveButton(android.R.string.ok, new com.appodeal.ads.utils.debug.b_2(this.fragment, 1));
+                alertBuilder.show();
                 return;
         }
     }

@@ -1,0 +1,50 @@
+package com.appodeal.ads.utils.debug;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import androidx.fragment.app.Fragment;
+
+import com.selrara.musikteori.R;
+import com.selrara.musikteori.fragments.exercises.FragmentExerciseSelectEarChordProgressions;
+
+/**
+ * Positive buttons of the ear pickers' dialogs. Kind 1 clears the chord-progression records
+ * (both modes, all five levels) and shows the cleared rows; kinds 2 to 5 close an information
+ * dialog.
+ */
+public final class b_2 implements DialogInterface.OnClickListener {
+    public final Fragment fragment;
+    public final int kind;
+
+    public b_2(Fragment fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (kind) {
+            case 1:
+                FragmentExerciseSelectEarChordProgressions progressions = (FragmentExerciseSelectEarChordProgressions) fragment;
+                SharedPreferences.Editor editor = progressions.highscorePrefs.edit();
+                int[] keys = {R.string.ear_progressions_mode2_level_1, R.string.ear_progressions_mode2_level_2,
+                        R.string.ear_progressions_mode2_level_3, R.string.ear_progressions_mode2_level_4,
+                        R.string.ear_progressions_mode2_level_5, R.string.ear_progressions_mode3_level_1,
+                        R.string.ear_progressions_mode3_level_2, R.string.ear_progressions_mode3_level_3,
+                        R.string.ear_progressions_mode3_level_4, R.string.ear_progressions_mode3_level_5};
+                for (int key : keys) {
+                    editor.remove(fragment.getString(key));
+                }
+                editor.apply();
+                progressions.refreshStats();
+                break;
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+                dialog.dismiss();
+                break;
+        }
+    }
+}
