@@ -2,7 +2,7 @@ package app.listeners5;
 
 import android.view.View;
 
-import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import com.selrara.musikteori.R;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseSelectEarChordProgressions;
 
@@ -44,7 +44,7 @@ public final class EarChordProgressionSettingsListener implements View.OnClickLi
                 int ignored = FragmentExerciseSelectEarChordProgressions.DEFAULT_VALUE;
                 // This branch only shows the confirmation dialog and clears nothing itself. The
                 // callback passed below is given the fragment.
-                MaterialAlertDialogBuilder alertBuilder = new MaterialAlertDialogBuilder(fragment.requireActivity()).setTitle(fragment.getResources().getString(R.string.areYouSure));
+                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(fragment.requireActivity()).setTitle(fragment.getResources().getString(R.string.areYouSure));
                 String string =
                         fragment.getResources().getString(R.string.pleaseConfirmThatYouWantToClearTheStatistics);
                 alertBuilder.setMessage(string);

@@ -2,7 +2,6 @@ package androidx.appcompat.app;
 
 import android.view.View;
 
-import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.selrara.musikteori.R;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseSelectEarTriadInversions;
 
@@ -24,7 +23,7 @@ public final class d_2 implements View.OnClickListener {
         switch (kind) {
             case 8:
                 FragmentExerciseSelectEarTriadInversions fragment = (FragmentExerciseSelectEarTriadInversions) owner;
-                new MaterialAlertDialogBuilder(fragment.requireActivity())
+                new AlertDialog.Builder(fragment.requireActivity())
                         .setTitle(R.string.exercise_select_chord_advanced_title)
                         .setMessage(R.string.exercise_select_chord_advanced_text)
                         .setPositiveButton(android.R.string.ok, new com.appodeal.ads.utils.debug.b_2(fragment, 5))

@@ -10,7 +10,7 @@ import com.selrara.musikteori.R;
 
 import i5.PremiumClickListener;
 
-import j4.BaseFragment;
+import animators.BaseFragment;
 
 public class FragmentPremiumUpgradeDialog extends BaseFragment {
 
