@@ -69,7 +69,8 @@ public abstract class Helpers {
 
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder stringBuilder) {
         // returns the builder's whole content, not just the label
-        stringBuilder.append(recyclerView.exceptionLabel());
+        stringBuilder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:"
+                + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return stringBuilder.toString();
     }
 

@@ -13,6 +13,7 @@ public class MidiDriver {
 
     public final List<byte[]> messages = new ArrayList<>();
     public int reverb;
+    public int volume = 100;
     public boolean started;
     private OnMidiStartListener listener;
 
@@ -38,6 +39,10 @@ public class MidiDriver {
     public boolean write(byte[] message) {
         messages.add(message.clone());
         return true;
+    }
+
+    public void setVolume(int volume) {
+        this.volume = volume;
     }
 
     public boolean setReverb(int reverb) {

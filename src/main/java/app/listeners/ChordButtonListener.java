@@ -26,50 +26,50 @@ public final class ChordButtonListener implements android.view.View.OnClickListe
             case 0:
                 this.fragment.accidental = 0;
                 this.fragment.accidentalOffset = -1;
-                this.fragment.radioFlat.setChecked(true);
-                this.fragment.radioNatural.setChecked(false);
-                this.fragment.radioSharp.setChecked(false);
+                this.fragment.flatRadio.setChecked(true);
+                this.fragment.naturalRadio.setChecked(false);
+                this.fragment.sharpRadio.setChecked(false);
                 // runs after the fields change so that it reads the new accidental
                 FragmentToolsBuilderChords.refreshChord(this.fragment);
                 return;
             case 1:
                 this.fragment.accidental = 1;
                 this.fragment.accidentalOffset = 0;
-                this.fragment.radioNatural.setChecked(true);
-                this.fragment.radioFlat.setChecked(false);
-                this.fragment.radioSharp.setChecked(false);
+                this.fragment.naturalRadio.setChecked(true);
+                this.fragment.flatRadio.setChecked(false);
+                this.fragment.sharpRadio.setChecked(false);
                 FragmentToolsBuilderChords.refreshChord(this.fragment);
                 return;
             case 2:
                 this.fragment.accidental = 2;
                 this.fragment.accidentalOffset = 1;
-                this.fragment.radioSharp.setChecked(true);
-                this.fragment.radioFlat.setChecked(false);
-                this.fragment.radioNatural.setChecked(false);
+                this.fragment.sharpRadio.setChecked(true);
+                this.fragment.flatRadio.setChecked(false);
+                this.fragment.naturalRadio.setChecked(false);
                 FragmentToolsBuilderChords.refreshChord(this.fragment);
                 return;
             case 3:
                 this.fragment.accidental = 0;
                 this.fragment.accidentalOffset = -1;
-                this.fragment.radioFlat.setChecked(true);
-                this.fragment.radioNatural.setChecked(false);
-                this.fragment.radioSharp.setChecked(false);
+                this.fragment.flatRadio.setChecked(true);
+                this.fragment.naturalRadio.setChecked(false);
+                this.fragment.sharpRadio.setChecked(false);
                 FragmentToolsBuilderChords.refreshChord(this.fragment);
                 return;
             case 4:
                 this.fragment.accidental = 1;
                 this.fragment.accidentalOffset = 0;
-                this.fragment.radioNatural.setChecked(true);
-                this.fragment.radioFlat.setChecked(false);
-                this.fragment.radioSharp.setChecked(false);
+                this.fragment.naturalRadio.setChecked(true);
+                this.fragment.flatRadio.setChecked(false);
+                this.fragment.sharpRadio.setChecked(false);
                 FragmentToolsBuilderChords.refreshChord(this.fragment);
                 return;
             default:
                 this.fragment.accidental = 2;
                 this.fragment.accidentalOffset = 1;
-                this.fragment.radioSharp.setChecked(true);
-                this.fragment.radioFlat.setChecked(false);
-                this.fragment.radioNatural.setChecked(false);
+                this.fragment.sharpRadio.setChecked(true);
+                this.fragment.flatRadio.setChecked(false);
+                this.fragment.naturalRadio.setChecked(false);
                 FragmentToolsBuilderChords.refreshChord(this.fragment);
                 return;
         }

@@ -2,11 +2,11 @@ package app.listeners;
 
 import android.util.Log;
 
-import com.ironsource.sdk.mediation.R;
+import com.selrara.musikteori.R;
 import com.selrara.musikteori.MainActivity;
 import com.selrara.musikteori.fragments.tools.FragmentToolsMetronome;
 
-import helpers.LogHelper;
+import util.Helpers;
 import widgets.TextViewHelper;
 
 // MIDI status bytes: -128 (0x80) is note off, -112 (0x90) is note on
@@ -28,7 +28,7 @@ public final class MetronomeBeatRunnable implements Runnable {
         // beat on every call.
         switch (i) {
             default:
-                LogHelper.logWithValue(new StringBuilder("beat = "), f.noteTypeIndex, "OkramDebug");
+                Helpers.appendAndLog(new StringBuilder("beat = "), f.noteTypeIndex, "OkramDebug");
 
                 // Beat 1 sounds note 72 and other beats sound note 64, at velocity 100. Both notes
                 // are switched off first, so the previous click is released before the next one

@@ -1,11 +1,13 @@
 package app.listeners;
 
+import com.google.android.material.button.MaterialButton;
+import com.selrara.musikteori.MainActivity;
 import com.selrara.musikteori.fragments.tools.FragmentToolsPiano;
 
 /**
- * Holds only an index and the piano fragment, and declares no other members.
+ * The piano's two toggles: index 0 makes the keyboard scrollable, index 1 switches reverb.
  */
-public final class PianoButtonHandler implements com.google.android.material.button.a_2 {
+public final class PianoButtonHandler implements MaterialButton.OnCheckedChangeListener {
 
     public final int i;
     public final FragmentToolsPiano p;
@@ -14,5 +16,16 @@ public final class PianoButtonHandler implements com.google.android.material.but
     public PianoButtonHandler(FragmentToolsPiano piano, int idx) {
         i = idx;
         p = piano;
+    }
+
+    @Override
+    public void onCheckedChanged(MaterialButton button, boolean isChecked) {
+        if (i == 0) {
+            p.scrollablePianoView = isChecked;
+            p.pianoView.setScrollable(isChecked);
+        } else {
+            p.reverbEnabled = isChecked;
+            ((MainActivity) p.requireActivity()).midiController.toggleReverb(isChecked);
+        }
     }
 }

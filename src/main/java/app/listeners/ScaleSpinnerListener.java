@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.selrara.musikteori.fragments.tools.FragmentToolsBuilderScales;
 
-import helpers.LogHelper;
+import util.Helpers;
 import scale.ScaleGenerator;
 
 /**
@@ -91,7 +91,7 @@ public final class ScaleSpinnerListener implements AdapterView.OnItemSelectedLis
                     case 7:
                         // This logs pentaVariation before it is assigned, so the logged value is
                         // always 0.
-                        LogHelper.logWithValue(new StringBuilder("----------major penta picked------------ with scalePentaVariation"),
+                        Helpers.appendAndLog(new StringBuilder("----------major penta picked------------ with scalePentaVariation"),
                                 f.pentaVariation, "OkramDebug");
                         f.intervals = ScaleGenerator.FORMULA_32;
                         f.pentaVariation = 11;
@@ -99,7 +99,7 @@ public final class ScaleSpinnerListener implements AdapterView.OnItemSelectedLis
                     case 8:
                         // This logs pentaVariation before it is assigned, so the logged value is
                         // always 0.
-                        LogHelper.logWithValue(new StringBuilder("----------minor penta picked------------ with scalePentaVariation"),
+                        Helpers.appendAndLog(new StringBuilder("----------minor penta picked------------ with scalePentaVariation"),
                                 f.pentaVariation, "OkramDebug");
                         f.intervals = ScaleGenerator.FORMULA_33;
                         f.pentaVariation = 21;

@@ -14,7 +14,7 @@ import android.view.View;
 
 import app.synth.NoteEventListener;
 
-import com.ironsource.sdk.mediation.R;
+import com.selrara.musikteori.R;
 import com.selrara.musikteori.MainActivity;
 import com.selrara.musikteori.fragments.tools.FragmentToolsPiano;
 

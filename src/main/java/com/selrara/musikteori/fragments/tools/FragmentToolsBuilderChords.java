@@ -112,7 +112,7 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
 
     // Sends a note-on message (status 0x90) for the given note
     public final void playNote(int noteNumber){
-        ((MainActivity) requireActivity()).midiController.sendMidiMessage((byte) -112, noteNumber, 60);
+        ((MainActivity) requireActivity()).midiController.sendMessage((byte) -112, noteNumber, 60);
     }
 
     // Sends note-off messages (status 0x80) for notes 45-99 and resets the chord and scale buttons
@@ -121,7 +121,7 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
         // messages, instead of tracking which notes were started. This makes it harmless to call
         // when nothing is sounding.
         for (int i = 45; i < 100; i++) {
-            ((MainActivity) requireActivity()).midiController.sendMidiMessage((byte) -128, i, 60);
+            ((MainActivity) requireActivity()).midiController.sendMessage((byte) -128, i, 60);
         }
         // Clearing the pressed state matters because onTouch treats a pressed button as playing,
         // and its next touch would stop instead of play.
@@ -319,15 +319,15 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
                                     // For example, sharp (+1), baseOffset 2 and major (4 and 7)
                                     // give 63, 67 and 70.
                                     int note1 = 60 + accidentalOffset + baseOffset, note2 = note1 + thirdInterval, note3 = note1 + fifthInterval;
-                                    ((MainActivity) requireActivity()).midiController.sendMidiMessage((byte) -112, note1, 60);
+                                    ((MainActivity) requireActivity()).midiController.sendMessage((byte) -112, note1, 60);
 
                                     // Passes the root and 12 to ChordPlayer with the same note-on
                                     // status (-112, which is 0x90) and velocity 60 as the direct
                                     // messages.
                                     ChordPlayer.sendOffsetMessage(note1, 12, ((MainActivity) requireActivity()).midiController, (byte) -112, 60);
 
-                                    ((MainActivity) requireActivity()).midiController.sendMidiMessage((byte) -112, note2, 60);
-                                    ((MainActivity) requireActivity()).midiController.sendMidiMessage((byte) -112, note3, 60);
+                                    ((MainActivity) requireActivity()).midiController.sendMessage((byte) -112, note2, 60);
+                                    ((MainActivity) requireActivity()).midiController.sendMessage((byte) -112, note3, 60);
                                     // isPressed is what the next touch reads to choose between
                                     // playing and stopping.
                                     chordButton.setPressed(true);
@@ -348,13 +348,13 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
                                     // A four-note chord adds seventhInterval; maj7 on 60 gives 60,
                                     // 64, 67, 71.
                                     final int note1 = 60 + accidentalOffset + baseOffset, note2 = note1 + thirdInterval, note3 = note1 + fifthInterval, note4 = note1 + seventhInterval;
-                                    ((MainActivity) requireActivity()).midiController.sendMidiMessage((byte) -112, note1, 60);
+                                    ((MainActivity) requireActivity()).midiController.sendMessage((byte) -112, note1, 60);
 
                                     ChordPlayer.sendOffsetMessage(note1, 12, ((MainActivity) requireActivity()).midiController, (byte) -112, 60);
 
-                                    ((MainActivity) requireActivity()).midiController.sendMidiMessage((byte) -112, note2, 60);
-                                    ((MainActivity) requireActivity()).midiController.sendMidiMessage((byte) -112, note3, 60);
-                                    ((MainActivity) requireActivity()).midiController.sendMidiMessage((byte) -112, note4, 60);
+                                    ((MainActivity) requireActivity()).midiController.sendMessage((byte) -112, note2, 60);
+                                    ((MainActivity) requireActivity()).midiController.sendMessage((byte) -112, note3, 60);
+                                    ((MainActivity) requireActivity()).midiController.sendMessage((byte) -112, note4, 60);
                                     chordButton.setPressed(true);
                                     pressAndScheduleRelease(chordButton);
                                 } else if (chordButton.isPressed() == true) {
@@ -371,14 +371,14 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
                                     // A five-note chord adds ninthInterval, which lies above the
                                     // octave; type 9 on 60 gives 60, 64, 67, 70, 74.
                                     final int note1 = 60 + accidentalOffset + baseOffset, note2 = note1 + thirdInterval, note3 = note1 + fifthInterval, note4 = note1 + seventhInterval, note5 = note1 + ninthInterval;
-                                    ((MainActivity) requireActivity()).midiController.sendMidiMessage((byte) -112, note1, 60);
+                                    ((MainActivity) requireActivity()).midiController.sendMessage((byte) -112, note1, 60);
 
                                     ChordPlayer.sendOffsetMessage(note1, 12, ((MainActivity) requireActivity()).midiController, (byte) -112, 60);
 
-                                    ((MainActivity) requireActivity()).midiController.sendMidiMessage((byte) -112, note2, 60);
-                                    ((MainActivity) requireActivity()).midiController.sendMidiMessage((byte) -112, note3, 60);
-                                    ((MainActivity) requireActivity()).midiController.sendMidiMessage((byte) -112, note4, 60);
-                                    ((MainActivity) requireActivity()).midiController.sendMidiMessage((byte) -112, note5, 60);
+                                    ((MainActivity) requireActivity()).midiController.sendMessage((byte) -112, note2, 60);
+                                    ((MainActivity) requireActivity()).midiController.sendMessage((byte) -112, note3, 60);
+                                    ((MainActivity) requireActivity()).midiController.sendMessage((byte) -112, note4, 60);
+                                    ((MainActivity) requireActivity()).midiController.sendMessage((byte) -112, note5, 60);
                                     chordButton.setPressed(true);
                                     pressAndScheduleRelease(chordButton);
                                 } else if (chordButton.isPressed() == true) {
@@ -517,15 +517,15 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
         // appended to the key name in the title.
         switch (builderChords.accidental){
             case 0:
-                builderChords.chordScale.accidental = -1;
+                builderChords.chordScale.octave = -1;
                 fortecken = "♭";
                 break;
             case 1:
-                builderChords.chordScale.accidental = 0;
+                builderChords.chordScale.octave = 0;
                 fortecken = "";
                 break;
             case 2:
-                builderChords.chordScale.accidental = 1;
+                builderChords.chordScale.octave = 1;
                 fortecken = "♯";
                 break;
         }
@@ -539,7 +539,7 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
             case "6":
                 suffix = builderChords.getResources().getString(2132017361);
                 description = builderChords.getResources().getString(2132019432);
-                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_MAJOR);
+                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_1);
                 builderChords.thirdInterval = 4;
                 builderChords.fifthInterval = 7;
                 builderChords.seventhInterval = 9;
@@ -548,7 +548,7 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
             case "7":
                 suffix = builderChords.getResources().getString(2132017363);
                 description = builderChords.getResources().getString(2132019424);
-                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_DOMINANT);
+                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_6);
                 builderChords.thirdInterval = 4;
                 builderChords.fifthInterval = 7;
                 builderChords.seventhInterval = 10;
@@ -557,7 +557,7 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
             case "9":
                 suffix = builderChords.getResources().getString(2132017370);
                 description = builderChords.getResources().getString(2132019426);
-                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_DOMINANT);
+                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_6);
                 builderChords.thirdInterval = 4;
                 builderChords.fifthInterval = 7;
                 builderChords.seventhInterval = 10;
@@ -567,7 +567,7 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
             case "m7":
                 suffix = builderChords.getResources().getString(2132017375);
                 description = builderChords.getResources().getString(2132019443);
-                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_MINOR);
+                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_2);
                 builderChords.thirdInterval = 3;
                 builderChords.fifthInterval = 7;
                 builderChords.seventhInterval = 10;
@@ -576,7 +576,7 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
             case "m9":
                 suffix = builderChords.getResources().getString(2132017377);
                 description = builderChords.getResources().getString(2132019445);
-                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_MINOR_NINTH);
+                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_3);
                 builderChords.thirdInterval = 3;
                 builderChords.fifthInterval = 7;
                 builderChords.seventhInterval = 10;
@@ -586,7 +586,7 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
             case "6/9":
                 suffix = builderChords.getResources().getString(2132017362);
                 description = builderChords.getResources().getString(2132019409);
-                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_MAJOR);
+                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_1);
                 builderChords.thirdInterval = 4;
                 builderChords.fifthInterval = 7;
                 builderChords.seventhInterval = 9;
@@ -596,7 +596,7 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
             case "7#5":
                 suffix = builderChords.getResources().getString(2132017367);
                 description = builderChords.getResources().getString(2132019413);
-                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_SEVENTH_SHARP_FIFTH);
+                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_31);
                 builderChords.thirdInterval = 4;
                 builderChords.fifthInterval = 8;
                 builderChords.seventhInterval = 10;
@@ -605,7 +605,7 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
             case "7#9":
                 suffix = builderChords.getResources().getString(2132017368);
                 description = builderChords.getResources().getString(2132019414);
-                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_SEVENTH_SHARP_NINTH);
+                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_30);
                 builderChords.thirdInterval = 4;
                 builderChords.fifthInterval = 7;
                 builderChords.seventhInterval = 10;
@@ -615,7 +615,7 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
             case "7b9":
                 suffix = builderChords.getResources().getString(2132017365);
                 description = builderChords.getResources().getString(2132019411);
-                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_SEVENTH_FLAT_NINTH);
+                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_29);
                 builderChords.thirdInterval = 4;
                 builderChords.fifthInterval = 7;
                 builderChords.seventhInterval = 10;
@@ -625,7 +625,7 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
             case "aug":
                 suffix = builderChords.getResources().getString(2132017371);
                 description = builderChords.getResources().getString(2132019418);
-                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_AUGMENTED);
+                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_31);
                 builderChords.thirdInterval = 4;
                 builderChords.fifthInterval = 8;
                 builderChords.noteCount = 3;
@@ -633,7 +633,7 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
             case "dim":
                 suffix = builderChords.getResources().getString(2132017372);
                 description = builderChords.getResources().getString(2132019422);
-                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_DIMINISHED);
+                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_7);
                 builderChords.thirdInterval = 3;
                 builderChords.fifthInterval = 6;
                 builderChords.noteCount = 3;
@@ -641,7 +641,7 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
             case "6/#9":
                 suffix = builderChords.getResources().getString(2132017387);
                 description = builderChords.getResources().getString(2132019459);
-                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_SIXTH_SHARP_NINTH);
+                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_30);
                 builderChords.thirdInterval = 7;
                 builderChords.fifthInterval = 9;
                 builderChords.seventhInterval = 15;
@@ -650,7 +650,7 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
             case "dim7":
                 suffix = builderChords.getResources().getString(2132017373);
                 description = builderChords.getResources().getString(2132019420);
-                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_DIMINISHED_SEVENTH);
+                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_21);
                 builderChords.thirdInterval = 3;
                 builderChords.fifthInterval = 6;
                 builderChords.seventhInterval = 9;
@@ -659,7 +659,7 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
             case "m6/9":
                 suffix = builderChords.getResources().getString(2132017374);
                 description = builderChords.getResources().getString(2132019428);
-                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_MINOR_NINTH);
+                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_3);
                 builderChords.thirdInterval = 3;
                 builderChords.fifthInterval = 7;
                 builderChords.seventhInterval = 9;
@@ -669,7 +669,7 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
             case "m7b5":
                 suffix = builderChords.getResources().getString(2132017376);
                 description = builderChords.getResources().getString(2132019430);
-                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_DIMINISHED);
+                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_7);
                 builderChords.thirdInterval = 3;
                 builderChords.fifthInterval = 6;
                 builderChords.seventhInterval = 10;
@@ -678,7 +678,7 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
             case "maj7":
                 suffix = builderChords.getResources().getString(2132017378);
                 description = builderChords.getResources().getString(2132019433);
-                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_MAJOR);
+                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_1);
                 builderChords.thirdInterval = 4;
                 builderChords.fifthInterval = 7;
                 builderChords.seventhInterval = 11;
@@ -687,7 +687,7 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
             case "maj9":
                 suffix = builderChords.getResources().getString(2132017379);
                 description = builderChords.getResources().getString(2132019435);
-                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_MAJOR);
+                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_1);
                 builderChords.thirdInterval = 4;
                 builderChords.fifthInterval = 7;
                 builderChords.seventhInterval = 11;
@@ -697,7 +697,7 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
             case "sus2":
                 suffix = builderChords.getResources().getString(2132017385);
                 description = builderChords.getResources().getString(2132019452);
-                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_MAJOR);
+                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_1);
                 builderChords.thirdInterval = 2;
                 builderChords.fifthInterval = 7;
                 builderChords.noteCount = 3;
@@ -705,7 +705,7 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
             case "sus4":
                 suffix = builderChords.getResources().getString(2132017386);
                 description = builderChords.getResources().getString(2132019454);
-                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_MAJOR);
+                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_1);
                 builderChords.thirdInterval = 5;
                 builderChords.fifthInterval = 7;
                 builderChords.noteCount = 3;
@@ -713,7 +713,7 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
             case "mMaj7":
                 suffix = builderChords.getResources().getString(2132017382);
                 description = builderChords.getResources().getString(2132019449);
-                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_MINOR_MAJOR);
+                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_22);
                 builderChords.thirdInterval = 3;
                 builderChords.fifthInterval = 7;
                 builderChords.seventhInterval = 11;
@@ -722,7 +722,7 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
             case "mMaj9":
                 suffix = builderChords.getResources().getString(2132017383);
                 description = builderChords.getResources().getString(2132019451);
-                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_MINOR_MAJOR);
+                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_22);
                 builderChords.thirdInterval = 3;
                 builderChords.fifthInterval = 7;
                 builderChords.seventhInterval = 11;
@@ -732,7 +732,7 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
             case "minor":
                 suffix = builderChords.getResources().getString(2132017381);
                 description = builderChords.getResources().getString(2132019447);
-                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_MINOR);
+                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_2);
                 builderChords.thirdInterval = 3;
                 builderChords.fifthInterval = 7;
                 builderChords.noteCount = 3;
@@ -741,7 +741,7 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
             default:
                 suffix = builderChords.getResources().getString(2132017380);
                 description = builderChords.getResources().getString(2132019438);
-                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_MAJOR);
+                builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_1);
                 builderChords.thirdInterval = 4;
                 builderChords.fifthInterval = 7;
                 builderChords.noteCount = 3;
@@ -771,7 +771,7 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
         // Notes are listed from the top down to index 0. The indexes follow the chord tones: 0 is
         // the root, 2 and 4 the triad, 5 the sixth, 6 the seventh and 1 the ninth, while sus2 and
         // sus4 use 1 and 3. Cases reading index 6 need at least seven scale notes, or get throws.
-        ArrayList<ScaleNote> scaleNotes = builderChords.chordScale.arrayListScaleNotes;
+        ArrayList<ScaleNote> scaleNotes = builderChords.chordScale.notes;
         String chordNotes;
         // An empty scale shows the error text instead of throwing on get.
         if (scaleNotes.isEmpty()) {
@@ -781,8 +781,8 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
             switch (builderChords.chordType) {
                 case "6":
                 case "m6":
-                    chordNotes = Stream.of(new String[]{scaleNotes.get(5).getNoteName(), scaleNotes.get(4).getNoteName(),
-                            scaleNotes.get(2).getNoteName(), scaleNotes.get(0).getNoteName()})
+                    chordNotes = Stream.of(new String[]{scaleNotes.get(5).getFullName(), scaleNotes.get(4).getFullName(),
+                            scaleNotes.get(2).getFullName(), scaleNotes.get(0).getFullName()})
                             .filter(new NonNullPredicate(4)).collect(Collectors.joining("\n"));
                     break;
                 case "7":
@@ -792,8 +792,8 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
                 case "m7b5":
                 case "maj7":
                 case "mMaj7":
-                    chordNotes = Stream.of(new String[]{scaleNotes.get(6).getNoteName(), scaleNotes.get(4).getNoteName(),
-                            scaleNotes.get(2).getNoteName(), scaleNotes.get(0).getNoteName()})
+                    chordNotes = Stream.of(new String[]{scaleNotes.get(6).getFullName(), scaleNotes.get(4).getFullName(),
+                            scaleNotes.get(2).getFullName(), scaleNotes.get(0).getFullName()})
                             .filter(new NonNullPredicate(3)).collect(Collectors.joining("\n"));
                     break;
                 case "9":
@@ -802,34 +802,34 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
                 case "7b9":
                 case "maj9":
                 case "mMaj9":
-                    chordNotes = Stream.of(new String[]{scaleNotes.get(1).getNoteName(), scaleNotes.get(6).getNoteName(),
-                            scaleNotes.get(4).getNoteName(), scaleNotes.get(2).getNoteName(), scaleNotes.get(0).getNoteName()})
+                    chordNotes = Stream.of(new String[]{scaleNotes.get(1).getFullName(), scaleNotes.get(6).getFullName(),
+                            scaleNotes.get(4).getFullName(), scaleNotes.get(2).getFullName(), scaleNotes.get(0).getFullName()})
                             .filter(new NonNullPredicate(7)).collect(Collectors.joining("\n"));
                     break;
                 case "6/9":
                 case "m6/9":
-                    chordNotes = Stream.of(new String[]{scaleNotes.get(1).getNoteName(), scaleNotes.get(5).getNoteName(),
-                            scaleNotes.get(4).getNoteName(), scaleNotes.get(2).getNoteName(), scaleNotes.get(0).getNoteName()})
+                    chordNotes = Stream.of(new String[]{scaleNotes.get(1).getFullName(), scaleNotes.get(5).getFullName(),
+                            scaleNotes.get(4).getFullName(), scaleNotes.get(2).getFullName(), scaleNotes.get(0).getFullName()})
                             .filter(new NonNullPredicate(5)).collect(Collectors.joining("\n"));
                     break;
                 case "6/#9":
-                    chordNotes = Stream.of(new String[]{scaleNotes.get(1).getNoteName(), scaleNotes.get(5).getNoteName(),
-                            scaleNotes.get(4).getNoteName(), scaleNotes.get(0).getNoteName()})
+                    chordNotes = Stream.of(new String[]{scaleNotes.get(1).getFullName(), scaleNotes.get(5).getFullName(),
+                            scaleNotes.get(4).getFullName(), scaleNotes.get(0).getFullName()})
                             .filter(new NonNullPredicate(6)).collect(Collectors.joining("\n"));
                     break;
                 case "sus2":
-                    chordNotes = Stream.of(new String[]{scaleNotes.get(4).getNoteName(), scaleNotes.get(1).getNoteName(),
-                            scaleNotes.get(0).getNoteName()})
+                    chordNotes = Stream.of(new String[]{scaleNotes.get(4).getFullName(), scaleNotes.get(1).getFullName(),
+                            scaleNotes.get(0).getFullName()})
                             .filter(new NonNullPredicate(1)).collect(Collectors.joining("\n"));
                     break;
                 case "sus4":
-                    chordNotes = Stream.of(new String[]{scaleNotes.get(4).getNoteName(), scaleNotes.get(3).getNoteName(),
-                            scaleNotes.get(0).getNoteName()})
+                    chordNotes = Stream.of(new String[]{scaleNotes.get(4).getFullName(), scaleNotes.get(3).getFullName(),
+                            scaleNotes.get(0).getFullName()})
                             .filter(new NonNullPredicate(2)).collect(Collectors.joining("\n"));
                     break;
                 default:
-                    chordNotes = Stream.of(new String[]{scaleNotes.get(4).getNoteName(), scaleNotes.get(2).getNoteName(),
-                            scaleNotes.get(0).getNoteName()})
+                    chordNotes = Stream.of(new String[]{scaleNotes.get(4).getFullName(), scaleNotes.get(2).getFullName(),
+                            scaleNotes.get(0).getFullName()})
                             .filter(new NonNullPredicate(0)).collect(Collectors.joining("\n"));
                     break;
             }

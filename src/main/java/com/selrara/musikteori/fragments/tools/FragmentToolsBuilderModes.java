@@ -28,7 +28,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.appsflyer.R;
+import com.selrara.musikteori.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.selrara.musikteori.MainActivity;
@@ -140,10 +140,10 @@ public class FragmentToolsBuilderModes extends Fragment implements View.OnTouchL
         // Key, fortecken, formula and pentaVariation must all be set on the scale before the
         // midiValueAt reads below, or the degrees come from the old settings.
         scale.setKey(keyCenter);
-        scale.fortecken = forteckenIndex;
+        scale.octave = forteckenIndex;
         scale.setFormula(intervalo);
         Log.d("ExampleDebug", "setScalePentaVariation: " + pentaVariation);
-        scale.pentaVariation = pentaVariation;
+        scale.scaleType = pentaVariation;
         // midiValueAt takes 1-based scale degrees, 1 to 7.
         int prim = scale.midiValueAt(1);
         int sekund = scale.midiValueAt(2);

@@ -128,7 +128,7 @@ public class FragmentToolsBuilderScales extends Fragment implements View.OnTouch
 
         LinearLayout linearLayout = view.findViewById(R.id.card_container);
         rootView = view.getRootView();
-        Animation slide = AnimationUtils.loadAnimation(getActivity(), com.appsflyer.R.anim.abc_slide_in_top);
+        Animation slide = AnimationUtils.loadAnimation(getActivity(), R.anim.abc_slide_in_top);
         slide.setDuration(500);
         cardView.startAnimation(slide);
         // Change visibility
@@ -323,10 +323,10 @@ public class FragmentToolsBuilderScales extends Fragment implements View.OnTouch
     public static void updateScale(FragmentToolsBuilderScales scales) {
         ScaleGenerator scaleBuilder = scales.scaleBuilder;
         scaleBuilder.setKey(scales.rootKey);
-        scaleBuilder.accidental = scales.accidental;
+        scaleBuilder.octave = scales.accidental;
         scaleBuilder.setFormula(scales.intervals);
         DebugLogger.logValue("setScalePentaVariation: ", scales.pentaVariation, "OkramDebug");
-        scaleBuilder.pentaVariation = scales.pentaVariation;
+        scaleBuilder.scaleType = scales.pentaVariation;
         Handler handler = scales.handler;
 
         // Variations 11 and 21 are five-note scales

@@ -50,9 +50,9 @@ public class FragmentToolsPitchpipe extends Fragment implements View.OnTouchList
     public final void playNote(final int midiCode, boolean onOrOff) {
         // (byte) -112 = note on (0x90), (byte) -128 = note off (0x80), velocity 60
         if (onOrOff) {
-            ((MainActivity)requireActivity()).midiController.sendMidi((byte) -112, midiCode, 60);
+            ((MainActivity)requireActivity()).midiController.sendMessage((byte) -112, midiCode, 60);
         } else {
-            ((MainActivity)requireActivity()).midiController.sendMidi((byte) -128, midiCode, 60);
+            ((MainActivity)requireActivity()).midiController.sendMessage((byte) -128, midiCode, 60);
         }
     }
 

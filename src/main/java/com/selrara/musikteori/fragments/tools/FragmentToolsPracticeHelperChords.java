@@ -21,7 +21,7 @@ import com.google.android.material.chip.ChipGroup;
 
 import java.util.Random;
 
-import logging.DebugLogger;
+import debug.DebugLogger;
 
 import app.listeners5.ViewFadeRunnable;
 

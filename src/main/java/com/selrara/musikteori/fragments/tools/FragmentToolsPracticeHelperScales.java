@@ -26,7 +26,7 @@ import com.selrara.musikteori.R;
 
 import java.util.Random;
 
-import logging.DebugLogger;
+import debug.DebugLogger;
 
 import app.listeners5.ViewFadeRunnable;
 
@@ -171,7 +171,7 @@ public class FragmentToolsPracticeHelperScales extends Fragment {
                 if (chordChip0.isChecked()) {
                     // Case 0 builds its text through Helpers and also logs. The other cases put a
                     // single space in front of the chip text directly.
-                    selectedText = Helpers.logAndCreateBuilder("OkramDebug", "major chord...", " ").append(chordChip0.getText()).toString();
+                    selectedText = Helpers.logAndNewBuilder("OkramDebug", "major chord...", " ").append(chordChip0.getText()).toString();
                 } else {
                     pickRandomChord();
                 }

@@ -1,0 +1,29 @@
+package androidx.preference;
+
+import android.widget.SeekBar;
+
+import app.synth.MidiMachine;
+
+/**
+ * The piano's volume slider: its position (0 to 100) is the synthesiser's volume.
+ */
+public final class h_2 implements SeekBar.OnSeekBarChangeListener {
+    public final Object target;
+
+    public h_2(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        MidiMachine.driver.setVolume(progress);
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}
