@@ -1,0 +1,160 @@
+package com.selrara.musikteori;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.navigation.Navigation;
+
+import app.synth.MidiMachine;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ToolsTest {
+
+    private MainActivity main;
+
+    @Before
+    public void openToolsMenu() {
+        main = StartTest.start();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_tools);
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a tools menu row, clears what the MIDI stand-in kept so far. */
+    private void open(int row) {
+        main.findViewById(row).performClick();
+        idle();
+        MidiMachine.driver.messages.clear();
+    }
+
+    private void select(int spinner, int position) {
+        ((Spinner) main.findViewById(spinner)).setSelection(position);
+        idle();
+    }
+
+    private static MotionEvent touch(int action) {
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, 10, 10, 0);
+    }
+
+    private String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    /** The notes switched on (status 0x90, velocity above 0) since the last clear. */
+    private static List<Integer> notesOn() {
+        List<Integer> notes = new ArrayList<>();
+        for (byte[] m : MidiMachine.driver.messages) {
+            if (m.length == 3 && m[0] == (byte) 0x90 && m[2] > 0) {
+                notes.add((int) m[1]);
+            }
+        }
+        return notes;
+    }
+
+    private static List<Integer> notesOff() {
+        List<Integer> notes = new ArrayList<>();
+        for (byte[] m : MidiMachine.driver.messages) {
+            if (m.length == 3 && m[0] == (byte) 0x80) {
+                notes.add((int) m[1]);
+            }
+        }
+        return notes;
+    }
+
+    @Test
+    public void chordBuilderShowsAndPlaysTheChosenChord() {
+        open(R.id.f_t_buttonTunerTool);
+        select(R.id.spinner_chord_key, 1);
+        main.findViewById(R.id.fortecken_b).performClick();
+        select(R.id.spinner_chord_type, 0);
+        idle();
+        assertEquals("D♭", text(R.id.text_view_top));
+        assertEquals("Ab\nF\nDb", text(R.id.non_midi_button1));
+        MidiMachine.driver.messages.clear();
+
+        main.findViewById(R.id.scale_button_0).dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
+        // root D♭4 (61) with its bass an octave below, the major third and the fifth
+        assertEquals(List.of(61, 49, 65, 68), notesOn());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(notesOff().containsAll(List.of(61, 65, 68)));
+        assertTrue(main.findViewById(R.id.scale_button_1).isEnabled());
+    }
+
+    @Test
+    public void scaleBuilderShowsAndPlaysTheChosenScale() {
+        open(R.id.f_t_buttonPracticeHelperTool);
+        select(R.id.keySpinner, 4);
+        main.findViewById(R.id.radioNatural).performClick();
+        select(R.id.scalaSpinner, 1);
+        assertEquals("G Dorian", text(R.id.scaleTitle));
+        assertTrue(text(R.id.scaleDegrees), text(R.id.scaleDegrees).contains("F\nE\nD\nC\nBb\nA\nG"));
+        MidiMachine.driver.messages.clear();
+
+        main.findViewById(R.id.playButton).dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2300));
+        assertEquals(List.of(67, 69, 70, 72, 74, 76, 77, 79), notesOn());
+        assertFalse(main.findViewById(R.id.playButton).isPressed());
+    }
+
+    @Test
+    public void metronomeBeatsWithTheAccentOnBeatOneUntilStopped() {
+        open(R.id.f_t_buttonCodeSimplifyTool);
+        select(R.id.meterSpinner, 2);
+        ((EditText) main.findViewById(R.id.inputBpm)).setText("60");
+        View tap = main.findViewById(R.id.imageTap);
+        tap.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        // 3/4 at 60 BPM: one beat a second, high click (72) on beat one only
+        assertEquals(List.of(72, 64, 64, 72), notesOn());
+
+        tap.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
+        MidiMachine.driver.messages.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertTrue(notesOn().isEmpty());
+        assertEquals("", text(R.id.statusText));
+    }
+
+    @Test
+    public void pianoKeySendsNoteOnAndOff() {
+        open(R.id.f_t_buttonThreeNoteChordTool);
+        View piano = main.findViewById(R.id.PianoView);
+        piano.layout(0, 0, 1000, 400);
+        piano.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 390, 0));
+        piano.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 390, 0));
+        assertEquals(1, notesOn().size());
+        assertEquals(notesOn(), notesOff());
+    }
+
+    @Test
+    public void premiumToolStaysLockedWhileUnpaid() {
+        open(R.id.f_t_buttonEarTrainerTool);
+        assertEquals(R.id.nav_tools,
+                Navigation.findNavController(main, R.id.nav_host_fragment).getCurrentDestination().getId());
+    }
+}
