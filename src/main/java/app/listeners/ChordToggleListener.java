@@ -33,22 +33,22 @@ public final class ChordToggleListener implements View.OnClickListener {
         switch (index) {
             case 0:
                 if (!fragment.stateFlagF) {
-                    fragment.firstRowBox2.setChecked(true);
-                    fragment.firstRowBox3.setChecked(true);
-                    fragment.firstRowBox4.setChecked(true);
-                    fragment.firstRowBox5.setChecked(true);
-                    fragment.firstRowBox6.setChecked(true);
-                    fragment.firstRowBox7.setChecked(true);
-                    fragment.firstRowBox1.setChecked(true);
+                    fragment.chordNameChip3.setChecked(true);
+                    fragment.chordNameChip6.setChecked(true);
+                    fragment.chordNameChip9.setChecked(true);
+                    fragment.chordNameChip12.setChecked(true);
+                    fragment.chordNameChip15.setChecked(true);
+                    fragment.chordNameChip18.setChecked(true);
+                    fragment.chordNameChip0.setChecked(true);
                     fragment.stateFlagF = true;
                 } else {
-                    fragment.firstRowBox2.setChecked(false);
-                    fragment.firstRowBox3.setChecked(false);
-                    fragment.firstRowBox4.setChecked(false);
-                    fragment.firstRowBox5.setChecked(false);
-                    fragment.firstRowBox6.setChecked(false);
-                    fragment.firstRowBox7.setChecked(false);
-                    fragment.firstRowBox1.setChecked(false);
+                    fragment.chordNameChip3.setChecked(false);
+                    fragment.chordNameChip6.setChecked(false);
+                    fragment.chordNameChip9.setChecked(false);
+                    fragment.chordNameChip12.setChecked(false);
+                    fragment.chordNameChip15.setChecked(false);
+                    fragment.chordNameChip18.setChecked(false);
+                    fragment.chordNameChip0.setChecked(false);
                     fragment.stateFlagF = false;
                 }
                 return;
@@ -57,52 +57,52 @@ public final class ChordToggleListener implements View.OnClickListener {
             // case toggles the second row on its own; only this one changes it.
             case 1:
                 if (!fragment.stateFlagE) {
-                    fragment.firstRowBox2.setChecked(true);
-                    fragment.firstRowBox3.setChecked(true);
-                    fragment.firstRowBox4.setChecked(true);
-                    fragment.firstRowBox5.setChecked(true);
-                    fragment.firstRowBox6.setChecked(true);
-                    fragment.firstRowBox7.setChecked(true);
-                    fragment.firstRowBox1.setChecked(true);
-                    fragment.thirdRowBox2.setChecked(true);
-                    fragment.thirdRowBox3.setChecked(true);
-                    fragment.thirdRowBox4.setChecked(true);
-                    fragment.thirdRowBox5.setChecked(true);
-                    fragment.thirdRowBox6.setChecked(true);
-                    fragment.thirdRowBox7.setChecked(true);
-                    fragment.thirdRowBox1.setChecked(true);
-                    fragment.secondRowBox2.setChecked(true);
-                    fragment.secondRowBox3.setChecked(true);
-                    fragment.secondRowBox4.setChecked(true);
-                    fragment.secondRowBox5.setChecked(true);
-                    fragment.secondRowBox6.setChecked(true);
-                    fragment.secondRowBox7.setChecked(true);
-                    fragment.secondRowBox1.setChecked(true);
+                    fragment.chordNameChip3.setChecked(true);
+                    fragment.chordNameChip6.setChecked(true);
+                    fragment.chordNameChip9.setChecked(true);
+                    fragment.chordNameChip12.setChecked(true);
+                    fragment.chordNameChip15.setChecked(true);
+                    fragment.chordNameChip18.setChecked(true);
+                    fragment.chordNameChip0.setChecked(true);
+                    fragment.chordNameChip5.setChecked(true);
+                    fragment.chordNameChip8.setChecked(true);
+                    fragment.chordNameChip11.setChecked(true);
+                    fragment.chordNameChip14.setChecked(true);
+                    fragment.chordNameChip17.setChecked(true);
+                    fragment.chordNameChip20.setChecked(true);
+                    fragment.chordNameChip2.setChecked(true);
+                    fragment.chordNameChip4.setChecked(true);
+                    fragment.chordNameChip7.setChecked(true);
+                    fragment.chordNameChip10.setChecked(true);
+                    fragment.chordNameChip13.setChecked(true);
+                    fragment.chordNameChip16.setChecked(true);
+                    fragment.chordNameChip19.setChecked(true);
+                    fragment.chordNameChip1.setChecked(true);
                     fragment.stateFlagG = true;
                     fragment.stateFlagF = true;
                     fragment.stateFlagE = true;
                 } else {
-                    fragment.firstRowBox2.setChecked(false);
-                    fragment.firstRowBox3.setChecked(false);
-                    fragment.firstRowBox4.setChecked(false);
-                    fragment.firstRowBox5.setChecked(false);
-                    fragment.firstRowBox6.setChecked(false);
-                    fragment.firstRowBox7.setChecked(false);
-                    fragment.firstRowBox1.setChecked(false);
-                    fragment.thirdRowBox2.setChecked(false);
-                    fragment.thirdRowBox3.setChecked(false);
-                    fragment.thirdRowBox4.setChecked(false);
-                    fragment.thirdRowBox5.setChecked(false);
-                    fragment.thirdRowBox6.setChecked(false);
-                    fragment.thirdRowBox7.setChecked(false);
-                    fragment.thirdRowBox1.setChecked(false);
-                    fragment.secondRowBox2.setChecked(false);
-                    fragment.secondRowBox3.setChecked(false);
-                    fragment.secondRowBox4.setChecked(false);
-                    fragment.secondRowBox5.setChecked(false);
-                    fragment.secondRowBox6.setChecked(false);
-                    fragment.secondRowBox7.setChecked(false);
-                    fragment.secondRowBox1.setChecked(false);
+                    fragment.chordNameChip3.setChecked(false);
+                    fragment.chordNameChip6.setChecked(false);
+                    fragment.chordNameChip9.setChecked(false);
+                    fragment.chordNameChip12.setChecked(false);
+                    fragment.chordNameChip15.setChecked(false);
+                    fragment.chordNameChip18.setChecked(false);
+                    fragment.chordNameChip0.setChecked(false);
+                    fragment.chordNameChip5.setChecked(false);
+                    fragment.chordNameChip8.setChecked(false);
+                    fragment.chordNameChip11.setChecked(false);
+                    fragment.chordNameChip14.setChecked(false);
+                    fragment.chordNameChip17.setChecked(false);
+                    fragment.chordNameChip20.setChecked(false);
+                    fragment.chordNameChip2.setChecked(false);
+                    fragment.chordNameChip4.setChecked(false);
+                    fragment.chordNameChip7.setChecked(false);
+                    fragment.chordNameChip10.setChecked(false);
+                    fragment.chordNameChip13.setChecked(false);
+                    fragment.chordNameChip16.setChecked(false);
+                    fragment.chordNameChip19.setChecked(false);
+                    fragment.chordNameChip1.setChecked(false);
                     fragment.stateFlagG = false;
                     fragment.stateFlagF = false;
                     fragment.stateFlagE = false;
@@ -110,22 +110,22 @@ public final class ChordToggleListener implements View.OnClickListener {
                 return;
             case 2:
                 if (!fragment.stateFlagG) {
-                    fragment.thirdRowBox2.setChecked(true);
-                    fragment.thirdRowBox3.setChecked(true);
-                    fragment.thirdRowBox4.setChecked(true);
-                    fragment.thirdRowBox5.setChecked(true);
-                    fragment.thirdRowBox6.setChecked(true);
-                    fragment.thirdRowBox7.setChecked(true);
-                    fragment.thirdRowBox1.setChecked(true);
+                    fragment.chordNameChip5.setChecked(true);
+                    fragment.chordNameChip8.setChecked(true);
+                    fragment.chordNameChip11.setChecked(true);
+                    fragment.chordNameChip14.setChecked(true);
+                    fragment.chordNameChip17.setChecked(true);
+                    fragment.chordNameChip20.setChecked(true);
+                    fragment.chordNameChip2.setChecked(true);
                     fragment.stateFlagG = true;
                 } else {
-                    fragment.thirdRowBox2.setChecked(false);
-                    fragment.thirdRowBox3.setChecked(false);
-                    fragment.thirdRowBox4.setChecked(false);
-                    fragment.thirdRowBox5.setChecked(false);
-                    fragment.thirdRowBox6.setChecked(false);
-                    fragment.thirdRowBox7.setChecked(false);
-                    fragment.thirdRowBox1.setChecked(false);
+                    fragment.chordNameChip5.setChecked(false);
+                    fragment.chordNameChip8.setChecked(false);
+                    fragment.chordNameChip11.setChecked(false);
+                    fragment.chordNameChip14.setChecked(false);
+                    fragment.chordNameChip17.setChecked(false);
+                    fragment.chordNameChip20.setChecked(false);
+                    fragment.chordNameChip2.setChecked(false);
                     fragment.stateFlagG = false;
                 }
                 return;
@@ -133,64 +133,64 @@ public final class ChordToggleListener implements View.OnClickListener {
             // boxes 13 to 21.
             case 3:
                 if (!fragment.stateFlagA) {
-                    fragment.optionBox2.setChecked(true);
-                    fragment.optionBox3.setChecked(true);
-                    fragment.optionBox4.setChecked(true);
-                    fragment.optionBox5.setChecked(true);
-                    fragment.optionBox6.setChecked(true);
-                    fragment.optionBox1.setChecked(true);
+                    fragment.minorChip.setChecked(true);
+                    fragment.diminishedChip.setChecked(true);
+                    fragment.augmentedChip.setChecked(true);
+                    fragment.suspendedChip.setChecked(true);
+                    fragment.sixthChip.setChecked(true);
+                    fragment.majorChip.setChecked(true);
                     fragment.stateFlagA = true;
                 } else {
-                    fragment.optionBox2.setChecked(false);
-                    fragment.optionBox3.setChecked(false);
-                    fragment.optionBox4.setChecked(false);
-                    fragment.optionBox5.setChecked(false);
-                    fragment.optionBox6.setChecked(false);
-                    fragment.optionBox1.setChecked(false);
+                    fragment.minorChip.setChecked(false);
+                    fragment.diminishedChip.setChecked(false);
+                    fragment.augmentedChip.setChecked(false);
+                    fragment.suspendedChip.setChecked(false);
+                    fragment.sixthChip.setChecked(false);
+                    fragment.majorChip.setChecked(false);
                     fragment.stateFlagA = false;
                 }
                 return;
             case 4:
                 if (!fragment.stateFlagB) {
-                    fragment.optionBox9.setChecked(true);
-                    fragment.optionBox10.setChecked(true);
-                    fragment.optionBox11.setChecked(true);
-                    fragment.optionBox12.setChecked(true);
-                    fragment.optionBox7.setChecked(true);
-                    fragment.optionBox8.setChecked(true);
+                    fragment.minorSeventhChip.setChecked(true);
+                    fragment.halfDiminishedChip.setChecked(true);
+                    fragment.diminishedSeventhChip.setChecked(true);
+                    fragment.addedNinthChip.setChecked(true);
+                    fragment.dominantSeventhChip.setChecked(true);
+                    fragment.majorSeventhChip.setChecked(true);
                     fragment.stateFlagB = true;
                 } else {
-                    fragment.optionBox9.setChecked(false);
-                    fragment.optionBox10.setChecked(false);
-                    fragment.optionBox11.setChecked(false);
-                    fragment.optionBox12.setChecked(false);
-                    fragment.optionBox7.setChecked(false);
-                    fragment.optionBox8.setChecked(false);
+                    fragment.minorSeventhChip.setChecked(false);
+                    fragment.halfDiminishedChip.setChecked(false);
+                    fragment.diminishedSeventhChip.setChecked(false);
+                    fragment.addedNinthChip.setChecked(false);
+                    fragment.dominantSeventhChip.setChecked(false);
+                    fragment.majorSeventhChip.setChecked(false);
                     fragment.stateFlagB = false;
                 }
                 return;
             case 5:
                 if (!fragment.stateFlagD) {
-                    fragment.optionBox13.setChecked(true);
-                    fragment.optionBox14.setChecked(true);
-                    fragment.optionBox15.setChecked(true);
-                    fragment.optionBox16.setChecked(true);
-                    fragment.optionBox17.setChecked(true);
-                    fragment.optionBox18.setChecked(true);
-                    fragment.optionBox19.setChecked(true);
-                    fragment.optionBox20.setChecked(true);
-                    fragment.optionBox21.setChecked(true);
+                    fragment.ninthChip.setChecked(true);
+                    fragment.elevenChip.setChecked(true);
+                    fragment.thirteenthChip.setChecked(true);
+                    fragment.sus2Chip.setChecked(true);
+                    fragment.sus4Chip.setChecked(true);
+                    fragment.flatFiveChip.setChecked(true);
+                    fragment.sharpFiveChip.setChecked(true);
+                    fragment.sevenSharpNineChip.setChecked(true);
+                    fragment.sevenFlatNineChip.setChecked(true);
                     fragment.stateFlagD = true;
                 } else {
-                    fragment.optionBox13.setChecked(false);
-                    fragment.optionBox14.setChecked(false);
-                    fragment.optionBox15.setChecked(false);
-                    fragment.optionBox16.setChecked(false);
-                    fragment.optionBox17.setChecked(false);
-                    fragment.optionBox18.setChecked(false);
-                    fragment.optionBox19.setChecked(false);
-                    fragment.optionBox20.setChecked(false);
-                    fragment.optionBox21.setChecked(false);
+                    fragment.ninthChip.setChecked(false);
+                    fragment.elevenChip.setChecked(false);
+                    fragment.thirteenthChip.setChecked(false);
+                    fragment.sus2Chip.setChecked(false);
+                    fragment.sus4Chip.setChecked(false);
+                    fragment.flatFiveChip.setChecked(false);
+                    fragment.sharpFiveChip.setChecked(false);
+                    fragment.sevenSharpNineChip.setChecked(false);
+                    fragment.sevenFlatNineChip.setChecked(false);
                     fragment.stateFlagD = false;
                 }
                 return;
@@ -199,20 +199,20 @@ public final class ChordToggleListener implements View.OnClickListener {
             // current state of these boxes.
             case 6:
                 if (!fragment.stateFlagC) {
-                    fragment.optionBox9.setChecked(true);
-                    fragment.optionBox10.setChecked(true);
-                    fragment.optionBox2.setChecked(true);
+                    fragment.minorSeventhChip.setChecked(true);
+                    fragment.halfDiminishedChip.setChecked(true);
+                    fragment.minorChip.setChecked(true);
                     fragment.stateFlagC = true;
                 } else {
-                    fragment.optionBox9.setChecked(false);
-                    fragment.optionBox10.setChecked(false);
-                    fragment.optionBox2.setChecked(false);
+                    fragment.minorSeventhChip.setChecked(false);
+                    fragment.halfDiminishedChip.setChecked(false);
+                    fragment.minorChip.setChecked(false);
                     fragment.stateFlagC = false;
                 }
                 return;
             // Any index outside 0 to 6 lands here, and no box or flag is changed.
             default:
-                fragment.selectRandomChordAnswer();
+                fragment.askRandomChord();
                 return;
         }
     }

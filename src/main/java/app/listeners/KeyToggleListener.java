@@ -25,20 +25,20 @@ public final class KeyToggleListener implements View.OnClickListener {
             // (keyStateFlagC). The two ranges do not overlap.
             case 0:
                 if (!fragment.keyStateFlagB) {
-                    fragment.keyBox7.setChecked(true);
-                    fragment.keyBox8.setChecked(true);
-                    fragment.keyBox9.setChecked(true);
-                    fragment.keyBox10.setChecked(true);
-                    fragment.keyBox11.setChecked(true);
-                    fragment.keyBox12.setChecked(true);
+                    fragment.keyChip7.setChecked(true);
+                    fragment.keyChip8.setChecked(true);
+                    fragment.keyChip9.setChecked(true);
+                    fragment.keyChip10.setChecked(true);
+                    fragment.keyChip11.setChecked(true);
+                    fragment.keyChip12.setChecked(true);
                     fragment.keyStateFlagB = true;
                 } else {
-                    fragment.keyBox7.setChecked(false);
-                    fragment.keyBox8.setChecked(false);
-                    fragment.keyBox9.setChecked(false);
-                    fragment.keyBox10.setChecked(false);
-                    fragment.keyBox11.setChecked(false);
-                    fragment.keyBox12.setChecked(false);
+                    fragment.keyChip7.setChecked(false);
+                    fragment.keyChip8.setChecked(false);
+                    fragment.keyChip9.setChecked(false);
+                    fragment.keyChip10.setChecked(false);
+                    fragment.keyChip11.setChecked(false);
+                    fragment.keyChip12.setChecked(false);
                     fragment.keyStateFlagB = false;
                 }
                 return;
@@ -48,36 +48,36 @@ public final class KeyToggleListener implements View.OnClickListener {
             // other case changes box 0.
             case 1:
                 if (!fragment.keyStateFlagA) {
-                    fragment.keyBox0.setChecked(true );
-                    fragment.keyBox1.setChecked(true );
-                    fragment.keyBox2.setChecked(true );
-                    fragment.keyBox3.setChecked(true );
-                    fragment.keyBox4.setChecked(true );
-                    fragment.keyBox5.setChecked(true );
-                    fragment.keyBox6.setChecked(true );
-                    fragment.keyBox7.setChecked(true );
-                    fragment.keyBox8.setChecked(true );
-                    fragment.keyBox9.setChecked(true );
-                    fragment.keyBox10.setChecked(true);
-                    fragment.keyBox11.setChecked(true);
-                    fragment.keyBox12.setChecked(true);
+                    fragment.keyChip0.setChecked(true );
+                    fragment.keyChip1.setChecked(true );
+                    fragment.keyChip2.setChecked(true );
+                    fragment.keyChip3.setChecked(true );
+                    fragment.keyChip4.setChecked(true );
+                    fragment.keyChip5.setChecked(true );
+                    fragment.keyChip6.setChecked(true );
+                    fragment.keyChip7.setChecked(true );
+                    fragment.keyChip8.setChecked(true );
+                    fragment.keyChip9.setChecked(true );
+                    fragment.keyChip10.setChecked(true);
+                    fragment.keyChip11.setChecked(true);
+                    fragment.keyChip12.setChecked(true);
                     fragment.keyStateFlagC = true;
                     fragment.keyStateFlagB = true;
                     fragment.keyStateFlagA = true;
                 } else {
-                    fragment.keyBox0.setChecked(true );
-                    fragment.keyBox1.setChecked(false);
-                    fragment.keyBox2.setChecked(false);
-                    fragment.keyBox3.setChecked(false);
-                    fragment.keyBox4.setChecked(false);
-                    fragment.keyBox5.setChecked(false);
-                    fragment.keyBox6.setChecked(false);
-                    fragment.keyBox7.setChecked(false);
-                    fragment.keyBox8.setChecked(false);
-                    fragment.keyBox9.setChecked(false);
-                    fragment.keyBox10.setChecked(false);
-                    fragment.keyBox11.setChecked(false);
-                    fragment.keyBox12.setChecked(false);
+                    fragment.keyChip0.setChecked(true );
+                    fragment.keyChip1.setChecked(false);
+                    fragment.keyChip2.setChecked(false);
+                    fragment.keyChip3.setChecked(false);
+                    fragment.keyChip4.setChecked(false);
+                    fragment.keyChip5.setChecked(false);
+                    fragment.keyChip6.setChecked(false);
+                    fragment.keyChip7.setChecked(false);
+                    fragment.keyChip8.setChecked(false);
+                    fragment.keyChip9.setChecked(false);
+                    fragment.keyChip10.setChecked(false);
+                    fragment.keyChip11.setChecked(false);
+                    fragment.keyChip12.setChecked(false);
                     fragment.keyStateFlagC = false;
                     fragment.keyStateFlagB = false;
                     fragment.keyStateFlagA = false;
@@ -85,26 +85,26 @@ public final class KeyToggleListener implements View.OnClickListener {
                 return;
             case 2:
                 if (!fragment.keyStateFlagC) {
-                    fragment.keyBox1.setChecked(true );
-                    fragment.keyBox2.setChecked(true );
-                    fragment.keyBox3.setChecked(true );
-                    fragment.keyBox4.setChecked(true );
-                    fragment.keyBox5.setChecked(true );
-                    fragment.keyBox6.setChecked(true );
+                    fragment.keyChip1.setChecked(true );
+                    fragment.keyChip2.setChecked(true );
+                    fragment.keyChip3.setChecked(true );
+                    fragment.keyChip4.setChecked(true );
+                    fragment.keyChip5.setChecked(true );
+                    fragment.keyChip6.setChecked(true );
                     fragment.keyStateFlagC = true;
                 } else {
-                    fragment.keyBox1.setChecked(false);
-                    fragment.keyBox2.setChecked(false);
-                    fragment.keyBox3.setChecked(false);
-                    fragment.keyBox4.setChecked(false);
-                    fragment.keyBox5.setChecked(false);
-                    fragment.keyBox6.setChecked(false);
+                    fragment.keyChip1.setChecked(false);
+                    fragment.keyChip2.setChecked(false);
+                    fragment.keyChip3.setChecked(false);
+                    fragment.keyChip4.setChecked(false);
+                    fragment.keyChip5.setChecked(false);
+                    fragment.keyChip6.setChecked(false);
                     fragment.keyStateFlagC = false;
                 }
                 return;
             // Indexes other than 0 to 2 end up here without changing any box or flag.
             default:
-                fragment.selectRandomKeyAnswer();
+                fragment.askRandomKey();
                 return;
         }
     }

@@ -33,22 +33,22 @@ public final class ScaleToggleListener implements View.OnClickListener {
         switch (index) {
             case 0:
                 if (!fragment.flag4) {
-                    fragment.firstRowBox2.setChecked(true);
-                    fragment.firstRowBox3.setChecked(true);
-                    fragment.firstRowBox4.setChecked(true);
-                    fragment.firstRowBox5.setChecked(true);
-                    fragment.firstRowBox6.setChecked(true);
-                    fragment.firstRowBox7.setChecked(true);
-                    fragment.firstRowBox1.setChecked(true);
+                    fragment.scaleChip3.setChecked(true);
+                    fragment.scaleChip6.setChecked(true);
+                    fragment.scaleChip9.setChecked(true);
+                    fragment.scaleChip12.setChecked(true);
+                    fragment.scaleChip15.setChecked(true);
+                    fragment.scaleChip18.setChecked(true);
+                    fragment.scaleChip0.setChecked(true);
                     fragment.flag4 = true;
                 } else {
-                    fragment.firstRowBox2.setChecked(false);
-                    fragment.firstRowBox3.setChecked(false);
-                    fragment.firstRowBox4.setChecked(false);
-                    fragment.firstRowBox5.setChecked(false);
-                    fragment.firstRowBox6.setChecked(false);
-                    fragment.firstRowBox7.setChecked(false);
-                    fragment.firstRowBox1.setChecked(false);
+                    fragment.scaleChip3.setChecked(false);
+                    fragment.scaleChip6.setChecked(false);
+                    fragment.scaleChip9.setChecked(false);
+                    fragment.scaleChip12.setChecked(false);
+                    fragment.scaleChip15.setChecked(false);
+                    fragment.scaleChip18.setChecked(false);
+                    fragment.scaleChip0.setChecked(false);
                     fragment.flag4 = false;
                 }
                 return;
@@ -57,52 +57,52 @@ public final class ScaleToggleListener implements View.OnClickListener {
             // case changes the second row.
             case 1:
                 if (!fragment.flag3) {
-                    fragment.firstRowBox2.setChecked(true);
-                    fragment.firstRowBox3.setChecked(true);
-                    fragment.firstRowBox4.setChecked(true);
-                    fragment.firstRowBox5.setChecked(true);
-                    fragment.firstRowBox6.setChecked(true);
-                    fragment.firstRowBox7.setChecked(true);
-                    fragment.firstRowBox1.setChecked(true);
-                    fragment.thirdRowBox2.setChecked(true);
-                    fragment.thirdRowBox3.setChecked(true);
-                    fragment.thirdRowBox4.setChecked(true);
-                    fragment.thirdRowBox5.setChecked(true);
-                    fragment.thirdRowBox6.setChecked(true);
-                    fragment.thirdRowBox7.setChecked(true);
-                    fragment.thirdRowBox1.setChecked(true);
-                    fragment.secondRowBox2.setChecked(true);
-                    fragment.secondRowBox3.setChecked(true);
-                    fragment.secondRowBox4.setChecked(true);
-                    fragment.secondRowBox5.setChecked(true);
-                    fragment.secondRowBox6.setChecked(true);
-                    fragment.secondRowBox7.setChecked(true);
-                    fragment.secondRowBox1.setChecked(true);
+                    fragment.scaleChip3.setChecked(true);
+                    fragment.scaleChip6.setChecked(true);
+                    fragment.scaleChip9.setChecked(true);
+                    fragment.scaleChip12.setChecked(true);
+                    fragment.scaleChip15.setChecked(true);
+                    fragment.scaleChip18.setChecked(true);
+                    fragment.scaleChip0.setChecked(true);
+                    fragment.scaleChip5.setChecked(true);
+                    fragment.scaleChip8.setChecked(true);
+                    fragment.scaleChip11.setChecked(true);
+                    fragment.scaleChip14.setChecked(true);
+                    fragment.scaleChip17.setChecked(true);
+                    fragment.scaleChip20.setChecked(true);
+                    fragment.scaleChip2.setChecked(true);
+                    fragment.scaleChip4.setChecked(true);
+                    fragment.scaleChip7.setChecked(true);
+                    fragment.scaleChip10.setChecked(true);
+                    fragment.scaleChip13.setChecked(true);
+                    fragment.scaleChip16.setChecked(true);
+                    fragment.scaleChip19.setChecked(true);
+                    fragment.scaleChip1.setChecked(true);
                     fragment.flag5 = true;
                     fragment.flag4 = true;
                     fragment.flag3 = true;
                 } else {
-                    fragment.firstRowBox2.setChecked(false);
-                    fragment.firstRowBox3.setChecked(false);
-                    fragment.firstRowBox4.setChecked(false);
-                    fragment.firstRowBox5.setChecked(false);
-                    fragment.firstRowBox6.setChecked(false);
-                    fragment.firstRowBox7.setChecked(false);
-                    fragment.firstRowBox1.setChecked(false);
-                    fragment.thirdRowBox2.setChecked(false);
-                    fragment.thirdRowBox3.setChecked(false);
-                    fragment.thirdRowBox4.setChecked(false);
-                    fragment.thirdRowBox5.setChecked(false);
-                    fragment.thirdRowBox6.setChecked(false);
-                    fragment.thirdRowBox7.setChecked(false);
-                    fragment.thirdRowBox1.setChecked(false);
-                    fragment.secondRowBox2.setChecked(false);
-                    fragment.secondRowBox3.setChecked(false);
-                    fragment.secondRowBox4.setChecked(false);
-                    fragment.secondRowBox5.setChecked(false);
-                    fragment.secondRowBox6.setChecked(false);
-                    fragment.secondRowBox7.setChecked(false);
-                    fragment.secondRowBox1.setChecked(false);
+                    fragment.scaleChip3.setChecked(false);
+                    fragment.scaleChip6.setChecked(false);
+                    fragment.scaleChip9.setChecked(false);
+                    fragment.scaleChip12.setChecked(false);
+                    fragment.scaleChip15.setChecked(false);
+                    fragment.scaleChip18.setChecked(false);
+                    fragment.scaleChip0.setChecked(false);
+                    fragment.scaleChip5.setChecked(false);
+                    fragment.scaleChip8.setChecked(false);
+                    fragment.scaleChip11.setChecked(false);
+                    fragment.scaleChip14.setChecked(false);
+                    fragment.scaleChip17.setChecked(false);
+                    fragment.scaleChip20.setChecked(false);
+                    fragment.scaleChip2.setChecked(false);
+                    fragment.scaleChip4.setChecked(false);
+                    fragment.scaleChip7.setChecked(false);
+                    fragment.scaleChip10.setChecked(false);
+                    fragment.scaleChip13.setChecked(false);
+                    fragment.scaleChip16.setChecked(false);
+                    fragment.scaleChip19.setChecked(false);
+                    fragment.scaleChip1.setChecked(false);
                     fragment.flag5 = false;
                     fragment.flag4 = false;
                     fragment.flag3 = false;
@@ -110,44 +110,44 @@ public final class ScaleToggleListener implements View.OnClickListener {
                 return;
             case 2:
                 if (!fragment.flag5) {
-                    fragment.thirdRowBox2.setChecked(true);
-                    fragment.thirdRowBox3.setChecked(true);
-                    fragment.thirdRowBox4.setChecked(true);
-                    fragment.thirdRowBox5.setChecked(true);
-                    fragment.thirdRowBox6.setChecked(true);
-                    fragment.thirdRowBox7.setChecked(true);
-                    fragment.thirdRowBox1.setChecked(true);
+                    fragment.scaleChip5.setChecked(true);
+                    fragment.scaleChip8.setChecked(true);
+                    fragment.scaleChip11.setChecked(true);
+                    fragment.scaleChip14.setChecked(true);
+                    fragment.scaleChip17.setChecked(true);
+                    fragment.scaleChip20.setChecked(true);
+                    fragment.scaleChip2.setChecked(true);
                     fragment.flag5 = true;
                 } else {
-                    fragment.thirdRowBox2.setChecked(false);
-                    fragment.thirdRowBox3.setChecked(false);
-                    fragment.thirdRowBox4.setChecked(false);
-                    fragment.thirdRowBox5.setChecked(false);
-                    fragment.thirdRowBox6.setChecked(false);
-                    fragment.thirdRowBox7.setChecked(false);
-                    fragment.thirdRowBox1.setChecked(false);
+                    fragment.scaleChip5.setChecked(false);
+                    fragment.scaleChip8.setChecked(false);
+                    fragment.scaleChip11.setChecked(false);
+                    fragment.scaleChip14.setChecked(false);
+                    fragment.scaleChip17.setChecked(false);
+                    fragment.scaleChip20.setChecked(false);
+                    fragment.scaleChip2.setChecked(false);
                     fragment.flag5 = false;
                 }
                 return;
             // Option boxes 1 to 7 belong to this group.
             case 3:
                 if (!fragment.flag0) {
-                    fragment.optionBox2.setChecked(true);
-                    fragment.optionBox3.setChecked(true);
-                    fragment.optionBox4.setChecked(true);
-                    fragment.optionBox5.setChecked(true);
-                    fragment.optionBox6.setChecked(true);
-                    fragment.optionBox7.setChecked(true);
-                    fragment.optionBox1.setChecked(true);
+                    fragment.chordChip1.setChecked(true);
+                    fragment.chordChip2.setChecked(true);
+                    fragment.chordChip3.setChecked(true);
+                    fragment.chordChip4.setChecked(true);
+                    fragment.chordChip5.setChecked(true);
+                    fragment.chordChip6.setChecked(true);
+                    fragment.chordChip0.setChecked(true);
                     fragment.flag0 = true;
                 } else {
-                    fragment.optionBox2.setChecked(false);
-                    fragment.optionBox3.setChecked(false);
-                    fragment.optionBox4.setChecked(false);
-                    fragment.optionBox5.setChecked(false);
-                    fragment.optionBox6.setChecked(false);
-                    fragment.optionBox7.setChecked(false);
-                    fragment.optionBox1.setChecked(false);
+                    fragment.chordChip1.setChecked(false);
+                    fragment.chordChip2.setChecked(false);
+                    fragment.chordChip3.setChecked(false);
+                    fragment.chordChip4.setChecked(false);
+                    fragment.chordChip5.setChecked(false);
+                    fragment.chordChip6.setChecked(false);
+                    fragment.chordChip0.setChecked(false);
                     fragment.flag0 = false;
                 }
                 return;
@@ -156,20 +156,20 @@ public final class ScaleToggleListener implements View.OnClickListener {
             // now show.
             case 4:
                 if (!fragment.flag1) {
-                    fragment.optionBox3.setChecked(true);
-                    fragment.optionBox6.setChecked(true);
-                    fragment.optionBox7.setChecked(true);
-                    fragment.optionBox10.setChecked(true);
-                    fragment.optionBox11.setChecked(true);
-                    fragment.optionBox2.setChecked(true);
+                    fragment.chordChip2.setChecked(true);
+                    fragment.chordChip5.setChecked(true);
+                    fragment.chordChip6.setChecked(true);
+                    fragment.chordChip9.setChecked(true);
+                    fragment.chordChip10.setChecked(true);
+                    fragment.chordChip1.setChecked(true);
                     fragment.flag1 = true;
                 } else {
-                    fragment.optionBox3.setChecked(false);
-                    fragment.optionBox6.setChecked(false);
-                    fragment.optionBox7.setChecked(false);
-                    fragment.optionBox10.setChecked(false);
-                    fragment.optionBox11.setChecked(false);
-                    fragment.optionBox2.setChecked(false);
+                    fragment.chordChip2.setChecked(false);
+                    fragment.chordChip5.setChecked(false);
+                    fragment.chordChip6.setChecked(false);
+                    fragment.chordChip9.setChecked(false);
+                    fragment.chordChip10.setChecked(false);
+                    fragment.chordChip1.setChecked(false);
                     fragment.flag1 = false;
                 }
                 return;
@@ -177,16 +177,16 @@ public final class ScaleToggleListener implements View.OnClickListener {
             // optionBox9.
             case 5:
                 if (!fragment.flag2) {
-                    fragment.optionBox12.setChecked(true);
-                    fragment.optionBox13.setChecked(true);
-                    fragment.optionBox14.setChecked(true);
-                    fragment.optionBox15.setChecked(true);
+                    fragment.chordChip11.setChecked(true);
+                    fragment.chordChip12.setChecked(true);
+                    fragment.chordChip13.setChecked(true);
+                    fragment.chordChip14.setChecked(true);
                     fragment.flag2 = true;
                 } else {
-                    fragment.optionBox12.setChecked(false);
-                    fragment.optionBox13.setChecked(false);
-                    fragment.optionBox14.setChecked(false);
-                    fragment.optionBox15.setChecked(false);
+                    fragment.chordChip11.setChecked(false);
+                    fragment.chordChip12.setChecked(false);
+                    fragment.chordChip13.setChecked(false);
+                    fragment.chordChip14.setChecked(false);
                     fragment.flag2 = false;
                 }
                 return;
