@@ -56,38 +56,38 @@ public final class ModeSpinnerListener implements AdapterView.OnItemSelectedList
                 fragmentToolsBuilderModes.refreshScale();
                 return;
             default:
-                // reset on every type selection, even when the position leaves intervalSteps
+                // reset on every type selection, even when the position leaves intervalo
                 // unchanged
                 fragmentToolsBuilderModes.pentaVariation = 0;
                 // positions 0 to 8 pick a ScaleGenerator table by index, so their order has to
-                // match the spinner's entries; any other position keeps the previous intervalSteps
+                // match the spinner's entries; any other position keeps the previous intervalo
                 switch (position) {
                     case 0:
-                        fragmentToolsBuilderModes.intervalSteps = ScaleGenerator.majorKey;
+                        fragmentToolsBuilderModes.intervalo = ScaleGenerator.FORMULA_1;
                         break;
                     case 1:
-                        fragmentToolsBuilderModes.intervalSteps = ScaleGenerator.harmonicMinor;
+                        fragmentToolsBuilderModes.intervalo = ScaleGenerator.FORMULA_3;
                         break;
                     case 2:
-                        fragmentToolsBuilderModes.intervalSteps = ScaleGenerator.melodicMinor;
+                        fragmentToolsBuilderModes.intervalo = ScaleGenerator.FORMULA_4;
                         break;
                     case 3:
-                        fragmentToolsBuilderModes.intervalSteps = ScaleGenerator.doubleHarmonic;
+                        fragmentToolsBuilderModes.intervalo = ScaleGenerator.FORMULA_5;
                         break;
                     case 4:
-                        fragmentToolsBuilderModes.intervalSteps = ScaleGenerator.doubleHarmonic2;
+                        fragmentToolsBuilderModes.intervalo = ScaleGenerator.FORMULA_6;
                         break;
                     case 5:
-                        fragmentToolsBuilderModes.intervalSteps = ScaleGenerator.pentatonicMajor;
+                        fragmentToolsBuilderModes.intervalo = ScaleGenerator.FORMULA_2;
                         break;
                     case 6:
-                        fragmentToolsBuilderModes.intervalSteps = ScaleGenerator.pentatonicMajorVariant;
+                        fragmentToolsBuilderModes.intervalo = ScaleGenerator.FORMULA_7;
                         break;
                     case 7:
-                        fragmentToolsBuilderModes.intervalSteps = ScaleGenerator.pentatonicMinor;
+                        fragmentToolsBuilderModes.intervalo = ScaleGenerator.FORMULA_8;
                         break;
                     case 8:
-                        fragmentToolsBuilderModes.intervalSteps = ScaleGenerator.pentatonicMinorVariant;
+                        fragmentToolsBuilderModes.intervalo = ScaleGenerator.FORMULA_22;
                         break;
                     default:
                         break;
