@@ -21,9 +21,9 @@ class SpinnerIntervalItemClickListener(@JvmField val selectedPosition: Ref.IntRe
         )
 
         // Must be stored before the when below, which reads it back.
-        fragment.viewModel.intervalIndex = selectedPosition.element
+        fragment.viewModel.direction = selectedPosition.element
         // swap the type list to the one matching the new interval and preselect its default entry
-        when (fragment.viewModel.intervalIndex) {
+        when (fragment.viewModel.direction) {
             0 -> {
                 (spinnerType.editText as? AutoCompleteTextView)?.setAdapter(adapterTypeUnison)
                 (spinnerType.editText as? AutoCompleteTextView)?.setText("${adapterTypeUnison.getItem(0)}", false)
