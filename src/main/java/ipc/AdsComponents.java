@@ -2,14 +2,14 @@ package ipc;
 
 import android.content.Context;
 
-import com.appodeal.ads.regulator.usecases.c_2;
+import com.appodeal.ads.regulator.usecases.CallbackAdapter;
 import com.yandex.mobile.ads.impl.z51;
 
 import config.ConfigProvider;
 
 public final class AdsComponents {
     public final ConfigProvider configProvider;
-    public final c_2 consentUseCase;
+    public final CallbackAdapter consentUseCase;
     public final Context context;
     public final z51 helper;
 
@@ -19,7 +19,7 @@ public final class AdsComponents {
         Context applicationContext = context.getApplicationContext();
         this.context = applicationContext;
         this.helper = new z51();
-        this.consentUseCase = new c_2(19);
+        this.consentUseCase = new CallbackAdapter(19);
         this.configProvider = new ConfigProvider(14);
     }
 }

@@ -9,7 +9,7 @@ object CurrentTimeMillisFunction :
     FunctionReferenceImpl(
         0,
         System::class.java, "currentTimeMillis", "currentTimeMillis()J", 0
-    ), Function0<Long> {
+    ), Function0<Any?> {
     override fun invoke(): Long {
         return System.currentTimeMillis()
     }

@@ -8,6 +8,8 @@ import android.graphics.Rect;
 import android.graphics.Region;
 import android.graphics.drawable.Drawable;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
 /**
  * Drawable that forwards drawing and state to a wrapped drawable.
  */
@@ -90,7 +92,7 @@ abstract public class DrawableWrapper extends Drawable implements Drawable.Callb
 
     @Override
     public final boolean isAutoMirrored() {
-        return s2.a_2.d(wrapped);
+        return DrawableCompat.isAutoMirrored(wrapped);
     }
 
     @Override
@@ -125,7 +127,7 @@ abstract public class DrawableWrapper extends Drawable implements Drawable.Callb
 
     @Override
     public final void setAutoMirrored(boolean mirrored) {
-        s2.a_2.e(wrapped, mirrored);
+        DrawableCompat.setAutoMirrored(wrapped, mirrored);
     }
 
     @Override
@@ -150,27 +152,27 @@ abstract public class DrawableWrapper extends Drawable implements Drawable.Callb
 
     @Override
     public void setHotspot(float x, float y) {
-        s2.b_2.e(wrapped, x, y);
+        DrawableCompat.setHotspot(wrapped, x, y);
     }
 
     @Override
     public void setHotspotBounds(int left, int top, int right, int bottom) {
-        s2.b_2.f(wrapped, left, top, right, bottom);
+        DrawableCompat.setHotspotBounds(wrapped, left, top, right, bottom);
     }
 
     @Override
     public final void setTint(int tintColor) {
-        s2.b_2.g(wrapped, tintColor);
+        DrawableCompat.setTint(wrapped, tintColor);
     }
 
     @Override
     public final void setTintList(ColorStateList tint) {
-        s2.b_2.h(wrapped, tint);
+        DrawableCompat.setTintList(wrapped, tint);
     }
 
     @Override
     public final void setTintMode(PorterDuff.Mode tintMode) {
-        s2.b_2.i(wrapped, tintMode);
+        DrawableCompat.setTintMode(wrapped, tintMode);
     }
 
     @Override

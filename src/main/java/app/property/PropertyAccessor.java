@@ -1,11 +1,11 @@
 package app.property;
 
-import ji.s_2;
+import kotlin.reflect.KProperty;
 
 /**
  * Read-write delegate for a property.
  */
 public interface PropertyAccessor extends PropertyReader {
 
-    void setValue(Object thisRef, s_2 property, Object value);
+    void setValue(Object thisRef, KProperty property, Object value);
 }

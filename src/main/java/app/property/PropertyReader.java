@@ -1,11 +1,11 @@
 package app.property;
 
-import ji.s_2;
+import kotlin.reflect.KProperty;
 
 /**
  * Read-only delegate for a property.
  */
 public interface PropertyReader {
 
-    Object getValue(Object thisRef, s_2 property);
+    Object getValue(Object thisRef, KProperty property);
 }

@@ -180,7 +180,7 @@ class b_2(
             // A null item or an item without an action does nothing.
             if (action != null) {
                 val handler =
-                    ((pagerState.callback as com.appodeal.ads.regulator.usecases.c_2).c as ActionBinder).handler as ActionHandler
+                    ((pagerState.callback as com.appodeal.ads.regulator.usecases.CallbackAdapter).target as ActionBinder).handler as ActionHandler
                 handler.dispatcher.dispatch(handler.target, action, null)
             }
         }
@@ -195,7 +195,7 @@ class b_2(
             return
         }
         val index = p0.position
-        ((pagerState.callback as com.appodeal.ads.regulator.usecases.c_2).c as ActionBinder).pager.setCurrentItem(index)
+        ((pagerState.callback as com.appodeal.ads.regulator.usecases.CallbackAdapter).target as ActionBinder).pager.setCurrentItem(index)
     }
 
     fun addAsciiChar(ch: Char) {
