@@ -1,0 +1,11 @@
+package com.google.android.material.textfield;
+
+import android.widget.EditText;
+
+/** Stand-in for an obfuscated internal of a library (not reachable by name): lets c_2.kt run; it does nothing. */
+public class c_2 {
+    public EditText i;
+
+    public void q() {
+    }
+}
