@@ -1,0 +1,7 @@
+package adcallbacks;
+
+/** Stand-in for an ad/analytics SDK class (not served): a plain class that lets app/listeners/DispatchTask.kt run; it does nothing. */
+public class AdCallback {
+    public void onResult(Object result) {
+    }
+}

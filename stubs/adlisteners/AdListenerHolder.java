@@ -1,0 +1,7 @@
+package adlisteners;
+
+/** Stand-in for an ad/analytics SDK class (not served): a plain class that lets app/listeners/DispatchTask.kt run; it does nothing. */
+public class AdListenerHolder {
+    public void update(Object value) {
+    }
+}

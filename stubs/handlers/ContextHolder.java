@@ -1,0 +1,5 @@
+package handlers;
+
+/** Stand-in for an ad/analytics SDK class (not served): a plain class that lets app/listeners/DispatchTask.kt run; it does nothing. */
+public class ContextHolder {
+}
