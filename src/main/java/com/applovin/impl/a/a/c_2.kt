@@ -180,9 +180,9 @@ class c_2(
             }
             27 -> {
                 val fragment: FragmentToolsBuilderModes = c as FragmentToolsBuilderModes
-                // The flag is flipped before refreshView(), so the redraw uses the new mode.
+                // The flag is flipped before refreshScale(), so the redraw uses the new mode.
                 fragment.triadMode = !fragment.triadMode
-                fragment.refreshView()
+                fragment.refreshScale()
             }
             28 -> {
                 val fragment: FragmentToolsPracticeHelperScales = c as FragmentToolsPracticeHelperScales
