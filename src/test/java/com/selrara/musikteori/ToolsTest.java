@@ -91,17 +91,16 @@ public class ToolsTest {
         open(R.id.f_t_buttonTunerTool);
         select(R.id.spinner_chord_key, 1);
         main.findViewById(R.id.fortecken_b).performClick();
-        select(R.id.spinner_chord_type, 0);
-        idle();
-        assertEquals("D♭", text(R.id.text_view_top));
-        assertEquals("Ab\nF\nDb", text(R.id.non_midi_button1));
+        select(R.id.spinner_chord_type, 3);
+        assertEquals("D♭dim", text(R.id.text_view_top));
+        assertEquals("Abb\nFb\nDb", text(R.id.non_midi_button1));
         MidiMachine.driver.messages.clear();
 
         main.findViewById(R.id.scale_button_0).dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
-        // root D♭4 (61) with its bass an octave below, the major third and the fifth
-        assertEquals(List.of(61, 49, 65, 68), notesOn());
+        // root D♭4 (61) with its bass an octave below, the minor third and the diminished fifth
+        assertEquals(List.of(61, 49, 64, 67), notesOn());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertTrue(notesOff().containsAll(List.of(61, 65, 68)));
+        assertTrue(notesOff().containsAll(List.of(61, 64, 67)));
         assertTrue(main.findViewById(R.id.scale_button_1).isEnabled());
     }
 
