@@ -1,0 +1,9 @@
+package com.my.target;
+
+import android.view.View;
+
+/** Stand-in for an ad-SDK class (not served): a plain class that lets c_2.kt run; it does nothing. */
+public class d_2 {
+    public static void a(d_2 target, View view) {
+    }
+}
