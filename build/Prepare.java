@@ -168,7 +168,7 @@ public class Prepare {
 
     static void link(List<Path> libRes, Map<String, Path> libRtxt, Path extra) throws Exception {
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", "src/main/AndroidManifest.xml",
-                "-I", frameworkRes, "-I", extra.toString(), "-S", "src/main/res"));
+                "-I", frameworkRes, "-I", extra.toString(), "-S", "src/main/res", "-A", "src/main/assets"));
         for (Path r : libRes) { cmd.add("-S"); cmd.add(r.toString()); }
         Path rdir = T.resolve("aapt");
         deleteTree(rdir);

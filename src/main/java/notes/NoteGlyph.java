@@ -8,7 +8,7 @@ import androidx.core.widget.u_2;
 
 import com.selrara.musikteori.utils.fm_score.FM_Score;
 
-import util.DebugLogger;
+import logging.DebugLogger;
 
 /**
  * A note on the score whose step, octave and head fix its height, head glyph and stem direction,
@@ -47,7 +47,7 @@ public final class NoteGlyph extends ScoreElement {
             // With clef 0, the stem is up below octave 4, up at octave 4 except for step 6, and
             // down above octave 4.
             if (octave >= 4) {
-                DebugLogger.verbose("Octave = ", octave, "FM_note");
+                DebugLogger.logValue("Octave = ", octave, "FM_note");
                 if (step == 6) {
                     Log.d("FM_note", "Note = " + step + ". Stemup is set to false");
                     this.stemUp = false;
@@ -64,7 +64,7 @@ public final class NoteGlyph extends ScoreElement {
             // With clef 1, the stem is up below octave 2, always up for step 0, up at octave 2,
             // and down above it.
             if (octave >= 2) {
-                DebugLogger.verbose("Octave = ", octave, "FM_note BASS CLEF");
+                DebugLogger.logValue("Octave = ", octave, "FM_note BASS CLEF");
                 if (step == 0) {
                     Log.d("FM_note", "Note = " + step + ". Stemup is set to false");
                     this.stemUp = true;
@@ -78,7 +78,7 @@ public final class NoteGlyph extends ScoreElement {
                 this.stemUp = true;
             }
         } else if (octave >= 4) {
-            DebugLogger.verbose("Octave = ", octave, "FM_note");
+            DebugLogger.logValue("Octave = ", octave, "FM_note");
             if (step == 1) {
                 Log.d("FM_note", "Note = " + step + ". Stemup is set to false");
                 this.stemUp = false;

@@ -4,8 +4,6 @@ import android.view.ScaleGestureDetector;
 
 import com.selrara.musikteori.utils.fm_score.FM_Score;
 
-import util.DebugLogger;
-
 public final class ZoomListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
     public final com.selrara.musikteori.utils.fm_score.FM_Score score;
 
@@ -30,7 +28,7 @@ public final class ZoomListener extends ScaleGestureDetector.SimpleOnScaleGestur
         }
         // Keep the focus point in place while zooming
         this.score.offsetX += (this.score.offsetX - this.score.focusX) * (zoomRatio - 1.0f);
-        this.score.offsetY = DebugLogger.blend(this.score.offsetY, this.score.focusY, zoomRatio - 1.0f, this.score.offsetY);
+        this.score.offsetY += (this.score.offsetY - this.score.focusY) * (zoomRatio - 1.0f);
         this.score.invalidate();
         // Returning true marks the event handled, so the detector measures the next scale factor
         // from this gesture state.
