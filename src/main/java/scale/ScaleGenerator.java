@@ -9,7 +9,6 @@ import java.util.Objects;
 import java.util.Optional;
 import java.util.stream.Collectors;
 
-import serialization.TemplateReplacementSerializer;
 import util.Helpers;
 
 /**
@@ -22,6 +21,8 @@ public final class ScaleGenerator {
      * degree. With key 0, FORMULA_1 gives values 0, 2, 4, 5, 7, 9, 11.
      */
     public static final int[] FORMULA_1 = {0, 2, 2, 1, 2, 2, 2};
+    /** The formula a generator starts with before a caller sets its own: the major scale. */
+    public static final int[] DEFAULT_FORMULA = FORMULA_1;
     public static final int[] FORMULA_10 = {0, 2, 2, 1, 3, 1, 2};
     public static final int[] FORMULA_11 = {0, 2, 1, 3, 1, 2, 1};
     public static final int[] FORMULA_12 = {0, 1, 3, 1, 2, 1, 2};
@@ -180,7 +181,7 @@ public final class ScaleGenerator {
         } else {
             // The tonic's name is appended again after the top degree, so the logged line ends on
             // the starting letter.
-            ascending = Helpers.concatToBuilder((String) arrayList.stream().map(new TemplateReplacementSerializer(22)).collect(Collectors.joining(" ")), " ")
+            ascending = Helpers.newBuilderTwo((String) arrayList.stream().map(note -> ((ScaleNote) note).getFullName()).collect(Collectors.joining(" ")), " ")
                     .append(((ScaleNote) arrayList.get(0)).getFullName()).toString();
             Log.d("OkramDebug", "getScaleAscending() - > returning tempScaleString");
         }
@@ -335,7 +336,7 @@ public final class ScaleGenerator {
             arrayList.add(Integer.valueOf(midiValueAt(i + 1)));
         }
         Log.d("OkramDebug",
-                Helpers.logAndCreateBuilder("OkramDebug", "getMultipleNotesfromScaleDegrees() - > returning tempScaledegreeList",
+                Helpers.logAndNewBuilder("OkramDebug", "getMultipleNotesfromScaleDegrees() - > returning tempScaledegreeList",
                 "getMultipleNotesfromScaleDegrees() - > returning ---> ")
                 .append(Arrays.toString(arrayList.stream().mapToInt(new IntUnboxer(0)).toArray())).toString());
         return arrayList.stream().mapToInt(new IntUnboxer(1)).toArray();
@@ -402,13 +403,13 @@ public final class ScaleGenerator {
         if (type != 11) {
             if (type != 21) {
                 Collections.reverse(arrayList);
-                sb = new StringBuilder((String) arrayList.stream().map(new TemplateReplacementSerializer(25)).collect(Collectors.joining("\n")))
+                sb = new StringBuilder((String) arrayList.stream().map(note -> ((ScaleNote) note).getFullName()).collect(Collectors.joining("\n")))
                         .insert(0, "\n").insert(0, ((ScaleNote) com.mbridge.msdk.advanced.js.c_2.j(arrayList, 1)).getFullName());
             } else {
                 Collections.reverse(arrayList);
                 // The builder starts from reversed index 0, which is degree 6. Skipping indices 1
                 // and 5 drops degrees 5 and 1, leaving 6, 4, 3, 2, 0.
-                StringBuilder minorBuilder = (StringBuilder) Optional.ofNullable(((ScaleNote) arrayList.get(0)).getFullName()).map(new TemplateReplacementSerializer(24)).orElse(null);
+                StringBuilder minorBuilder = (StringBuilder) Optional.ofNullable(((ScaleNote) arrayList.get(0)).getFullName()).map(StringBuilder::new).orElse(null);
                 for (int index = 1; index < arrayList.size(); index++) {
                     if (index != 1 && index != 5) {
                         if (minorBuilder == null) {
@@ -426,7 +427,7 @@ public final class ScaleGenerator {
             // The builder starts from the tonic before the reverse. Reversed index 0 is never
             // read, and skipping 3 and 6 drops degree 3 and the tonic, which is appended last. The
             // result is degrees 0, 5, 4, 2, 1, 0.
-            sb = (StringBuilder) Optional.ofNullable(((ScaleNote) arrayList.get(0)).getFullName()).map(new TemplateReplacementSerializer(23)).orElse(null);
+            sb = (StringBuilder) Optional.ofNullable(((ScaleNote) arrayList.get(0)).getFullName()).map(StringBuilder::new).orElse(null);
             Collections.reverse(arrayList);
             for (int index = 1; index < arrayList.size(); index++) {
                 if (index != 3 && index != 6) {

@@ -1,7 +1,10 @@
 package util;
 
+import android.app.Activity;
 import android.util.Log;
 import android.view.View;
+
+import androidx.navigation.Navigation;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,7 +72,8 @@ public abstract class Helpers {
 
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder stringBuilder) {
         // returns the builder's whole content, not just the label
-        stringBuilder.append(recyclerView.exceptionLabel());
+        // RecyclerView.exceptionLabel() is package-private: the same label, built from its parts
+        stringBuilder.append(" ").append(recyclerView).append(", adapter:").append(recyclerView.getAdapter()).append(", layout:").append(recyclerView.getLayoutManager()).append(", context:").append(recyclerView.getContext());
         return stringBuilder.toString();
     }
 
@@ -222,5 +226,10 @@ public abstract class Helpers {
     // rethrows a checked exception unchanged without declaring it
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /** The key button of the intervals page: opens the change-key dialog. */
+    public static void dismissAds(Activity activity, View button) {
+        Navigation.findNavController(button).navigate(2131362668);
     }
 }

@@ -3,7 +3,7 @@ package app.viewmodel;
 import android.util.Log;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * ViewModel for the key and clef exercise screen.
@@ -12,9 +12,9 @@ public final class KeyAndClefViewModel extends ViewModel {
     /**
      * The three holders are final and created without an initial value.
      */
-    public final i0_2 keySignature = new i0_2();
-    public final i0_2 clef = new i0_2();
-    public final i0_2 accidentals = new i0_2();
+    public final MutableLiveData<Integer> keySignature = new MutableLiveData<>();
+    public final MutableLiveData<Integer> clef = new MutableLiveData<>();
+    public final MutableLiveData<Integer> accidentals = new MutableLiveData<>();
 
     public KeyAndClefViewModel() {
         Log.d("DemoDebug_ViewModel", "KeyAndClefViewModel: ViewModel() init");

@@ -12,9 +12,9 @@ import com.selrara.musikteori.fragments.theory.FragmentTheoryChords;
  */
 public final class ChordsPrimaryObserver implements Observer {
     public final int kind;
-    public final FragmentTheoryChords.ChordsPrimaryViewModel viewModel;
+    public final FragmentTheoryChords.NinthsFragment viewModel;
 
-    public ChordsPrimaryObserver(FragmentTheoryChords.ChordsPrimaryViewModel classPrimaryViewModel, int kind) {
+    public ChordsPrimaryObserver(FragmentTheoryChords.NinthsFragment classPrimaryViewModel, int kind) {
         this.kind = kind;
         this.viewModel = classPrimaryViewModel;
     }
@@ -24,21 +24,21 @@ public final class ChordsPrimaryObserver implements Observer {
         switch (kind) {
             case 0: {
                 Integer key = (Integer) value;
-                int defaultIndex = FragmentTheoryChords.ChordsPrimaryViewModel.DEFAULT_INDEX;
+                int defaultIndex = FragmentTheoryChords.NinthsFragment.DEFAULT_INDEX;
                 viewModel.key = key;
                 return;
             }
             case 1: {
                 Integer acciNumber = (Integer) value;
-                int defaultIndex = FragmentTheoryChords.ChordsPrimaryViewModel.DEFAULT_INDEX;
-                viewModel.acciNumber = acciNumber;
+                int defaultIndex = FragmentTheoryChords.NinthsFragment.DEFAULT_INDEX;
+                viewModel.acci = acciNumber;
                 return;
             }
             // Any kind other than 0 or 1 is taken as the clef stream. Only a clef change refreshes
             // the chords, and only once the recycler view has an adapter.
             default: {
                 Integer clef = (Integer) value;
-                int defaultIndex = FragmentTheoryChords.ChordsPrimaryViewModel.DEFAULT_INDEX;
+                int defaultIndex = FragmentTheoryChords.NinthsFragment.DEFAULT_INDEX;
                 viewModel.clef = clef;
                 if (viewModel.recyclerView.getAdapter() != null) {
                     Log.d("BrindleDebug_Fragment", "mViewModel - mRecyclerView checkClefSetting");

@@ -12,9 +12,9 @@ import com.selrara.musikteori.fragments.theory.FragmentTheoryChords;
  */
 public final class ChordsSecondaryObserver implements Observer {
     public final int kind;
-    public final FragmentTheoryChords.ChordsSecondaryViewModel viewModel;
+    public final FragmentTheoryChords.SeventhsFragment viewModel;
 
-    public ChordsSecondaryObserver(FragmentTheoryChords.ChordsSecondaryViewModel classSecondaryViewModel, int kind) {
+    public ChordsSecondaryObserver(FragmentTheoryChords.SeventhsFragment classSecondaryViewModel, int kind) {
         this.kind = kind;
         this.viewModel = classSecondaryViewModel;
     }
@@ -24,21 +24,21 @@ public final class ChordsSecondaryObserver implements Observer {
         switch (kind) {
             case 0: {
                 Integer key = (Integer) value;
-                int defaultIndex = FragmentTheoryChords.ChordsSecondaryViewModel.DEFAULT_INDEX;
+                int defaultIndex = FragmentTheoryChords.SeventhsFragment.DEFAULT_INDEX;
                 viewModel.key = key;
                 return;
             }
             case 1: {
                 Integer acciNumber = (Integer) value;
-                int defaultIndex = FragmentTheoryChords.ChordsSecondaryViewModel.DEFAULT_INDEX;
-                viewModel.acciNumber = acciNumber;
+                int defaultIndex = FragmentTheoryChords.SeventhsFragment.DEFAULT_INDEX;
+                viewModel.acci = acciNumber;
                 return;
             }
             // Any kind other than 0 or 1 is taken as the clef stream. Only a clef change refreshes
             // the chords, and only once the recycler view has an adapter to redraw.
             default: {
                 Integer clef = (Integer) value;
-                int defaultIndex = FragmentTheoryChords.ChordsSecondaryViewModel.DEFAULT_INDEX;
+                int defaultIndex = FragmentTheoryChords.SeventhsFragment.DEFAULT_INDEX;
                 viewModel.clef = clef;
                 if (viewModel.recyclerView.getAdapter() != null) {
                     Log.d("BrindleDebug_Fragment", "mViewModel - mRecyclerView checkClefSetting");

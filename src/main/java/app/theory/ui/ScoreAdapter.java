@@ -100,14 +100,14 @@ public final class ScoreAdapter extends RecyclerView.Adapter {
                     // Walks degrees from last to first, one note name per line. Example: degrees
                     // {0, 2, 4} list the names at 4, 2, 0. Degrees must be non-empty. If the first
                     // name read is null, the text starts with the literal "null".
-                    StringBuilder builder = Optional.ofNullable(((ScaleNote) scaleNotes.get(degrees[degrees.length - 1])).getNoteName())
+                    StringBuilder builder = Optional.ofNullable(((ScaleNote) scaleNotes.get(degrees[degrees.length - 1])).getFullName())
                             .map(StringBuilder::new).orElse(null);
                     for (int index = 1; index < degrees.length; index++) {
                         if (builder == null) {
                             builder = new StringBuilder("null");
                         }
                         builder.append("\n");
-                        builder.append(((ScaleNote) scaleNotes.get(degrees[degrees.length - 1 - index])).getNoteName());
+                        builder.append(((ScaleNote) scaleNotes.get(degrees[degrees.length - 1 - index])).getFullName());
                         Log.d("BrindleDebug", "getMultipleNotesfromScaleDegrees scale = " + builder);
                     }
                     Log.d("BrindleDebug", "getMultipleNotesfromScaleDegrees() - > returning tempScaledegreeList");
@@ -122,7 +122,7 @@ public final class ScoreAdapter extends RecyclerView.Adapter {
                 fmScore.setPaddingS(6.0F);
                 // Views are recycled across positions, so the staff is reset and fully set up
                 // again on every bind.
-                fmScore.reset();
+                fmScore.clearStaffNotes();
                 fmScore.setFirstStaveClef(((SheetScoreData[]) this.items)[position].clef);
                 fmScore.setCenterVertical(true);
                 fmScore.setStartBar(true);
@@ -214,7 +214,7 @@ public final class ScoreAdapter extends RecyclerView.Adapter {
                 FM_Score fmScore = viewHolder.staffView;
                 fmScore.setPaddingE(6.0F);
                 fmScore.setPaddingS(6.0F);
-                fmScore.reset();
+                fmScore.clearStaffNotes();
                 fmScore.setFirstStaveClef(((ScoreItem[]) items)[position].clef);
                 fmScore.setCenterVertical(true);
                 fmScore.setStartBar(true);

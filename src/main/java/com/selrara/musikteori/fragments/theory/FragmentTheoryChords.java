@@ -10,9 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.e_2;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.l1_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -21,7 +20,7 @@ import adapters.SymbolsPagerAdapter;
 
 import app.theory.ui.ChordsPrimaryObserver;
 import app.theory.ui.ChordsSecondaryObserver;
-import ui.ChordsTriadsObserver;
+import app.theory.ui.ChordsTriadsObserver;
 import app.theory.ui.ScoreAdapter;
 
 import app.viewmodel.KeyAndClefViewModel;
@@ -34,7 +33,7 @@ import com.selrara.musikteori.R;
 
 import java.util.ArrayList;
 
-import score.SheetScoreData;
+import sheetdata.SheetScoreData;
 import scale.ScaleGenerator;
 import util.Helpers;
 
@@ -76,14 +75,14 @@ public class FragmentTheoryChords extends Fragment implements TabLayoutMediator.
         // acci 1.
         acci = preferences.getInt(getString(R.string.ScaleAcci), 1);
 
-        KeyAndClefViewModel viewModel1 = (KeyAndClefViewModel) new e_2((l1_2) requireActivity()).j(KeyAndClefViewModel.class);
+        KeyAndClefViewModel viewModel1 = new ViewModelProvider(requireActivity()).get(KeyAndClefViewModel.class);
         viewModel = viewModel1;
         Log.d("OkramDebug_ViewModel", "setKey");
         // The stored values go into the view model here, before onViewCreated sets the pager
         // adapter that creates the child pages.
-        viewModel1.key.f(key);
-        viewModel.acci.f(acci);
-        viewModel.clef.f(clef);
+        viewModel1.keySignature.setValue(key);
+        viewModel.accidentals.setValue(acci);
+        viewModel.clef.setValue(clef);
     }
 
     @Override
@@ -101,16 +100,16 @@ public class FragmentTheoryChords extends Fragment implements TabLayoutMediator.
         SharedPreferences sp = this.requireActivity().getSharedPreferences(this.getString(R.string.ScalePreference), 0);
 
         // Take the current values from the shared view model
-        if(viewModel.key.d() != null){
+        if(viewModel.keySignature.getValue() != null){
             // Each field is overwritten only when the view model holds a value. Otherwise it keeps
             // what onAttach loaded, so a stored setting is not replaced with nothing.
-            key = (Integer) viewModel.key.d();
+            key = (Integer) viewModel.keySignature.getValue();
         }
-        if(viewModel.acci.d() != null){
-            acci = (Integer) viewModel.acci.d();
+        if(viewModel.accidentals.getValue() != null){
+            acci = (Integer) viewModel.accidentals.getValue();
         }
-        if(viewModel.clef.d() != null){
-            clef = (Integer) viewModel.clef.d();
+        if(viewModel.clef.getValue() != null){
+            clef = (Integer) viewModel.clef.getValue();
         }
 
         SharedPreferences.Editor editor = sp.edit();
@@ -164,7 +163,7 @@ public class FragmentTheoryChords extends Fragment implements TabLayoutMediator.
 
         // Lift the button above the banner in portrait when ads are initialized
         if (adsInitialized && orientation == Configuration.ORIENTATION_PORTRAIT) {
-            ViewGroup.MarginLayoutParams params = (l2.e_2) backHomeButton.getLayoutParams();
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) backHomeButton.getLayoutParams();
             // setMargins takes pixels, so this is a fixed 120 px bottom margin. The other margins
             // are set to 0.
             params.setMargins(0, 0, 0, 120); // Adjusted margin to lift the button above the ad
@@ -205,7 +204,7 @@ public class FragmentTheoryChords extends Fragment implements TabLayoutMediator.
             super.onAttach(context);
             // Set in onAttach so the field is already assigned when onCreateView registers
             // observers on it.
-            KeyAndClefViewModel v = (KeyAndClefViewModel) new e_2((l1_2) requireActivity()).j(KeyAndClefViewModel.class);
+            KeyAndClefViewModel v = new ViewModelProvider(requireActivity()).get(KeyAndClefViewModel.class);
             this.viewModel = v;
         }
         @Override
@@ -231,9 +230,9 @@ public class FragmentTheoryChords extends Fragment implements TabLayoutMediator.
             adapter = new ScoreAdapter(sheetScoreData); //noooo this changes with user input
 
             // Setting up LiveData observers
-            viewModel.key.e(getViewLifecycleOwner(), new ChordsTriadsObserver(this, 0));
-            viewModel.acci.e(getViewLifecycleOwner(), new ChordsTriadsObserver(this, 1));
-            viewModel.clef.e(getViewLifecycleOwner(), new ChordsTriadsObserver(this, 2));
+            viewModel.keySignature.observe(getViewLifecycleOwner(), new ChordsTriadsObserver(this, 0));
+            viewModel.accidentals.observe(getViewLifecycleOwner(), new ChordsTriadsObserver(this, 1));
+            viewModel.clef.observe(getViewLifecycleOwner(), new ChordsTriadsObserver(this, 2));
             return view;
         }
 
@@ -354,7 +353,7 @@ public class FragmentTheoryChords extends Fragment implements TabLayoutMediator.
         @Override
         public void onAttach(@NonNull Context context) {
             super.onAttach(context);
-            KeyAndClefViewModel v = (KeyAndClefViewModel) new e_2((l1_2) requireActivity()).j(KeyAndClefViewModel.class);
+            KeyAndClefViewModel v = new ViewModelProvider(requireActivity()).get(KeyAndClefViewModel.class);
             this.viewModel = v;
         }
         @Override
@@ -376,9 +375,9 @@ public class FragmentTheoryChords extends Fragment implements TabLayoutMediator.
             adapter = new ScoreAdapter(sheetScoreData); //noooo this changes with user input
 
             // Setting up LiveData observers
-            viewModel.key.e(getViewLifecycleOwner(), new ChordsSecondaryObserver(this, 0));
-            viewModel.acci.e(getViewLifecycleOwner(), new ChordsSecondaryObserver(this, 1));
-            viewModel.clef.e(getViewLifecycleOwner(), new ChordsSecondaryObserver(this, 2));
+            viewModel.keySignature.observe(getViewLifecycleOwner(), new ChordsSecondaryObserver(this, 0));
+            viewModel.accidentals.observe(getViewLifecycleOwner(), new ChordsSecondaryObserver(this, 1));
+            viewModel.clef.observe(getViewLifecycleOwner(), new ChordsSecondaryObserver(this, 2));
             return view;
         }
 
@@ -491,7 +490,7 @@ public class FragmentTheoryChords extends Fragment implements TabLayoutMediator.
         @Override
         public void onAttach(@NonNull Context context) {
             super.onAttach(context);
-            KeyAndClefViewModel v = (KeyAndClefViewModel) new e_2((l1_2) requireActivity()).j(KeyAndClefViewModel.class);
+            KeyAndClefViewModel v = new ViewModelProvider(requireActivity()).get(KeyAndClefViewModel.class);
             this.viewModel = v;
         }
         @Override
@@ -512,9 +511,9 @@ public class FragmentTheoryChords extends Fragment implements TabLayoutMediator.
             adapter = new ScoreAdapter(sheetScoreData); //noooo this changes with user input
 
             // Setting up LiveData observers
-            viewModel.key.e(getViewLifecycleOwner(), new ChordsPrimaryObserver(this, 0));
-            viewModel.acci.e(getViewLifecycleOwner(), new ChordsPrimaryObserver(this, 1));
-            viewModel.clef.e(getViewLifecycleOwner(), new ChordsPrimaryObserver(this, 2));
+            viewModel.keySignature.observe(getViewLifecycleOwner(), new ChordsPrimaryObserver(this, 0));
+            viewModel.accidentals.observe(getViewLifecycleOwner(), new ChordsPrimaryObserver(this, 1));
+            viewModel.clef.observe(getViewLifecycleOwner(), new ChordsPrimaryObserver(this, 2));
             return view;
         }
 

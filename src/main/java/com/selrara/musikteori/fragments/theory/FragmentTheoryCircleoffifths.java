@@ -46,13 +46,13 @@ public class FragmentTheoryCircleoffifths extends Fragment {
     public static int rotateIndex(int chordnumber) {
         // Valid for inputs from -12 upward. For example, -1 gives 11, 12 gives 0 and 13 gives 1.
         // Twelve is added only once, so -13 gives -1, which is not a valid index.
-        DebugLogger.v("stringRotate: chordnumber", chordnumber, "OkramDebug");
+        DebugLogger.logValue("stringRotate: chordnumber", chordnumber, "OkramDebug");
         if (chordnumber < 0) {
             chordnumber = chordnumber + 12;
         } else {
             chordnumber = chordnumber % 12;
         }
-        DebugLogger.v("stringRotate: chordnumber return = ", chordnumber, "OkramDebug");
+        DebugLogger.logValue("stringRotate: chordnumber return = ", chordnumber, "OkramDebug");
         return chordnumber;
     }
 

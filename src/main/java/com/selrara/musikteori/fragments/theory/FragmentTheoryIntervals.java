@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.l1_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -30,17 +30,15 @@ import app.theory.ui.PairsChangeObserver;
 import app.theory.ui.ScoreAdapter;
 import app.theory.ui.ScoreItem;
 import app.theory.ui.TriplesChangeObserver;
-import symbols.SymbolsPagerAdapter;
-import tabs.TabConfigurationStrategy;
-import tabs.TabLayoutMediator;
-import tabs.TabViewHolder;
+import adapters.SymbolsPagerAdapter;
+import com.google.android.material.tabs.TabLayoutMediator;
 import app.viewmodel.KeyAndClefViewModel;
 
 /**
  * Hosts three tabs of interval material. It loads the key, accidental and clef settings into the
  * view model on attach and saves them back on pause.
  */
-public class FragmentTheoryIntervals extends Fragment implements TabConfigurationStrategy {
+public class FragmentTheoryIntervals extends Fragment implements TabLayoutMediator.TabConfigurationStrategy {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -100,7 +98,7 @@ public class FragmentTheoryIntervals extends Fragment implements TabConfiguratio
             super.onAttach(context);
             // Each fragment passes its hosting activity here, the same object in all three, and
             // requireActivity needs the fragment to be attached.
-            viewModel = (KeyAndClefViewModel) new androidx.appcompat.app.e_2((l1_2) requireActivity()).j(KeyAndClefViewModel.class);
+            viewModel = new ViewModelProvider(requireActivity()).get(KeyAndClefViewModel.class);
         }
 
 
@@ -121,9 +119,9 @@ public class FragmentTheoryIntervals extends Fragment implements TabConfiguratio
             adapter = new ScoreAdapter(exercises);
             // The observers are tied to the view's lifecycle owner rather than the fragment's.
             // Each one is tagged 0, 1 or 2 in the order key, accidental, clef.
-            viewModel.keySignature.e(getViewLifecycleOwner(), new PairsChangeObserver(this, 0));
-            viewModel.accidentals.e(getViewLifecycleOwner(), new PairsChangeObserver(this, 1));
-            viewModel.clef.e(getViewLifecycleOwner(), new PairsChangeObserver(this, 2));
+            viewModel.keySignature.observe(getViewLifecycleOwner(), new PairsChangeObserver(this, 0));
+            viewModel.accidentals.observe(getViewLifecycleOwner(), new PairsChangeObserver(this, 1));
+            viewModel.clef.observe(getViewLifecycleOwner(), new PairsChangeObserver(this, 2));
             return view;
         }
 
@@ -235,7 +233,7 @@ public class FragmentTheoryIntervals extends Fragment implements TabConfiguratio
         @Override
         public void onAttach(@NonNull Context context) {
             super.onAttach(context);
-            viewModel = (KeyAndClefViewModel) new androidx.appcompat.app.e_2((l1_2) requireActivity()).j(KeyAndClefViewModel.class);
+            viewModel = new ViewModelProvider(requireActivity()).get(KeyAndClefViewModel.class);
         }
 
 
@@ -252,9 +250,9 @@ public class FragmentTheoryIntervals extends Fragment implements TabConfiguratio
             recyclerView.setLayoutManager(layoutManager);
             adapter = new ScoreAdapter(exercises);
             // Same tags as in IntervalPairsFragment: 0 for key, 1 for accidental, 2 for clef.
-            viewModel.keySignature.e(getViewLifecycleOwner(), new TriplesChangeObserver(this, 0));
-            viewModel.accidentals.e(getViewLifecycleOwner(), new TriplesChangeObserver(this, 1));
-            viewModel.clef.e(getViewLifecycleOwner(), new TriplesChangeObserver(this, 2));
+            viewModel.keySignature.observe(getViewLifecycleOwner(), new TriplesChangeObserver(this, 0));
+            viewModel.accidentals.observe(getViewLifecycleOwner(), new TriplesChangeObserver(this, 1));
+            viewModel.clef.observe(getViewLifecycleOwner(), new TriplesChangeObserver(this, 2));
             return view;
         }
 
@@ -346,13 +344,13 @@ public class FragmentTheoryIntervals extends Fragment implements TabConfiguratio
         clef = sharedPref.getInt(getString(R.string.clef_preference_key), 0);
         keySignature = sharedPref.getInt(getString(R.string.key_signature_preference_key), 0);
         accidental = sharedPref.getInt(getString(R.string.accidental_preference_key), 1);
-        viewModel = (KeyAndClefViewModel) new androidx.appcompat.app.e_2((l1_2) requireActivity()).j(KeyAndClefViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(KeyAndClefViewModel.class);
         Log.d("OkramDebug_ViewModel", "setKey");
         // The view model gets the stored values only after all three reads, in key, accidental,
         // clef order.
-        viewModel.keySignature.f(keySignature);
-        viewModel.accidentals.f(accidental);
-        viewModel.clef.f(clef);
+        viewModel.keySignature.setValue(keySignature);
+        viewModel.accidentals.setValue(accidental);
+        viewModel.clef.setValue(clef);
 
 
     }
@@ -377,9 +375,9 @@ public class FragmentTheoryIntervals extends Fragment implements TabConfiguratio
                 getString(R.string.preferences_filename_key), Context.MODE_PRIVATE);
         // Each value is null-checked before assignment, so a null keeps the value loaded in
         // onAttach and does not fail unboxing into the int field.
-        if (viewModel.keySignature.d() != null) keySignature = viewModel.keySignature.d();
-        if (viewModel.accidentals.d() != null) accidental = viewModel.accidentals.d();
-        if (viewModel.clef.d() != null) clef = viewModel.clef.d();
+        if (viewModel.keySignature.getValue() != null) keySignature = viewModel.keySignature.getValue();
+        if (viewModel.accidentals.getValue() != null) accidental = viewModel.accidentals.getValue();
+        if (viewModel.clef.getValue() != null) clef = viewModel.clef.getValue();
         SharedPreferences.Editor editor = sharedPref.edit();
         Log.d("OkramDebug", "onPause() saving settings" + " key " + keySignature);
         Log.d("OkramDebug", "onPause() saving settings" + " acci " + accidental);
@@ -444,7 +442,7 @@ public class FragmentTheoryIntervals extends Fragment implements TabConfiguratio
     }
 
     @Override
-    public void bindTabText(TabViewHolder tabViewholder, int position) {
+    public void onConfigureTab(TabLayout.Tab tabViewholder, int position) {
 
         // Position must be 0..2 to match the three titles. The list is a raw type, so its items
         // need the cast.

@@ -17,16 +17,14 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 
-import pageradapters.SymbolsPagerAdapter;
-import tabs.TabConfigurationStrategy;
-import tabs.TabLayoutMediator;
-import tabs.TabViewHolder;
+import adapters.SymbolsPagerAdapter;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
  * Hosts the four note-value pages in a pager with one tab per page. Page n is labelled from titles
  * at index n, so titles and the fragment list must be kept in the same order and length.
  */
-public class FragmentTheoryNotevalues extends Fragment implements TabConfigurationStrategy {
+public class FragmentTheoryNotevalues extends Fragment implements TabLayoutMediator.TabConfigurationStrategy {
     public TabLayout tabLayout;
     public ViewPager2 viewPager;
     /**
@@ -34,8 +32,8 @@ public class FragmentTheoryNotevalues extends Fragment implements TabConfigurati
      */
     public ArrayList titles;
 
-    @Override // tabs.TabConfigurationStrategy
-    public final void onConfigureTab(TabViewHolder tabViewHolder, int n) {
+    @Override // TabLayoutMediator.TabConfigurationStrategy
+    public final void onConfigureTab(TabLayout.Tab tabViewHolder, int n) {
         // Assumes titles holds an entry for every page index; a page with no matching title throws
         // an index error here.
         tabViewHolder.setText((CharSequence)this.titles.get(n));
@@ -200,7 +198,7 @@ public class FragmentTheoryNotevalues extends Fragment implements TabConfigurati
             this.fourthCard = view.findViewById(2131362052);
             this.fifthCard = view.findViewById(2131362056);
             // Each listener receives this fragment.
-            this.firstCard.setOnClickListener(new ModeCardOneClickListener(this));
+            this.firstCard.setOnClickListener(new NoteValuePlayClickOne(this));
             this.secondCard.setOnClickListener(new NoteValuePlayClickTwo(this));
             this.thirdCard.setOnClickListener(new NoteValuePlayClickThree(this));
             this.fourthCard.setOnClickListener(new NoteValuePlayClickFour(this));
@@ -268,7 +266,7 @@ public class FragmentTheoryNotevalues extends Fragment implements TabConfigurati
             this.fifthCard = playbtn.findViewById(2131362066);
             this.sixthCard = playbtn.findViewById(2131362064);
             // The sixth card opens info, and the other five each get their own play listener.
-            this.firstCard.setOnClickListener(new NoteValuePlayClickOne(this));
+            this.firstCard.setOnClickListener(new HelpButtonListener(this));
             this.secondCard.setOnClickListener(new RestPlayClickOne(this));
             this.thirdCard.setOnClickListener(new RestPlayClickTwo(this));
             this.fourthCard.setOnClickListener(new RestPlayClickThree(this));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,9 +27,8 @@ import com.selrara.musikteori.utils.fm_score.FM_Score;
 
 import notes.NoteGlyph;
 
-import o4.o_2;
-import o4.r_2;
-import o4.y_2;
+import androidx.transition.Slide;
+import androidx.transition.TransitionManager;
 
 /**
  * Shows one scale at a time: its staff from buildScaleScore plus six text fields, with a list to
@@ -61,13 +61,8 @@ public class FragmentTheoryScales extends Fragment {
 
 	// slides the specs panel in or out and applies its visibility
 	public static void updateSpecsVisibility(FragmentTheoryScales scales) {
-		r_2 transition = new r_2();
-		transition.C = r_2.G;
-		transition.C = r_2.F;
-		o_2 propagation = new o_2();
-		propagation.b = 48;
-		transition.u = propagation;
-		y_2.a(scales.scaleContainer, transition);
+		Slide transition = new Slide(Gravity.TOP);
+		TransitionManager.beginDelayedTransition(scales.scaleContainer, transition);
 		// staffHidden true gives GONE and false gives VISIBLE. The rotate listener flips the flag
 		// before calling, so this applies the new state.
 		scales.staffContainer.setVisibility(scales.staffHidden ? View.GONE : View.VISIBLE);

@@ -18,14 +18,12 @@ import java.util.ArrayList;
 
 import adapters.SymbolsPagerAdapter;
 
-import y8.f_2;
-import y8.k_2;
-import y8.n_2;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
- * Four tabbed pages of note value symbols; a supplies each tab's title by its position.
+ * Four tabbed pages of note value symbols; onConfigureTab supplies each tab's title by its position.
  */
-public class FragmentTheorySymbols extends Fragment implements k_2 {
+public class FragmentTheorySymbols extends Fragment implements TabLayoutMediator.TabConfigurationStrategy {
 
 	public ViewPager2 pager;
 	public TabLayout tabs;
@@ -64,17 +62,17 @@ public class FragmentTheorySymbols extends Fragment implements k_2 {
 		pager.setAdapter(symbolsAgente);
 
 		// set TabLayoutMediator
-		new n_2(tabs, pager, this).a();
+		new TabLayoutMediator(tabs, pager, this).attach();
 	}
 
 	/*
 		pone el título de cada pestaña
 	 */
 	@Override
-	public final void a(f_2 tabUI, int position) {
+	public final void onConfigureTab(TabLayout.Tab tabUI, int position) {
 		// The list holds exactly four titles, so a position of 4 or more throws
 		// IndexOutOfBoundsException.
-		tabUI.a(pageTitles.get(position));
+		tabUI.setText(pageTitles.get(position));
 	}
 
 	/**
