@@ -1,0 +1,114 @@
+package com.selrara.musikteori;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.selrara.musikteori.fragments.theory.NoteValueItem;
+import com.appodeal.consent.networking.RestItem;
+
+import app.synth.MidiMachine;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class TheoryTest {
+
+    /** Opens the theory menu and taps the row. */
+    private static MainActivity open(int row) {
+        MainActivity main = StartTest.start();
+        main.findViewById(row).performClick();
+        idle();
+        return main;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void intervalCardShowsItsPairAndPlaysItsNotes() {
+        MainActivity main = open(R.id.f_t_themeInversions);
+        ((ViewPager2) main.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        idle();
+        RecyclerView list = main.findViewById(R.id.my_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        View card = list.getLayoutManager().findViewByPosition(1);
+        assertEquals("Minor second", ((TextView) card.findViewById(R.id.text_scale_title)).getText().toString());
+        MidiMachine.driver.messages.clear();
+        card.performClick();
+        // C and Db sound together: note-on 60 and 61
+        assertEquals(60, MidiMachine.driver.messages.get(0)[1]);
+        assertEquals(61, MidiMachine.driver.messages.get(1)[1]);
+    }
+
+    @Test
+    public void circleOfFifthsStepsToTheNextKey() {
+        MainActivity main = open(R.id.f_t_themeProgressions);
+        assertEquals("Circle of fifths: C", text(main, R.id.title));
+        main.findViewById(R.id.btn_next).performClick();
+        assertEquals("G", text(main, R.id.text_current_note));
+        assertEquals("D7", text(main, R.id.text_next_note));
+        assertEquals("Em", text(main, R.id.text_current_chord));
+        main.findViewById(R.id.btn_previous).performClick();
+        main.findViewById(R.id.btn_previous).performClick();
+        assertEquals("F", text(main, R.id.text_current_note));
+    }
+
+    @Test
+    public void scalesShowThePickedScale() {
+        MainActivity main = open(R.id.f_t_themeSCales);
+        ListView scales = main.findViewById(R.id.theory_scales_list);
+        scales.performItemClick(null, 1, 1);
+        idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.theory_scales_container).getVisibility());
+        assertEquals("Natural minor scale", text(main, R.id.theory_scale_name));
+        assertEquals("1 2 b3 4 5 b6 b7", text(main, R.id.theory_scale_degree_spec));
+    }
+
+    @Test
+    public void noteValuesAndRestsShowTheirGrids() {
+        MainActivity main = open(R.id.f_t_themeNotes);
+        GridView notes = main.findViewById(2131362701);
+        assertEquals(7, notes.getAdapter().getCount());
+        assertEquals("Whole note", ((NoteValueItem) notes.getAdapter().getItem(0)).title);
+        assertEquals("Sixty-fourth note", ((NoteValueItem) notes.getAdapter().getItem(6)).title);
+
+        main = open(R.id.f_t_themeImprovisation);
+        GridView rests = main.findViewById(2131362701);
+        assertEquals(7, rests.getAdapter().getCount());
+        assertEquals("Quarter rest", ((RestItem) rests.getAdapter().getItem(2)).title);
+    }
+
+    @Test
+    public void symbolsAndOctavesShowTheirPages() {
+        MainActivity main = open(R.id.f_t_themeVoiceLeading);
+        TabLayout tabs = main.findViewById(R.id.theory_symbols_tab_panel);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("Dynamics", tabs.getTabAt(0).getText().toString());
+
+        main = open(R.id.f_t_themeKeys);
+        main.findViewById(R.id.card_view_octave).performClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
