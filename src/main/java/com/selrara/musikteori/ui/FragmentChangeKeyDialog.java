@@ -13,15 +13,13 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.e_2;
-import androidx.appcompat.widget.b3_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.applovin.impl.a.a.c_2;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.selrara.musikteori.R;
-
-import animators.BaseDialogFragment;
 
 import app.viewmodel.KeyAndClefViewModel;
 
@@ -31,14 +29,14 @@ import app.listeners2.KeyDialogCheckedListener;
  * Dialog for choosing key, accidental and clef. It starts from the values held in
  * KeyAndClefViewModel and falls back to index defaults where those are null.
  */
-public class FragmentChangeKeyDialog extends BaseDialogFragment {
+public class FragmentChangeKeyDialog extends DialogFragment {
 
-    public KeyAndClefViewModel mViewModel;
+    public KeyAndClefViewModel viewModel;
     /**
      * These are the defaults used when the view model holds null: key 0, clef 0 and accidental 0.
      * Accidental 0 has no case of its own, and updateToggledAccidentalButtons turns it into 1.
      */
-    public int selectedAccidentalIndex = 0, selectedClefIndex = 0, selectedKeyIndex = 0;
+    public int accidentalIndex = 0, clefIndex = 0, keyIndex = 0;
     public MaterialButtonToggleGroup accidentalToggleGroup;
     public MaterialButtonToggleGroup clefToggleGroup;
 
@@ -50,7 +48,7 @@ public class FragmentChangeKeyDialog extends BaseDialogFragment {
     public final View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        mViewModel = new e_2(requireActivity()).j(KeyAndClefViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(KeyAndClefViewModel.class);
         return inflater.inflate(R.layout.dialog_fragment_change_key, container, false);
     }
 
@@ -68,21 +66,21 @@ public class FragmentChangeKeyDialog extends BaseDialogFragment {
         AutoCompleteTextView dropdownKeyMenu = view.findViewById(R.id.f_c_key_dropdown_spinner);
         dropdownKeyMenu.setAdapter(adapter);
 
-        // A null value leaves the field default in place. d() is read twice: once for the check
+        // A null value leaves the field default in place. getValue() is read twice: once for the check
         // and once for the unboxed value.
-        if (mViewModel.keySignature.d() != null) {
-            selectedKeyIndex = mViewModel.keySignature.d();
+        if (viewModel.keySignature.getValue() != null) {
+            keyIndex = viewModel.keySignature.getValue();
         }
 
-        if (mViewModel.accidentals.d() != null) {
-            selectedAccidentalIndex = mViewModel.accidentals.d();
+        if (viewModel.accidentals.getValue() != null) {
+            accidentalIndex = viewModel.accidentals.getValue();
         }
 
-        Helpers.appendAndLog(new StringBuilder("mViewModel before val = "), selectedClefIndex, "OkramDebug_Fragment");
-        if (mViewModel.clef.d() != null) {
-            selectedClefIndex = mViewModel.clef.d();
+        Helpers.appendAndLog(new StringBuilder("viewModel before val = "), clefIndex, "OkramDebug_Fragment");
+        if (viewModel.clef.getValue() != null) {
+            clefIndex = viewModel.clef.getValue();
         }
-        Helpers.appendAndLog(new StringBuilder("mViewModel after val = "), selectedClefIndex, "OkramDebug_Fragment");
+        Helpers.appendAndLog(new StringBuilder("viewModel after val = "), clefIndex, "OkramDebug_Fragment");
 
         // Below API 26 the clef labels are split over two lines with a smaller text size
         if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -100,18 +98,18 @@ public class FragmentChangeKeyDialog extends BaseDialogFragment {
             clef_alto.setTextSize(12.f);
         }
 
-        // selectedKeyIndex must lie within keyArray, otherwise getItem throws. Passing false sets
+        // keyIndex must lie within keyArray, otherwise getItem throws. Passing false sets
         // the text without filtering the dropdown list.
-        dropdownKeyMenu.setText(adapter.getItem(selectedKeyIndex), false);
+        dropdownKeyMenu.setText(adapter.getItem(keyIndex), false);
 
         // Both updates can rewrite the selected index when the stored value is out of range. They
         // run before the checked listeners below are attached.
-        updateToggledAccidentalButtons(selectedAccidentalIndex);
+        updateToggledAccidentalButtons(accidentalIndex);
 
-        updateToggledClefButtons(selectedClefIndex);
+        updateToggledClefButtons(clefIndex);
 
         // Runs after the user picks a key from the dropdown
-        dropdownKeyMenu.setOnItemClickListener(new b3_2(FragmentChangeKeyDialog.this, 3));
+        dropdownKeyMenu.setOnItemClickListener((parent, item, position, id) -> keyIndex = position);
 
         // Buttons
         Button buttonStart = view.findViewById(R.id.f_c_key_accept);
@@ -120,52 +118,52 @@ public class FragmentChangeKeyDialog extends BaseDialogFragment {
 
         // Attached after the initial toggles, so setting those does not pass through these
         // listeners. 0 marks the accidental group and 1 the clef group.
-        accidentalToggleGroup.d.add(new KeyDialogCheckedListener(FragmentChangeKeyDialog.this, 0));
-        clefToggleGroup.d.add(new KeyDialogCheckedListener(FragmentChangeKeyDialog.this, 1));
+        accidentalToggleGroup.addOnButtonCheckedListener(new KeyDialogCheckedListener(FragmentChangeKeyDialog.this, 0));
+        clefToggleGroup.addOnButtonCheckedListener(new KeyDialogCheckedListener(FragmentChangeKeyDialog.this, 1));
     }
 
     /**
      * Valid clef values are 0 to 2. Any other value falls back to treble and resets
-     * selectedClefIndex to 0.
+     * clefIndex to 0.
      */
     private void updateToggledClefButtons(int clefValue) {
         Log.i("OkramDebug_Fragment", "updateToggledClefButtons() with value: " + clefValue);
         switch (clefValue) {
             case 0:
-                clefToggleGroup.b(R.id.f_c_key_buttonClefTreble, true);
+                clefToggleGroup.check(R.id.f_c_key_buttonClefTreble);
                 break;
             case 1:
-                clefToggleGroup.b(R.id.f_c_key_buttonClefBass, true);
+                clefToggleGroup.check(R.id.f_c_key_buttonClefBass);
                 break;
             case 2:
-                clefToggleGroup.b(R.id.f_c_key_buttonClefAlto, true);
+                clefToggleGroup.check(R.id.f_c_key_buttonClefAlto);
                 break;
             default:
-                selectedClefIndex = 0;
-                clefToggleGroup.b(R.id.f_c_key_buttonClefTreble, true);
+                clefIndex = 0;
+                clefToggleGroup.check(R.id.f_c_key_buttonClefTreble);
                 break;
         }
     }
 
     /**
-     * Valid accidental values are 1 to 3. A 0 or any other value falls back to sharp and sets
-     * selectedAccidentalIndex to 1.
+     * Valid accidental values are 1 (natural) to 3 (sharp). A 0 or any other value falls back to natural and sets
+     * accidentalIndex to 1.
      */
     private void updateToggledAccidentalButtons(int accidentalValue) {
         Log.i("OkramDebug_Fragment", "updateToggledAccidentalButtons() with value: " + accidentalValue);
         switch (accidentalValue) {
             case 1:
-                accidentalToggleGroup.b(R.id.f_c_key_buttonSharp, true);
+                accidentalToggleGroup.check(R.id.f_c_key_buttonSharp);
                 break;
             case 2:
-                accidentalToggleGroup.b(R.id.f_c_key_buttonFlat, true);
+                accidentalToggleGroup.check(R.id.f_c_key_buttonFlat);
                 break;
             case 3:
-                accidentalToggleGroup.b(R.id.f_c_key_buttonIntervall, true);
+                accidentalToggleGroup.check(R.id.f_c_key_buttonIntervall);
                 break;
             default:
-                selectedAccidentalIndex = 1;
-                accidentalToggleGroup.b(R.id.f_c_key_buttonSharp, true);
+                accidentalIndex = 1;
+                accidentalToggleGroup.check(R.id.f_c_key_buttonSharp);
                 break;
         }
     }

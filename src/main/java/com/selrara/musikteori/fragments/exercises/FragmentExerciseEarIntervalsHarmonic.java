@@ -29,7 +29,7 @@ import com.selrara.musikteori.R;
 
 import java.util.Random;
 
-import debug.DebugLogger;
+import logging.DebugLogger;
 
 import animation.PulseInterpolator;
 

@@ -32,7 +32,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.selrara.musikteori.MainActivity;
 import com.selrara.musikteori.R;
 
-import debug.DebugLogger;
+import logging.DebugLogger;
 import scale.ScaleGenerator;
 
 import java.lang.reflect.Array;
