@@ -9,6 +9,7 @@ import java.util.Objects;
 import java.util.Optional;
 import java.util.stream.Collectors;
 
+import serialization.TemplateReplacementSerializer;
 import util.Helpers;
 
 /**
@@ -55,7 +56,7 @@ public final class ScaleGenerator {
     public static final int[] FORMULA_7 = {0, 1, 2, 2, 1, 2, 2};
     public static final int[] FORMULA_8 = {0, 2, 1, 2, 2, 1, 3};
     public static final int[] FORMULA_9 = {0, 1, 2, 2, 1, 3, 1};
-    public final ArrayList notes = new ArrayList();
+    public final ArrayList<ScaleNote> notes = new ArrayList<>();
     public final int degreeCount = 7;
     public int scaleType = 0;
     public int key;
@@ -181,7 +182,7 @@ public final class ScaleGenerator {
         } else {
             // The tonic's name is appended again after the top degree, so the logged line ends on
             // the starting letter.
-            ascending = Helpers.newBuilderTwo((String) arrayList.stream().map(note -> ((ScaleNote) note).getFullName()).collect(Collectors.joining(" ")), " ")
+            ascending = Helpers.newBuilderTwo((String) arrayList.stream().map(new TemplateReplacementSerializer(22)).collect(Collectors.joining(" ")), " ")
                     .append(((ScaleNote) arrayList.get(0)).getFullName()).toString();
             Log.d("OkramDebug", "getScaleAscending() - > returning tempScaleString");
         }
@@ -403,13 +404,13 @@ public final class ScaleGenerator {
         if (type != 11) {
             if (type != 21) {
                 Collections.reverse(arrayList);
-                sb = new StringBuilder((String) arrayList.stream().map(note -> ((ScaleNote) note).getFullName()).collect(Collectors.joining("\n")))
+                sb = new StringBuilder((String) arrayList.stream().map(new TemplateReplacementSerializer(25)).collect(Collectors.joining("\n")))
                         .insert(0, "\n").insert(0, ((ScaleNote) com.mbridge.msdk.advanced.js.c_2.j(arrayList, 1)).getFullName());
             } else {
                 Collections.reverse(arrayList);
                 // The builder starts from reversed index 0, which is degree 6. Skipping indices 1
                 // and 5 drops degrees 5 and 1, leaving 6, 4, 3, 2, 0.
-                StringBuilder minorBuilder = (StringBuilder) Optional.ofNullable(((ScaleNote) arrayList.get(0)).getFullName()).map(StringBuilder::new).orElse(null);
+                StringBuilder minorBuilder = (StringBuilder) Optional.ofNullable(((ScaleNote) arrayList.get(0)).getFullName()).map(new TemplateReplacementSerializer(24)).orElse(null);
                 for (int index = 1; index < arrayList.size(); index++) {
                     if (index != 1 && index != 5) {
                         if (minorBuilder == null) {
@@ -427,7 +428,7 @@ public final class ScaleGenerator {
             // The builder starts from the tonic before the reverse. Reversed index 0 is never
             // read, and skipping 3 and 6 drops degree 3 and the tonic, which is appended last. The
             // result is degrees 0, 5, 4, 2, 1, 0.
-            sb = (StringBuilder) Optional.ofNullable(((ScaleNote) arrayList.get(0)).getFullName()).map(StringBuilder::new).orElse(null);
+            sb = (StringBuilder) Optional.ofNullable(((ScaleNote) arrayList.get(0)).getFullName()).map(new TemplateReplacementSerializer(23)).orElse(null);
             Collections.reverse(arrayList);
             for (int index = 1; index < arrayList.size(); index++) {
                 if (index != 3 && index != 6) {
