@@ -21,7 +21,7 @@ import com.google.android.material.chip.ChipGroup;
 
 import java.util.Random;
 
-import debug.DebugLogger;
+import logging.DebugLogger;
 
 import app.listeners5.ViewFadeRunnable;
 

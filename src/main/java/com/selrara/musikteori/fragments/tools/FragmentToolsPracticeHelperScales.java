@@ -26,7 +26,7 @@ import com.selrara.musikteori.R;
 
 import java.util.Random;
 
-import debug.DebugLogger;
+import logging.DebugLogger;
 
 import app.listeners5.ViewFadeRunnable;
 
