@@ -22,6 +22,8 @@ public final class ScaleGenerator {
      * degree. With key 0, FORMULA_1 gives values 0, 2, 4, 5, 7, 9, 11.
      */
     public static final int[] FORMULA_1 = {0, 2, 2, 1, 2, 2, 2};
+    /** The formula a generator starts with before a caller sets its own: the major scale. */
+    public static final int[] DEFAULT_FORMULA = FORMULA_1;
     public static final int[] FORMULA_10 = {0, 2, 2, 1, 3, 1, 2};
     public static final int[] FORMULA_11 = {0, 2, 1, 3, 1, 2, 1};
     public static final int[] FORMULA_12 = {0, 1, 3, 1, 2, 1, 2};

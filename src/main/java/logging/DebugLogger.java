@@ -1,11 +1,12 @@
-package debug;
+package logging;
 
 import android.util.Log;
 
-/**
- * Debug log lines made of a message and a number.
- */
+/** Debug logging of a message with a value. */
 public final class DebugLogger {
+    private DebugLogger() {
+    }
+
     public static void logValue(String message, int value, String tag) {
         Log.d(tag, message + value);
     }
