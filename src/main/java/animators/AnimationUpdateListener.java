@@ -3,6 +3,7 @@ package animators;
 import android.animation.ValueAnimator;
 import android.graphics.Color;
 
+import com.selrara.musikteori.fragments.exercises.FragmentExerciseEarChordProgressions;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseEarIntervalsMelodic;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseEarTriadInversions;
 
@@ -23,6 +24,11 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
     public void onAnimationUpdate(ValueAnimator animation) {
         float hue = 360f * (float) animation.getAnimatedValue();
         switch (kind) {
+            case 4:
+                FragmentExerciseEarChordProgressions progressions = (FragmentExerciseEarChordProgressions) owner;
+                progressions.animatedColors[0] = hue;
+                progressions.multiplierText.setTextColor(Color.HSVToColor(progressions.animatedColors));
+                break;
             case 7:
                 FragmentExerciseEarIntervalsMelodic melodic = (FragmentExerciseEarIntervalsMelodic) owner;
                 melodic.hsvValues[0] = hue;

@@ -1,5 +1,6 @@
 package androidx.appcompat.app;
 
+import com.selrara.musikteori.fragments.exercises.FragmentExerciseEarChordProgressions;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseEarTriadInversions;
 
 /**
@@ -18,6 +19,9 @@ public final class t0_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 24:
+                ((FragmentExerciseEarChordProgressions) owner).correctIcon.animate().alpha(0f);
+                break;
             case 28:
                 ((FragmentExerciseEarTriadInversions) owner).correctImage.animate().alpha(0f);
                 break;

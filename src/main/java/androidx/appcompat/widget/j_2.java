@@ -2,6 +2,7 @@ package androidx.appcompat.widget;
 
 import android.widget.Toast;
 
+import com.selrara.musikteori.fragments.exercises.FragmentExerciseEarChordProgressions;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseEarTriadInversions;
 
 /**
@@ -22,6 +23,9 @@ public final class j_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 17:
+                ((FragmentExerciseEarChordProgressions) owner).wrongIcon.animate().alpha(0f);
+                break;
             case 21:
                 ((FragmentExerciseEarTriadInversions) owner).wrongImage.animate().alpha(0f);
                 break;

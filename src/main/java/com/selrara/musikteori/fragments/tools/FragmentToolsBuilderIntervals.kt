@@ -268,7 +268,7 @@ class FragmentToolsBuilderIntervals : Fragment() {
     fun buildScore(score: FM_Score) {
 
         // Cleared before the two addNote calls so that each build starts over.
-        score.clear()
+        score.clearStaffNotes()
         // The clef follows the same octave index that picks the octave number for both notes
         // below.
         score.setFirstStaveClef(viewModel.octave)
@@ -337,7 +337,7 @@ class FragmentToolsBuilderIntervals : Fragment() {
         viewModel.lowNote = iTonNote2
 
         // добавим ноты в партитуру
-        score.addNote(
+        score.addStaffNote(
             NoteGlyph(
                 score,
                 indexStep1,
@@ -353,7 +353,7 @@ class FragmentToolsBuilderIntervals : Fragment() {
         )
         // The second note takes the same octave number as the first, so the interval's height
         // comes only from its step. For count 7 that step is the first note's step plus 7.
-        score.addNote(
+        score.addStaffNote(
             NoteGlyph(
                 score,
                 iIntervalNote2, when (viewModel.octave) {
