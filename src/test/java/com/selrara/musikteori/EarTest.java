@@ -35,22 +35,29 @@ public class EarTest {
     @Test
     public void triadInversionsGame() throws Exception {
         playRound(R.id.fragmentExerciseEarTriadInversions, R.string.EAR_INVERSIONS_SCORES,
-                R.string.EAR_TRIADS_LEVEL_1_HIGHSCORE, HEARTS, EarTest::majorTriadVoicing,
+                R.string.EAR_TRIADS_LEVEL_1_HIGHSCORE, HEARTS, R.id.scoreText, EarTest::majorTriadVoicing,
                 "majorRootActive", R.id.major_root_btn, "majorInv1Active", R.id.major_inv1_btn,
                 "majorInv2Active", R.id.major_inv2_btn);
     }
 
     @Test
     public void chordsGame() throws Exception {
-        playRound(R.id.nav_chord_exercise, R.string.HIGHSCORE_PREFS, R.string.HIGHSCOREKEY_1, HEARTS, null,
+        playRound(R.id.nav_chord_exercise, R.string.HIGHSCORE_PREFS, R.string.HIGHSCOREKEY_1, HEARTS, R.id.scoreText, null,
                 "majorPressed", R.id.major, "minorPressed", R.id.moll);
     }
 
     @Test
     public void melodicIntervalsGame() throws Exception {
         playRound(R.id.fragmentExerciseEarIntervalsMelodic, R.string.my_level_highscore, R.string.highscore1,
-                new int[] {R.id.lifeicon0, R.id.lifeicon1, R.id.lifeicon2, R.id.lifeicon3, R.id.lifeicon4}, null,
+                new int[] {R.id.lifeicon0, R.id.lifeicon1, R.id.lifeicon2, R.id.lifeicon3, R.id.lifeicon4}, R.id.scoreText, null,
                 "primSelected", R.id.button_prim, "r5Selected", R.id.button_kvint, "octaveSelected", R.id.button_octave);
+    }
+
+    @Test
+    public void chordProgressionsGame() throws Exception {
+        playRound(R.id.chord_progression_identification_exercise, R.string.ear_progressions_scores, R.string.ear_progressions_mode2_level_1,
+                new int[] {R.id.life_1, R.id.life_2, R.id.life_3, R.id.life_4, R.id.life_5}, R.id.score_tv, null,
+                "hasIV", R.id.option3_bt, "hasV", R.id.option4_bt);
     }
 
     /**
@@ -59,7 +66,7 @@ public class EarTest {
      * ends the round on the result screen with 350, which is kept as the level's record.
      * flagsAndButtons pairs each question flag of the game with the button that answers it.
      */
-    private static void playRound(int game, int prefsFile, int recordKey, int[] hearts,
+    private static void playRound(int game, int prefsFile, int recordKey, int[] hearts, int scoreId,
             Consumer<Fragment> eachQuestion, Object... flagsAndButtons)
             throws Exception {
         MainActivity main = StartTest.start();
@@ -78,10 +85,10 @@ public class EarTest {
             if (eachQuestion != null) eachQuestion.accept(f);
             answer(f, flagsAndButtons, true);
         }
-        assertEquals("700", ((TextView) f.requireView().findViewById(R.id.scoreText)).getText().toString());
+        assertEquals("700", ((TextView) f.requireView().findViewById(scoreId)).getText().toString());
         for (int i = 0; i < 4; i++) answer(f, flagsAndButtons, false);
         assertEquals(1, Arrays.stream(hearts).filter(h -> f.requireView().findViewById(h).getVisibility() == View.VISIBLE).count());
-        assertEquals("420", ((TextView) f.requireView().findViewById(R.id.scoreText)).getText().toString());
+        assertEquals("420", ((TextView) f.requireView().findViewById(scoreId)).getText().toString());
         answer(f, flagsAndButtons, false);
 
         FragmentExerciseResult result = (FragmentExerciseResult) host.getChildFragmentManager().getFragments().stream()

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -16,6 +17,11 @@ import android.widget.TextView;
 import androidx.navigation.Navigation;
 
 import app.synth.MidiMachine;
+
+import notes.ScoreElement;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.selrara.musikteori.utils.fm_score.FM_Score;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -118,6 +124,50 @@ public class ToolsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2300));
         assertEquals(List.of(67, 69, 70, 72, 74, 76, 77, 79), notesOn());
         assertFalse(main.findViewById(R.id.playButton).isPressed());
+    }
+
+    @Test
+    public void intervalBuilderShowsAndPlaysBothNotes() throws Exception {
+        open(R.id.f_t_buttonHarmonyRulesTool);
+        main.findViewById(R.id.bt_int_more).performClick();
+        AutoCompleteTextView interval = (AutoCompleteTextView) ((TextInputLayout) main.findViewById(R.id.spinner_interval_kind)).getEditText();
+        interval.setText("Third", false);
+        interval.getOnItemClickListener().onItemClick(null, null, 2, 2);
+        // D and the third above it in D major, F♯, both whole notes on the staff
+        java.lang.reflect.Field columns = FM_Score.class.getDeclaredField("columns");
+        columns.setAccessible(true);
+        List<List<ScoreElement>> staff = (List<List<ScoreElement>>) columns.get(main.findViewById(R.id.score_view));
+        assertEquals(2, staff.size());
+        assertEquals(List.of(1, 0), List.of(staff.get(0).get(0).step, staff.get(0).get(0).head));
+        assertEquals(List.of(3, 3), List.of(staff.get(1).get(0).step, staff.get(1).get(0).head));
+
+        main.findViewById(R.id.buttonSecond).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertEquals(List.of(62, 66), notesOn());
+        assertEquals(List.of(62, 66), notesOff());
+    }
+
+    @Test
+    public void modesShowAndPlayTheScaleAndItsChords() {
+        open(R.id.f_t_buttonStaveDrawerTool);
+        select(R.id.modes_key_spinner, 1);
+        select(R.id.modes_type_spinner, 1);
+        assertEquals("D Dorian", text(R.id.modes_heading));
+        assertEquals("i", text(R.id.modes_degree1));
+        MidiMachine.driver.messages.clear();
+
+        main.findViewById(R.id.modes_root_button).dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2300));
+        assertEquals(List.of(62, 64, 65, 67, 69, 71, 72, 74), notesOn());
+        assertFalse(main.findViewById(R.id.modes_root_button).isPressed());
+        MidiMachine.driver.messages.clear();
+
+        // degree 4 of D dorian: G major, its fifth D taken an octave up, the bass G an octave below
+        main.findViewById(R.id.modes_degree4).dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
+        assertEquals(List.of(55, 67, 71, 74), notesOn());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertTrue(notesOff().containsAll(List.of(55, 67, 71, 74)));
+        assertFalse(main.findViewById(R.id.modes_degree4).isPressed());
     }
 
     @Test
