@@ -54,7 +54,7 @@ public final class ScaleGenerator {
     public static final int[] FORMULA_7 = {0, 1, 2, 2, 1, 2, 2};
     public static final int[] FORMULA_8 = {0, 2, 1, 2, 2, 1, 3};
     public static final int[] FORMULA_9 = {0, 1, 2, 2, 1, 3, 1};
-    public final ArrayList notes = new ArrayList();
+    public final ArrayList<ScaleNote> notes = new ArrayList<>();
     public final int degreeCount = 7;
     public int scaleType = 0;
     public int key;

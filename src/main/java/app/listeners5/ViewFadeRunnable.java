@@ -42,7 +42,7 @@ public final class ViewFadeRunnable implements Runnable {
                 return;
             case 2:
                 FragmentExerciseReadIntervals fragmentExerciseReadIntervals = (FragmentExerciseReadIntervals) target;
-                fragmentExerciseReadIntervals.wrongImage.animate().alpha(0.0f);
+                fragmentExerciseReadIntervals.correctImage.animate().alpha(0.0f);
                 return;
             case 3:
                 FragmentExerciseReadKeysignatures fragmentExerciseReadKeysignatures = (FragmentExerciseReadKeysignatures) target;

@@ -298,23 +298,23 @@ public class FragmentExerciseMentalpracticeScaleDegrees extends Fragment {
         case 0:
           accidentalOffset = 0;
           accidentalSuffix = "";
-          scale.accidental = 0;
+          scale.octave = 0;
           break;
         case 1:
           accidentalOffset = -1;
           accidentalSuffix = "b";
-          scale.accidental = -1;
+          scale.octave = -1;
           break;
         case 2:
           accidentalOffset = 1;
           accidentalSuffix = "#";
-          scale.accidental = 1;
+          scale.octave = 1;
           break;
       }
     } else {
       accidentalOffset = 0;
       accidentalSuffix = "";
-      scale.accidental = 0;
+      scale.octave = 0;
     }
 
     // rootSemitone holds the natural letter's semitone (C=0, D=2 ... B=11). The sharp or flat is
@@ -366,8 +366,8 @@ public class FragmentExerciseMentalpracticeScaleDegrees extends Fragment {
     Log.d("AppDebug", "random key: " + scaleDegreeRoot + ' ' + accidentalSuffix);
 
     // Set scale key
-    scale.root = rootSemitone;
-    scale.accidental = accidentalOffset;
+    scale.key = rootSemitone;
+    scale.octave = accidentalOffset;
     scale.buildScale();
     scaleDegreeRootView.setText(scaleDegreeRoot);
 
@@ -411,182 +411,182 @@ public class FragmentExerciseMentalpracticeScaleDegrees extends Fragment {
         scaleDegreeInterval = "b2";
         questionDegree = 1;
         scale.setFormula(ScaleGenerator.FORMULA_7);
-        questionRootSemitone = scale.stemToneFor(questionDegree);
+        questionRootSemitone = scale.getStemToneFromLetter(questionDegree);
         questionAccidental = scale.getAccidental(questionDegree);
         break;
       case 1:
         scaleDegreeInterval = "2";
         questionDegree = 1;
         scale.setFormula(ScaleGenerator.FORMULA_1);
-        questionRootSemitone = scale.stemToneFor(questionDegree);
+        questionRootSemitone = scale.getStemToneFromLetter(questionDegree);
         questionAccidental = scale.getAccidental(questionDegree);
         break;
       case 2:
         scaleDegreeInterval = "b3";
         questionDegree = 2;
         scale.setFormula(ScaleGenerator.FORMULA_2);
-        questionRootSemitone = scale.stemToneFor(questionDegree);
+        questionRootSemitone = scale.getStemToneFromLetter(questionDegree);
         questionAccidental = scale.getAccidental(questionDegree);
         break;
       case 3:
         scaleDegreeInterval = "3";
         questionDegree = 2;
         scale.setFormula(ScaleGenerator.FORMULA_1);
-        questionRootSemitone = scale.stemToneFor(questionDegree);
+        questionRootSemitone = scale.getStemToneFromLetter(questionDegree);
         questionAccidental = scale.getAccidental(questionDegree);
         break;
       case 4:
         scaleDegreeInterval = "b4";
         questionDegree = 3;
         scale.setFormula(ScaleGenerator.FORMULA_14);
-        questionRootSemitone = scale.stemToneFor(questionDegree);
+        questionRootSemitone = scale.getStemToneFromLetter(questionDegree);
         questionAccidental = scale.getAccidental(questionDegree);
         break;
       case 5:
         scaleDegreeInterval = "4";
         questionDegree = 3;
         scale.setFormula(ScaleGenerator.FORMULA_1);
-        questionRootSemitone = scale.stemToneFor(questionDegree);
+        questionRootSemitone = scale.getStemToneFromLetter(questionDegree);
         questionAccidental = scale.getAccidental(questionDegree);
         break;
       case 6:
         scaleDegreeInterval = "#4";
         questionDegree = 3;
         scale.setFormula(ScaleGenerator.FORMULA_5);
-        questionRootSemitone = scale.stemToneFor(questionDegree);
+        questionRootSemitone = scale.getStemToneFromLetter(questionDegree);
         questionAccidental = scale.getAccidental(questionDegree);
         break;
       case 7:
         scaleDegreeInterval = "b5";
         questionDegree = 4;
         scale.setFormula(ScaleGenerator.FORMULA_7);
-        questionRootSemitone = scale.stemToneFor(questionDegree);
+        questionRootSemitone = scale.getStemToneFromLetter(questionDegree);
         questionAccidental = scale.getAccidental(questionDegree);
         break;
       case 8:
         scaleDegreeInterval = "5";
         questionDegree = 4;
         scale.setFormula(ScaleGenerator.FORMULA_1);
-        questionRootSemitone = scale.stemToneFor(questionDegree);
+        questionRootSemitone = scale.getStemToneFromLetter(questionDegree);
         questionAccidental = scale.getAccidental(questionDegree);
         break;
       case 9:
         scaleDegreeInterval = "#5";
         questionDegree = 4;
         scale.setFormula(ScaleGenerator.FORMULA_24);
-        questionRootSemitone = scale.stemToneFor(questionDegree);
+        questionRootSemitone = scale.getStemToneFromLetter(questionDegree);
         questionAccidental = scale.getAccidental(questionDegree);
         break;
       case 10:
         scaleDegreeInterval = "b6";
         questionDegree = 5;
         scale.setFormula(ScaleGenerator.FORMULA_2);
-        questionRootSemitone = scale.stemToneFor(questionDegree);
+        questionRootSemitone = scale.getStemToneFromLetter(questionDegree);
         questionAccidental = scale.getAccidental(questionDegree);
         break;
       case 11:
         scaleDegreeInterval = "6";
         questionDegree = 5;
         scale.setFormula(ScaleGenerator.FORMULA_1);
-        questionRootSemitone = scale.stemToneFor(questionDegree);
+        questionRootSemitone = scale.getStemToneFromLetter(questionDegree);
         questionAccidental = scale.getAccidental(questionDegree);
         break;
       case 12:
         scaleDegreeInterval = "bb7";
         questionDegree = 6;
         scale.setFormula(ScaleGenerator.FORMULA_14);
-        questionRootSemitone = scale.stemToneFor(questionDegree);
+        questionRootSemitone = scale.getStemToneFromLetter(questionDegree);
         questionAccidental = scale.getAccidental(questionDegree);
         break;
       case 13:
         scaleDegreeInterval = "b7";
         questionDegree = 6;
         scale.setFormula(ScaleGenerator.FORMULA_2);
-        questionRootSemitone = scale.stemToneFor(questionDegree);
+        questionRootSemitone = scale.getStemToneFromLetter(questionDegree);
         questionAccidental = scale.getAccidental(questionDegree);
         break;
       case 14:
         scaleDegreeInterval = "maj7";
         questionDegree = 6;
         scale.setFormula(ScaleGenerator.FORMULA_1);
-        questionRootSemitone = scale.stemToneFor(questionDegree);
+        questionRootSemitone = scale.getStemToneFromLetter(questionDegree);
         questionAccidental = scale.getAccidental(questionDegree);
         break;
       case 15:
         scaleDegreeInterval = "8";
         questionDegree = 0;
         scale.setFormula(ScaleGenerator.FORMULA_1);
-        questionRootSemitone = scale.stemToneFor(questionDegree);
+        questionRootSemitone = scale.getStemToneFromLetter(questionDegree);
         questionAccidental = scale.getAccidental(questionDegree);
         break;
       case 16:
         scaleDegreeInterval = "b9";
         questionDegree = 1;
         scale.setFormula(ScaleGenerator.FORMULA_7);
-        questionRootSemitone = scale.stemToneFor(questionDegree);
+        questionRootSemitone = scale.getStemToneFromLetter(questionDegree);
         questionAccidental = scale.getAccidental(questionDegree);
         break;
       case 17:
         scaleDegreeInterval = "9";
         questionDegree = 1;
         scale.setFormula(ScaleGenerator.FORMULA_1);
-        questionRootSemitone = scale.stemToneFor(questionDegree);
+        questionRootSemitone = scale.getStemToneFromLetter(questionDegree);
         questionAccidental = scale.getAccidental(questionDegree);
         break;
       case 18:
         scaleDegreeInterval = "#9";
         questionDegree = 1;
         scale.setFormula(ScaleGenerator.FORMULA_30);
-        questionRootSemitone = scale.stemToneFor(questionDegree);
+        questionRootSemitone = scale.getStemToneFromLetter(questionDegree);
         questionAccidental = scale.getAccidental(questionDegree);
         break;
       case 19:
         scaleDegreeInterval = "b10";
         questionDegree = 2;
         scale.setFormula(ScaleGenerator.FORMULA_2);
-        questionRootSemitone = scale.stemToneFor(questionDegree);
+        questionRootSemitone = scale.getStemToneFromLetter(questionDegree);
         questionAccidental = scale.getAccidental(questionDegree);
         break;
       case 20:
         scaleDegreeInterval = "10";
         questionDegree = 2;
         scale.setFormula(ScaleGenerator.FORMULA_1);
-        questionRootSemitone = scale.stemToneFor(questionDegree);
+        questionRootSemitone = scale.getStemToneFromLetter(questionDegree);
         questionAccidental = scale.getAccidental(questionDegree);
         break;
       case 21:
         scaleDegreeInterval = "11";
         questionDegree = 3;
         scale.setFormula(ScaleGenerator.FORMULA_1);
-        questionRootSemitone = scale.stemToneFor(questionDegree);
+        questionRootSemitone = scale.getStemToneFromLetter(questionDegree);
         questionAccidental = scale.getAccidental(questionDegree);
         break;
       case 22:
         scaleDegreeInterval = "#11";
         questionDegree = 3;
         scale.setFormula(ScaleGenerator.FORMULA_5);
-        questionRootSemitone = scale.stemToneFor(questionDegree);
+        questionRootSemitone = scale.getStemToneFromLetter(questionDegree);
         questionAccidental = scale.getAccidental(questionDegree);
         break;
       case 23:
         scaleDegreeInterval = "12";
         questionDegree = 4;
         scale.setFormula(ScaleGenerator.FORMULA_1);
-        questionRootSemitone = scale.stemToneFor(questionDegree);
+        questionRootSemitone = scale.getStemToneFromLetter(questionDegree);
         questionAccidental = scale.getAccidental(questionDegree);
         break;
       case 24:
         scaleDegreeInterval = "b13";
         questionDegree = 5;
         scale.setFormula(ScaleGenerator.FORMULA_26);
-        questionRootSemitone = scale.stemToneFor(questionDegree);
+        questionRootSemitone = scale.getStemToneFromLetter(questionDegree);
         questionAccidental = scale.getAccidental(questionDegree);
         break;
       case 25:
         scaleDegreeInterval = "13";
         questionDegree = 5;
         scale.setFormula(ScaleGenerator.FORMULA_1);
-        questionRootSemitone = scale.stemToneFor(questionDegree);
+        questionRootSemitone = scale.getStemToneFromLetter(questionDegree);
         questionAccidental = scale.getAccidental(questionDegree);
         break;
     }

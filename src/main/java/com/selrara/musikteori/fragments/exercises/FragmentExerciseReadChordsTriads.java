@@ -1020,7 +1020,7 @@ public class FragmentExerciseReadChordsTriads extends Fragment {
         Context context = requireActivity();
         String toastGuessText = getResources().getString(R.string.game_over);
 
-        toastGuessText = toastGuessText + this.chordBuilder.notes.get(0).getName();
+        toastGuessText = toastGuessText + this.chordBuilder.notes.get(0).getFullName();
 
 
         //CHORD TYPE

@@ -260,8 +260,8 @@ public class FragmentExerciseReadIntervals extends Fragment {
         // Posted to the main-thread handler so onPause can cancel it
         handler.postDelayed(new IntervalPlaybackRunnable(this, midiNote_root, midiNote_interval, 2), delayMs);
 
-        correctImage.setAlpha(0f);
-        wrongImage.animate().alpha(1.0f);
+        wrongImage.setAlpha(0f);
+        correctImage.animate().alpha(1.0f);
         // This uses a new Handler rather than the field, so onPause's removeCallbacksAndMessages
         // does not cancel it.
         new Handler().postDelayed(new ViewFadeRunnable(
@@ -679,8 +679,8 @@ public class FragmentExerciseReadIntervals extends Fragment {
         wrongCount++;
         streak = 0;
         updateMultiplier();
-        wrongImage.setAlpha(0f);
-        correctImage.animate().alpha(1.0f);
+        correctImage.setAlpha(0f);
+        wrongImage.animate().alpha(1.0f);
         Toast toast = Toast.makeText(requireActivity(), getResources().getString(R.string.correct_interval_answer_was), Toast.LENGTH_SHORT);
         // health still holds the value from before this answer, so 1 means this answer ends the
         // game. The toast is skipped then, because showGameOver shows its own.
