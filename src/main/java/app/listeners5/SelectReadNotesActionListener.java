@@ -22,10 +22,10 @@ public final class SelectReadNotesActionListener implements View.OnClickListener
         switch (caseIndex) {
             case 0:
                 // Without premium, the user returns to the menu. This branch alone also unchecks
-                // premiumOption so it does not stay selected.
+                // level10Radio so it does not stay selected.
                 if (!((MainActivity) fragment.requireActivity()).checkIfPremium2()) {
                     fragment.returnToMenu();
-                    fragment.premiumOption.setChecked(false);
+                    fragment.level10Radio.setChecked(false);
                 } else {
                     fragment.selectLevel10();
                 }

@@ -28,13 +28,13 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
             case 0:
                 // Android's Spinner also calls this when it is first laid out, so the key is
                 // rewritten with the initial selection.
-                fragment.prefsEditor.putInt(fragment.getString(2132018914), spinner.getSelectedItemPosition());
+                fragment.editor.putInt(fragment.getString(2132018914), spinner.getSelectedItemPosition());
                 // apply() writes in the background and reports no failure.
-                fragment.prefsEditor.apply();
+                fragment.editor.apply();
                 break;
             default:
-                fragment.prefsEditor.putInt(fragment.getString(2132018916), spinner.getSelectedItemPosition());
-                fragment.prefsEditor.apply();
+                fragment.editor.putInt(fragment.getString(2132018916), spinner.getSelectedItemPosition());
+                fragment.editor.apply();
                 break;
         }
     }

@@ -24,7 +24,7 @@ import music.ChordPlayer;
 
 import app.listeners5.KeySignatureClickListener;
 import app.listeners5.ReadKeysignatureLevelClickListener;
-import ui.SpinnerSelectionListener;
+import app.listeners5.SpinnerSelectionListener;
 
 /**
  * Menu for the key-signature exercises. It shows one stored count per exercise and wires each
