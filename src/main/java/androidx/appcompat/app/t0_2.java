@@ -1,24 +1,30 @@
 package androidx.appcompat.app;
 
-import androidx.fragment.app.Fragment;
-
+import com.selrara.musikteori.fragments.exercises.FragmentExerciseEarTriadInversions;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseMentalpracticeScaleDegrees;
 
 /**
- * Posted after a right answer: fades the game's right-answer image out again. The kind picks the
- * game.
+ * Posted half a second after a correct answer: fades the game's correct-answer mark out. One
+ * runnable serves several games, chosen by kind.
  */
 public final class t0_2 implements Runnable {
-    public final Fragment owner;
+    public final Object owner;
     public final int kind;
 
-    public t0_2(Fragment owner, int kind) {
+    public t0_2(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
 
     @Override
-    public final void run() {
-        ((FragmentExerciseMentalpracticeScaleDegrees) this.owner).correctFeedbackImage.animate().alpha(0.0f);
+    public void run() {
+        switch (kind) {
+            case 28:
+                ((FragmentExerciseEarTriadInversions) owner).correctImage.animate().alpha(0f);
+                break;
+            case 29:
+                ((FragmentExerciseMentalpracticeScaleDegrees) owner).correctFeedbackImage.animate().alpha(0f);
+                break;
+        }
     }
 }
