@@ -5,6 +5,7 @@ import android.graphics.Color;
 
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseEarIntervalsMelodic;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseEarTriadInversions;
+import com.selrara.musikteori.fragments.exercises.FragmentExerciseMentalpracticeScaleDegrees;
 
 /**
  * Cycles the hue of a game's multiplier text while its colour animation runs. One listener serves
@@ -32,6 +33,11 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
                 FragmentExerciseEarTriadInversions triads = (FragmentExerciseEarTriadInversions) owner;
                 triads.pulseValues[0] = hue;
                 triads.multiplierText.setTextColor(Color.HSVToColor(triads.pulseValues));
+                break;
+            case 9:
+                FragmentExerciseMentalpracticeScaleDegrees scaleDegrees = (FragmentExerciseMentalpracticeScaleDegrees) owner;
+                scaleDegrees.animationValues[0] = hue;
+                scaleDegrees.multiplierView.setTextColor(Color.HSVToColor(scaleDegrees.animationValues));
                 break;
         }
     }

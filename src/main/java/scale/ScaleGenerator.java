@@ -180,7 +180,7 @@ public final class ScaleGenerator {
         } else {
             // The tonic's name is appended again after the top degree, so the logged line ends on
             // the starting letter.
-            ascending = Helpers.concatToBuilder((String) arrayList.stream().map(new TemplateReplacementSerializer(22)).collect(Collectors.joining(" ")), " ")
+            ascending = Helpers.newBuilderTwo((String) arrayList.stream().map(new TemplateReplacementSerializer(22)).collect(Collectors.joining(" ")), " ")
                     .append(((ScaleNote) arrayList.get(0)).getFullName()).toString();
             Log.d("OkramDebug", "getScaleAscending() - > returning tempScaleString");
         }
@@ -335,7 +335,7 @@ public final class ScaleGenerator {
             arrayList.add(Integer.valueOf(midiValueAt(i + 1)));
         }
         Log.d("OkramDebug",
-                Helpers.logAndCreateBuilder("OkramDebug", "getMultipleNotesfromScaleDegrees() - > returning tempScaledegreeList",
+                Helpers.logAndNewBuilder("OkramDebug", "getMultipleNotesfromScaleDegrees() - > returning tempScaledegreeList",
                 "getMultipleNotesfromScaleDegrees() - > returning ---> ")
                 .append(Arrays.toString(arrayList.stream().mapToInt(new IntUnboxer(0)).toArray())).toString());
         return arrayList.stream().mapToInt(new IntUnboxer(1)).toArray();

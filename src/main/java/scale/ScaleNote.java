@@ -76,7 +76,7 @@ public final class ScaleNote {
 
     public final void updateAccidentalName() {
         Log.d("OkramDebug",
-                Helpers.logAndCreateBuilder("OkramDebug", "updateNameAccidental()", "updateNameAccidental() accidental -> ")
+                Helpers.logAndNewBuilder("OkramDebug", "updateNameAccidental()", "updateNameAccidental() accidental -> ")
                 .append(this.accidental).toString());
         Log.d("OkramDebug", "updateNameAccidental() name before -> " + this.accidentalSymbol);
         // Only -4 to 4 are spelled, with 3 as #x. Outside that range the previous symbol stays, so

@@ -3,7 +3,7 @@ package app.viewmodel;
 import android.util.Log;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * ViewModel for the exercise screen: score, question count, level and answer state.
@@ -12,7 +12,7 @@ public final class ExerciseViewModel extends ViewModel {
     /**
      * score is created holding 0; total, correct and streak start at 0 as plain ints.
      */
-    public final i0_2 score = new i0_2(0);
+    public final MutableLiveData<Integer> score = new MutableLiveData<>(0);
     public int total;
     public int correct;
     public int streak;

@@ -5,6 +5,9 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.selrara.musikteori.MainActivity;
+import com.selrara.musikteori.R;
+import com.selrara.musikteori.fragments.exercises.FragmentExerciseSelectMentalpracticeScaleDegrees;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseSelectReadKeysignatures;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseSelectReadNotes;
 
@@ -26,6 +29,19 @@ public final class c_2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (this.kind) {
+            case 7: {
+                FragmentExerciseSelectMentalpracticeScaleDegrees fragment = (FragmentExerciseSelectMentalpracticeScaleDegrees) this.owner;
+                // Keys with accidentals are premium: without it the switch goes back off.
+                if (!((MainActivity) fragment.requireActivity()).checkIfPremium2()) {
+                    this.sw.setChecked(false);
+                    fragment.closeExercise();
+                    return;
+                }
+                SharedPreferences.Editor editor = fragment.settingsPrefs.edit();
+                editor.putInt(fragment.getString(R.string.GENERAL_SETTINGS_SCALEDEGREES_SWITCH), this.sw.isChecked() ? 1 : 0);
+                editor.apply();
+                return;
+            }
             case 9: {
                 FragmentExerciseSelectReadKeysignatures fragment = (FragmentExerciseSelectReadKeysignatures) this.owner;
                 fragment.editor.putBoolean(fragment.getString(2132018915), this.sw.isChecked());

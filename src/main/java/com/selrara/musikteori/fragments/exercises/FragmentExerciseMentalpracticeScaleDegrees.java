@@ -28,7 +28,7 @@ import androidx.fragment.app.Fragment;
 import com.selrara.musikteori.MainActivity;
 import com.selrara.musikteori.R;
 
-import navigation.NavigationLookup;
+import androidx.navigation.Navigation;
 
 import scale.ScaleGenerator;
 
@@ -935,7 +935,7 @@ public class FragmentExerciseMentalpracticeScaleDegrees extends Fragment {
     lifeImage4.setVisibility(View.VISIBLE);
     lifeImage5.setVisibility(View.VISIBLE);
 
-    NavigationLookup.find(requireView()).navigate(R.id.action_fragmentExerciseMentalpracticeChords_to_fragmentExerciseEndScreen, bundle, null);
+    Navigation.findNavController(requireView()).navigate(R.id.action_fragmentExerciseMentalpracticeChords_to_fragmentExerciseEndScreen, bundle, null);
   }
 
   /**

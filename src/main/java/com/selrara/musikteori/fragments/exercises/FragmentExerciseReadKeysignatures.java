@@ -33,7 +33,7 @@ import java.util.Random;
 
 import animation.PulseInterpolator;
 
-import navigation.ViewNavigation;
+import androidx.navigation.Navigation;
 
 /**
  * Exercise where the player names the key shown by a key signature. There are five hearts, and
@@ -922,6 +922,6 @@ public class FragmentExerciseReadKeysignatures extends Fragment {
         heart3.setVisibility(View.VISIBLE);
         heart4.setVisibility(View.VISIBLE);
         heart5.setVisibility(View.VISIBLE);
-        ViewNavigation.findController(requireView()).navigate(R.id.endResultFragment, gameBundle, null);
+        Navigation.findNavController(requireView()).navigate(R.id.endResultFragment, gameBundle, null);
     }
 }

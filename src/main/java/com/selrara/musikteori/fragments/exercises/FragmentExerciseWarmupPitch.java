@@ -29,7 +29,7 @@ import java.util.Random;
 
 import animation.PulseInterpolator;
 
-import x6.h_2;
+import androidx.navigation.Navigation;
 
 /**
  * This is the pitch warm-up game. Each question plays two MIDI notes, and the player picks the
@@ -372,7 +372,7 @@ public class FragmentExerciseWarmupPitch extends Fragment {
         heartIcon2.setVisibility(View.VISIBLE);
         heartIcon1.setVisibility(View.VISIBLE);
 
-        h_2.l(requireView()).l(R.id.action_fragmentExerciseWarmupPitch_to_fragmentExerciseWarmupPitchScore, bundle, null);
+        Navigation.findNavController(requireView()).navigate(R.id.action_fragmentExerciseWarmupPitch_to_fragmentExerciseWarmupPitchScore, bundle, null);
     }
 
     /**
