@@ -259,25 +259,25 @@ public class FragmentExerciseReadChordsFournote extends Fragment {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         keySpinner.setAdapter(adapter);
         // The radio buttons work as a manual group: each listener clears the others.
-        // chordTypeIndex is later compared with the root's accidental index.
+        // chordTypeIndex is later compared with the root's accidental index (A flat 2, B natural 0, C sharp 3).
         chordRadioA.setOnClickListener(v -> {
             chordRadioA.setChecked(true);
             chordRadioB.setChecked(false);
             chordRadioC.setChecked(false);
-            chordTypeIndex = 0;
+            chordTypeIndex = 2;
         });
         chordRadioB.setOnClickListener(v -> {
             chordRadioA.setChecked(false);
             chordRadioB.setChecked(true);
             chordRadioC.setChecked(false);
-            chordTypeIndex = 1;
+            chordTypeIndex = 0;
         });
         chordRadioC.setOnClickListener(v -> {
 
             chordRadioA.setChecked(false);
             chordRadioB.setChecked(false);
             chordRadioC.setChecked(true);
-            chordTypeIndex = 2;
+            chordTypeIndex = 3;
 
         });
         // The values 0 to 3 are compared with currentInversion when requireInversion is set.

@@ -252,7 +252,7 @@ class FragmentExerciseWarmupNoteValues : Fragment() {
                                     8 -> getString(R.string.ex_question_eightrest)
                                     16 -> getString(R.string.ex_question_sixteenthrest)
                                     32 -> getString(R.string.ex_question_thirtysecondrest)
-                                    64 -> getString(R.string.ex_question_sixtyfourthrest)
+                                    33 -> getString(R.string.ex_question_sixtyfourthrest)
                                     else -> ""
                                 }
                             }
@@ -264,7 +264,7 @@ class FragmentExerciseWarmupNoteValues : Fragment() {
                                     8 -> getString(R.string.ex_answer_eightnote2)
                                     16 -> getString(R.string.ex_answer_sixteenthnote2)
                                     32 -> getString(R.string.ex_answer_thirtysecondnote2)
-                                    64 -> getString(R.string.ex_answer_sixtyfourthnote2)
+                                    33 -> getString(R.string.ex_answer_sixtyfourthnote2)
                                     else -> ""
                                 }
                             }
@@ -279,7 +279,7 @@ class FragmentExerciseWarmupNoteValues : Fragment() {
                                     8 -> getString(R.string.ex_question_eightrest2)
                                     16 -> getString(R.string.ex_question_sixteenthrest2)
                                     32 -> getString(R.string.ex_question_thirtysecondrest2)
-                                    64 -> getString(R.string.ex_question_sixtyfourthrest2)
+                                    33 -> getString(R.string.ex_question_sixtyfourthrest2)
                                     else -> ""
                                 }
                             }
@@ -291,7 +291,7 @@ class FragmentExerciseWarmupNoteValues : Fragment() {
                                     8 -> getString(R.string.ex_answer_eightnote)
                                     16 -> getString(R.string.ex_answer_sixteenthnote)
                                     32 -> getString(R.string.ex_answer_thirtysecondnote)
-                                    64 -> getString(R.string.ex_answer_sixtyfourthnote)
+                                    33 -> getString(R.string.ex_answer_sixtyfourthnote)
                                     else -> ""
                                 }
                             }
@@ -483,7 +483,7 @@ class FragmentExerciseWarmupNoteValues : Fragment() {
         btn4.setOnClickListener { handleAnswer(Question(8, currentQuestion.isRest)) }
         btn5.setOnClickListener { handleAnswer(Question(16, currentQuestion.isRest)) }
         btn6.setOnClickListener { handleAnswer(Question(32, currentQuestion.isRest)) }
-        btn7.setOnClickListener { handleAnswer(Question(64, currentQuestion.isRest)) }
+        btn7.setOnClickListener { handleAnswer(Question(33, currentQuestion.isRest)) }
     }
 
     companion object {
