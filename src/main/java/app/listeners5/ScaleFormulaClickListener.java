@@ -22,25 +22,25 @@ public final class ScaleFormulaClickListener implements View.OnClickListener {
         // selects answer 7.
         switch (this.type) {
             case 0:
-                FragmentExerciseReadScaleFormulas.onAnswerSelected(fragment, 1);
+                FragmentExerciseReadScaleFormulas.checkAnswer(fragment, 1);
                 return;
             case 1:
-                FragmentExerciseReadScaleFormulas.onAnswerSelected(fragment, 2);
+                FragmentExerciseReadScaleFormulas.checkAnswer(fragment, 2);
                 return;
             case 2:
-                FragmentExerciseReadScaleFormulas.onAnswerSelected(fragment, 3);
+                FragmentExerciseReadScaleFormulas.checkAnswer(fragment, 3);
                 return;
             case 3:
-                FragmentExerciseReadScaleFormulas.onAnswerSelected(fragment, 4);
+                FragmentExerciseReadScaleFormulas.checkAnswer(fragment, 4);
                 return;
             case 4:
-                FragmentExerciseReadScaleFormulas.onAnswerSelected(fragment, 5);
+                FragmentExerciseReadScaleFormulas.checkAnswer(fragment, 5);
                 return;
             case 5:
-                FragmentExerciseReadScaleFormulas.onAnswerSelected(fragment, 6);
+                FragmentExerciseReadScaleFormulas.checkAnswer(fragment, 6);
                 return;
             default:
-                FragmentExerciseReadScaleFormulas.onAnswerSelected(fragment, 7);
+                FragmentExerciseReadScaleFormulas.checkAnswer(fragment, 7);
                 return;
         }
     }

@@ -41,7 +41,7 @@ import java.util.Random;
 
 import animation.PulseInterpolator;
 import animators.AnimationUpdateListener;
-import navigation.NavigationHelper;
+import androidx.navigation.Navigation;
 
 import app.listeners5.ViewFadeRunnable;
 
@@ -920,7 +920,7 @@ public class FragmentExerciseReadChordsFournote extends Fragment {
         lifeImage3.setVisibility(View.VISIBLE);
         lifeImage2.setVisibility(View.VISIBLE);
         lifeImage1.setVisibility(View.VISIBLE);
-        NavigationHelper.fromView(requireView()).navigate(R.id.action_fragmentReadChordsFournote_to_finalScoreFragment, stats, null);
+        Navigation.findNavController(requireView()).navigate(R.id.action_fragmentReadChordsFournote_to_finalScoreFragment, stats, null);
     }
 
     /**

@@ -919,7 +919,7 @@ public class FragmentExerciseReadChordsTriads extends Fragment {
                 chordArr.add(new NoteGlyph(staffView, this.chordBuilder.stepOf(4), currentOctave, this.chordBuilder.accidentalIndex(4), 1));
 
 
-        staffView.h(chordArr);
+        staffView.addNotes(chordArr);
     }
 
     public final void animateMultiplier(int duration, boolean isAscending) {
@@ -990,7 +990,7 @@ public class FragmentExerciseReadChordsTriads extends Fragment {
     public final void setupStaff() {
         staffView.setPaddingE(2);
         staffView.setPaddingS(2);
-        staffView.k();
+        staffView.clearScore();
 
 
         if (clefMode == 0)
@@ -1302,7 +1302,7 @@ public class FragmentExerciseReadChordsTriads extends Fragment {
 
 
 
-                        staffView.h(chordArr);
+                        staffView.addNotes(chordArr);
                     }
 
 

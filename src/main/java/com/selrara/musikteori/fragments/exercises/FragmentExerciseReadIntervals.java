@@ -476,7 +476,7 @@ public class FragmentExerciseReadIntervals extends Fragment {
         question0Accidental = questionPairs[0][1];
         question1Root = questionPairs[1][0];
         question1Accidental = questionPairs[1][1];
-        staffView.h(question);
+        staffView.addNotes(question);
     }
 
     /**
@@ -545,7 +545,7 @@ public class FragmentExerciseReadIntervals extends Fragment {
     public final void configureStaff() {
         staffView.setPaddingE(2.0f);
         staffView.setPaddingS(2.0f);
-        staffView.k();
+        staffView.clearScore();
         if (clefSetting == 0) {
             staffView.setFirstStaveClef(0);
         } else if (clefSetting == 1) {
@@ -804,7 +804,7 @@ public class FragmentExerciseReadIntervals extends Fragment {
                         octave, questionPairs[0][1], 1));
                 question.add(new NoteGlyph(staffView, questionPairs[1][0],
                         octave, questionPairs[1][1], 1));
-                staffView.h(question);
+                staffView.addNotes(question);
             }
             Log.d(TAG, "USER SCORE RESTORED AND IS  = " + score);
             scoreText.setText(String.valueOf(score));

@@ -26,16 +26,16 @@ import androidx.fragment.app.Fragment;
 import com.selrara.musikteori.MainActivity;
 import com.selrara.musikteori.R;
 
-import animation.AnimationUpdateListener;
+import animators.AnimationUpdateListener;
 
 import java.util.Random;
 
-import interpolators.PulseInterpolator;
+import animation.PulseInterpolator;
 
 import app.listeners5.ViewFadeRunnable;
 import app.listeners5.ScaleFormulaClickListener;
 
-import x6.h_2;
+import androidx.navigation.Navigation;
 
 public class FragmentExerciseReadScaleFormulas extends Fragment {
 
@@ -643,7 +643,7 @@ public class FragmentExerciseReadScaleFormulas extends Fragment {
         heartIcon1.setVisibility(View.VISIBLE);
 
         // Navigate away, passing the game results
-        h_2.l(requireView()).l(R.id.main_menu_fragment, result, null);
+        Navigation.findNavController(requireView()).navigate(R.id.main_menu_fragment, result, null);
     }
     
 }

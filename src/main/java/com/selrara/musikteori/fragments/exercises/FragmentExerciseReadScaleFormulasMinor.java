@@ -8,9 +8,9 @@ import util.Helpers;
 
 import logging.DebugLogger;
 
-import navigation.NavigationHelper;
+import androidx.navigation.Navigation;
 
-import text.TextViewHelper;
+import music.ChordPlayer;
 
 import app.listeners5.MinorScaleFormulaClickListener;
 import app.listeners5.ViewFadeRunnable;
@@ -178,7 +178,7 @@ public class FragmentExerciseReadScaleFormulasMinor extends Fragment {
             highscoreKey = getString(2132019029);
         }
         highscore = highscorePrefs.getInt(highscoreKey, 0);
-        TextViewHelper.appendCountText(new StringBuilder(""), highscore, highscoreText);
+        ChordPlayer.setTextWithNumber(new StringBuilder(""), highscore, highscoreText);
     }
 
     @Override
@@ -317,7 +317,7 @@ public class FragmentExerciseReadScaleFormulasMinor extends Fragment {
             // A wrong answer costs 70% of one base answer, with the fraction dropped. At level 2
             // that is 140. The score can fall below zero.
             fragment.score = (int) (fragment.score - fragment.pointsPerCorrect * 0.7);
-            TextViewHelper.appendCountText(new StringBuilder(""), fragment.score, fragment.scoreText);
+            ChordPlayer.setTextWithNumber(new StringBuilder(""), fragment.score, fragment.scoreText);
             // Take away the rightmost visible heart; losing the last one ends the game.
             if (fragment.heartIcon5.getVisibility() == View.VISIBLE) {
                 fragment.heartIcon5.setVisibility(View.INVISIBLE);
@@ -519,7 +519,7 @@ public class FragmentExerciseReadScaleFormulasMinor extends Fragment {
         bundle.putInt("score", score);
         bundle.putInt("highscore", highscore);
         if (score > highscore) {
-            TextViewHelper.appendCountText(new StringBuilder(""), score, highscoreText);
+            ChordPlayer.setTextWithNumber(new StringBuilder(""), score, highscoreText);
             highscore = score;
             saveHighscore();
         }
@@ -529,13 +529,13 @@ public class FragmentExerciseReadScaleFormulasMinor extends Fragment {
         correctCount = 0;
         wrongCount = 0;
         playerHealth = 5;
-        TextViewHelper.appendCountText(new StringBuilder(""), score, scoreText);
+        ChordPlayer.setTextWithNumber(new StringBuilder(""), score, scoreText);
         heartIcon5.setVisibility(View.VISIBLE);
         heartIcon4.setVisibility(View.VISIBLE);
         heartIcon3.setVisibility(View.VISIBLE);
         heartIcon2.setVisibility(View.VISIBLE);
         heartIcon1.setVisibility(View.VISIBLE);
-        NavigationHelper.findNavController(requireView()).navigate(R.id.score_from_chords_select, bundle, null);
+        Navigation.findNavController(requireView()).navigate(R.id.score_from_chords_select, bundle, null);
     }
 
     /**
