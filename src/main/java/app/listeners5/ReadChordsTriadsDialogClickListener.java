@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseSelectReadChordsTriads;
 
-import dialog.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Shows one of two dialogs. Index 0 uses the first pair of text resources and any other index uses
@@ -26,21 +26,19 @@ public final class ReadChordsTriadsDialogClickListener implements View.OnClickLi
             case 0: {
                 // requireActivity throws if the fragment is no longer attached, so this click must
                 // only reach here while the fragment is shown.
-                DialogBuilder builder = new DialogBuilder(fragment.requireActivity());
-                androidx.appcompat.app.g_2 attributes = builder.params;
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireActivity());
                 // title and message text resources
-                attributes.d = attributes.a.getText(2132017963);
-                attributes.f = attributes.a.getText(2132017962);
-                builder.setOkButton(new AlertDialogOkListener(0));
+                builder.setTitle(fragment.getText(2132017963));
+                builder.setMessage(fragment.getText(2132017962));
+                builder.setPositiveButton(android.R.string.ok, new AlertDialogOkListener(0));
                 builder.show();
                 break;
             }
             default:
-                DialogBuilder builder = new DialogBuilder(fragment.requireActivity());
-                androidx.appcompat.app.g_2 attributes = builder.params;
-                attributes.d = attributes.a.getText(2132017965);
-                attributes.f = attributes.a.getText(2132017964);
-                builder.setOkButton(new AlertDialogOkListener(1));
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireActivity());
+                builder.setTitle(fragment.getText(2132017965));
+                builder.setMessage(fragment.getText(2132017964));
+                builder.setPositiveButton(android.R.string.ok, new AlertDialogOkListener(1));
                 builder.show();
                 break;
         }

@@ -1160,13 +1160,13 @@ public class FragmentExerciseReadChordsFournote extends Fragment {
     }
 
     /**
-     * clearScore removes the previous chord's notes. A clef setting other than 0 or 1 leaves the
+     * clearStaffNotes removes the previous chord's notes. A clef setting other than 0 or 1 leaves the
      * staff clef unchanged.
      */
     public final void configureScoreView() {
         scoreView.setPaddingE(2.0f);
         scoreView.setPaddingS(2.0f);
-        scoreView.clearScore();
+        scoreView.clearStaffNotes();
         if (clefSetting == 0) {
             scoreView.setFirstStaveClef(0);//Set to TREBLE CLEF.
         } else if (clefSetting == 1) {

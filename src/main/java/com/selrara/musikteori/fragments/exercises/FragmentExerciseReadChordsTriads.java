@@ -990,7 +990,7 @@ public class FragmentExerciseReadChordsTriads extends Fragment {
     public final void setupStaff() {
         staffView.setPaddingE(2);
         staffView.setPaddingS(2);
-        staffView.clearScore();
+        staffView.clearStaffNotes();
 
 
         if (clefMode == 0)

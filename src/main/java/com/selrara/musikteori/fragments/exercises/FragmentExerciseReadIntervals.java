@@ -545,7 +545,7 @@ public class FragmentExerciseReadIntervals extends Fragment {
     public final void configureStaff() {
         staffView.setPaddingE(2.0f);
         staffView.setPaddingS(2.0f);
-        staffView.clearScore();
+        staffView.clearStaffNotes();
         if (clefSetting == 0) {
             staffView.setFirstStaveClef(0);
         } else if (clefSetting == 1) {

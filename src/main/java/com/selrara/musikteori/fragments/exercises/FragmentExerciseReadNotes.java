@@ -193,7 +193,7 @@ public class FragmentExerciseReadNotes extends Fragment {
     public final void showQuestion() {
         staffView.setPaddingE(2.0f);
         staffView.setPaddingS(2.0f);
-        staffView.clearScore();
+        staffView.clearStaffNotes();
         staffView.setFirstStaveClef(clef);
         staffView.setCenterVertical(true);
         staffView.setStartBar(true);

@@ -137,7 +137,7 @@ class FragmentExerciseWarmupNoteValues : Fragment() {
      * @param question [Question] data
      */
     private fun showQuestion(question: Question) {
-        scoreView?.clearNotes()
+        scoreView?.clearStaffNotes()
         scoreView?.setFirstStaveClef(99)
         scoreView?.setCenterVertical(true)
         scoreView?.setAlign(5)
@@ -145,9 +145,9 @@ class FragmentExerciseWarmupNoteValues : Fragment() {
         // isRest must not be null here, or this throws.
         val rest: Boolean = question.isRest!!
         if (rest) {
-            scoreView?.let { it.addNote(SymbolGlyph(noteValue, it)) }
+            scoreView?.let { it.addStaffNote(SymbolGlyph(noteValue, it)) }
         } else {
-            scoreView?.let { it.addNote(NoteGlyph(it, 6, 1, 0, noteValue)) }
+            scoreView?.let { it.addStaffNote(NoteGlyph(it, 6, 1, 0, noteValue)) }
         }
         currentQuestion = question
         // The question is stored in the view model so that a recreated view shows the same
