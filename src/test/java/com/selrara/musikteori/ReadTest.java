@@ -1,0 +1,161 @@
+package com.selrara.musikteori;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.selrara.musikteori.fragments.exercises.FragmentExerciseResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BiFunction;
+
+import app.synth.MidiMachine;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReadTest {
+
+    @Test
+    public void scaleDegreesGame() {
+        // The key and the interval are shown as text; the answer is the note's letter and accidental.
+        String[] names = {"C", "", "D", "", "E", "F", "", "G", "", "A", "", "B"};
+        String[] accidentals = {"bb", "b", "", "#", "x"};
+        playRound(R.id.f_e_exScaleDegrees, R.id.select_level_1, R.id.scoreView, R.string.MENTALPRACTICE_SCALEDEGREES_SCORES,
+                R.string.MENTALPRACTICE_SCALEDEGREES_LEVEL_1_HIGHSCORE, 350, (f, right) -> {
+                    assertNotEquals("", ((TextView) f.requireView().findViewById(R.id.intervalTextView)).getText().toString());
+                    String answer = names[(int) get(f, "questionRootSemitone") % 12] + accidentals[(int) get(f, "questionAccidental") + 2];
+                    return findButton(f.requireView(), answer, right);
+                });
+    }
+
+    @Test
+    public void pitchWarmup() {
+        playRound(R.id.f_e_exIntervals, R.id.btn_pitchTraining_level1, R.id.textView_score, R.string.sharedPreferencesKey_scoresWarmupPitch,
+                R.string.sharedPreferencesKey_warmupPitch_level1, 350, (f, right) -> {
+                    // The question is heard: the two notes went to the synthesiser.
+                    assertTrue(MidiMachine.driver.messages.stream().anyMatch(m -> m[0] == (byte) 0x90));
+                    String answer = (boolean) get(f, "buttonStateBoth") ? "answerButtonBoth" : (boolean) get(f, "buttonStateA") ? "answerButtonA" : "answerButtonB";
+                    String other = answer.equals("answerButtonA") ? "answerButtonB" : "answerButtonA";
+                    return (View) get(f, right ? answer : other);
+                });
+    }
+
+    @Test
+    public void noteValueWarmup() {
+        // Without its streak observer (the knot step's ActionDispatcher) the multiplier stays 1.
+        int[] values = {1, 2, 4, 8, 16, 32, 33};
+        int[] buttons = {R.id.ex_tempo_btn1, R.id.ex_tempo_btn2, R.id.ex_tempo_btn3, R.id.ex_tempo_btn4, R.id.ex_tempo_btn5, R.id.ex_tempo_btn6, R.id.ex_tempo_btn7};
+        playRound(R.id.f_e_exChordNaming, R.id.read_single_keysignature_button, R.id.ex_tempo_score, R.string.prefs_stats,
+                R.string.stats_swarmup_whole, 200, (f, right) -> {
+                    assertEquals(View.VISIBLE, f.requireView().findViewById(R.id.ex_answer).getVisibility());
+                    int value = (int) get(get(f, "currentQuestion"), "noteValue");
+                    for (int i = 0; i < values.length; i++) {
+                        if ((values[i] == value) == right) return f.requireView().findViewById(buttons[i]);
+                    }
+                    throw new AssertionError(value);
+                });
+    }
+
+    @Test
+    public void keySignaturesGame() {
+        String[] keys = {"c", "d", "e", "f", "g", "a", "b", "db", "eb", "gb", "ab", "bb"};
+        playRound(R.id.f_e_exMakeChord, R.id.read_single_keysignature_button, R.id.question_score_text_view, R.string.exercise_prefs_key,
+                R.string.read_keysignatures_key_level1, 350, (f, right) -> {
+                    assertEquals(View.VISIBLE, f.requireView().findViewById(R.id.keysig_score_view_keysig).getVisibility());
+                    for (String key : keys) {
+                        if ((boolean) get(f, key + "IsAnswer") == right) {
+                            return (View) get(f, "button" + key.substring(0, 1).toUpperCase() + key.substring(1));
+                        }
+                    }
+                    throw new AssertionError();
+                });
+    }
+
+    /**
+     * Opens an exercise from the exercises menu and its picker's first level (100 points), answers
+     * right five times (4 x 100 at x1, the fifth at x3 = 700 where the multiplier runs) and wrong five
+     * times (-70 each): the last wrong answer ends the round on the result screen, whose score is
+     * kept as the level's record once the player goes on to the exercises menu.
+     */
+    private static void playRound(int menuRow, int levelButton, int scoreText, int recordFile, int recordKey, int finalScore,
+            BiFunction<Fragment, Boolean, View> answer) {
+        MainActivity main = StartTest.start();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_exercises);
+        idle();
+        main.findViewById(menuRow).performClick();
+        idle();
+        MidiMachine.driver.messages.clear();
+        main.findViewById(levelButton).performClick();
+        idle();
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        Fragment f = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        TextView score = f.requireView().findViewById(scoreText);
+        int last = 0;
+        for (int i = 0; i < 5; i++) {
+            answer.apply(f, true).performClick();
+            idle();
+            int now = Integer.parseInt(score.getText().toString());
+            assertTrue(now > last);
+            last = now;
+        }
+        for (int i = 0; i < 5; i++) {
+            assertTrue(host.getChildFragmentManager().getFragments().stream().noneMatch(r -> r instanceof FragmentExerciseResult));
+            answer.apply(f, false).performClick();
+            idle();
+        }
+        FragmentExerciseResult result = (FragmentExerciseResult) host.getChildFragmentManager().getFragments().stream()
+                .filter(r -> r instanceof FragmentExerciseResult).findFirst().get();
+        assertEquals(String.valueOf(finalScore), ((TextView) result.requireView().findViewById(R.id.textView_score)).getText().toString());
+        result.requireView().findViewById(R.id.button_continue).performClick();
+        idle();
+        assertEquals(R.id.nav_exercises, host.getNavController().getCurrentDestination().getId());
+        assertEquals(finalScore, main.getSharedPreferences(main.getString(recordFile), Context.MODE_PRIVATE)
+                .getInt(main.getString(recordKey), 0));
+    }
+
+    private static View findButton(View root, String text, boolean matching) {
+        if (root instanceof Button && ((Button) root).getText().toString().equals(text) == matching) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findButton(((ViewGroup) root).getChildAt(i), text, matching);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static Object get(Object owner, String name) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field field = c.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+}
