@@ -3,28 +3,38 @@ package androidx.appcompat.widget;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.fragment.app.Fragment;
-
+import com.selrara.musikteori.MainActivity;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseSelectReadNotes;
+import com.selrara.musikteori.fragments.tools.FragmentToolsPiano;
 
 /**
- * Item-selected listener of a spinner; kind 4 sets the triad game's root letter, kind 5 stores the
- * note-reading picker's note count.
+ * Item-selected listener chosen by kind. Kind 5 stores the note-reading picker's note count. Kind 6
+ * is the piano's instrument list: the list follows the General MIDI program order, so the position
+ * is the program that is sent.
  */
 public final class c2_2 implements AdapterView.OnItemSelectedListener {
-    public final Fragment owner;
+    public final Object target;
     public final int kind;
 
-    public c2_2(Fragment owner, int kind) {
-        this.owner = owner;
+    public c2_2(Object target, int kind) {
+        this.target = target;
         this.kind = kind;
     }
 
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        FragmentExerciseSelectReadNotes fragment = (FragmentExerciseSelectReadNotes) this.owner;
-        fragment.editor.putInt(fragment.getString(2132018912), position);
-        fragment.editor.apply();
+        switch (kind) {
+            case 5:
+                FragmentExerciseSelectReadNotes notes = (FragmentExerciseSelectReadNotes) target;
+                notes.editor.putInt(notes.getString(2132018912), position);
+                notes.editor.apply();
+                break;
+            case 6:
+                FragmentToolsPiano piano = (FragmentToolsPiano) target;
+                piano.currentSound = (byte) position;
+                ((MainActivity) piano.requireActivity()).midiController.changeProgram(piano.currentSound);
+                break;
+        }
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.mbridge.msdk.advanced.js;
 
 import com.selrara.musikteori.utils.fm_score.FM_Score;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /** Helpers the compiler moved out of the app's code (notes.NoteGlyph, notes.SymbolGlyph, scale.ScaleGenerator). */
 public final class c_2 {
@@ -14,8 +14,8 @@ public final class c_2 {
         return y + lineOffset * score.getDistanceBetweenStaveLines();
     }
 
-    /** The element fromEnd places before the end of the list (1 = the last). */
-    public static Object j(ArrayList list, int fromEnd) {
-        return list.get(list.size() - fromEnd);
+    // The element n places from the end: n = 1 gives the last one.
+    public static Object j(List list, int n) {
+        return list.get(list.size() - n);
     }
 }
