@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseEarChordProgressions;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseEarTriadInversions;
+import com.selrara.musikteori.fragments.exercises.FragmentExerciseMentalpracticeScaleDegrees;
 
 /**
  * Posted half a second after a wrong answer: fades the game's wrong-answer mark out and cancels
@@ -28,6 +29,9 @@ public final class j_2 implements Runnable {
                 break;
             case 21:
                 ((FragmentExerciseEarTriadInversions) owner).wrongImage.animate().alpha(0f);
+                break;
+            case 22:
+                ((FragmentExerciseMentalpracticeScaleDegrees) owner).wrongFeedbackImage.animate().alpha(0f);
                 break;
         }
         toast.cancel();

@@ -260,8 +260,8 @@ public class FragmentExerciseReadIntervals extends Fragment {
         // Posted to the main-thread handler so onPause can cancel it
         handler.postDelayed(new IntervalPlaybackRunnable(this, midiNote_root, midiNote_interval, 2), delayMs);
 
-        correctImage.setAlpha(0f);
-        wrongImage.animate().alpha(1.0f);
+        wrongImage.setAlpha(0f);
+        correctImage.animate().alpha(1.0f);
         // This uses a new Handler rather than the field, so onPause's removeCallbacksAndMessages
         // does not cancel it.
         new Handler().postDelayed(new ViewFadeRunnable(
@@ -476,7 +476,7 @@ public class FragmentExerciseReadIntervals extends Fragment {
         question0Accidental = questionPairs[0][1];
         question1Root = questionPairs[1][0];
         question1Accidental = questionPairs[1][1];
-        staffView.h(question);
+        staffView.addNotes(question);
     }
 
     /**
@@ -545,7 +545,7 @@ public class FragmentExerciseReadIntervals extends Fragment {
     public final void configureStaff() {
         staffView.setPaddingE(2.0f);
         staffView.setPaddingS(2.0f);
-        staffView.k();
+        staffView.clearStaffNotes();
         if (clefSetting == 0) {
             staffView.setFirstStaveClef(0);
         } else if (clefSetting == 1) {
@@ -679,8 +679,8 @@ public class FragmentExerciseReadIntervals extends Fragment {
         wrongCount++;
         streak = 0;
         updateMultiplier();
-        wrongImage.setAlpha(0f);
-        correctImage.animate().alpha(1.0f);
+        correctImage.setAlpha(0f);
+        wrongImage.animate().alpha(1.0f);
         Toast toast = Toast.makeText(requireActivity(), getResources().getString(R.string.correct_interval_answer_was), Toast.LENGTH_SHORT);
         // health still holds the value from before this answer, so 1 means this answer ends the
         // game. The toast is skipped then, because showGameOver shows its own.
@@ -804,7 +804,7 @@ public class FragmentExerciseReadIntervals extends Fragment {
                         octave, questionPairs[0][1], 1));
                 question.add(new NoteGlyph(staffView, questionPairs[1][0],
                         octave, questionPairs[1][1], 1));
-                staffView.h(question);
+                staffView.addNotes(question);
             }
             Log.d(TAG, "USER SCORE RESTORED AND IS  = " + score);
             scoreText.setText(String.valueOf(score));
