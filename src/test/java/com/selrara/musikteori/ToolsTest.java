@@ -145,6 +145,14 @@ public class ToolsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         assertEquals(List.of(62, 66), notesOn());
         assertEquals(List.of(62, 66), notesOff());
+
+        // the octave: D an octave up, seven steps higher on the staff
+        interval.setText("Octave", false);
+        interval.getOnItemClickListener().onItemClick(null, null, 7, 7);
+        assertEquals(8, (int) staff.get(1).get(0).step);
+        MidiMachine.driver.messages.clear();
+        main.findViewById(R.id.buttonAllKeys).performClick();
+        assertEquals(List.of(62, 74), notesOn());
     }
 
     @Test

@@ -267,7 +267,7 @@ class FragmentToolsBuilderIntervals : Fragment() {
     // все переменные для построения получаются через обращение к ViewModel
     fun buildScore(score: FM_Score) {
 
-        // Cleared before the two addNote calls so that each build starts over.
+        // Cleared before the two addStaffNote calls so that each build starts over.
         score.clearStaffNotes()
         // The clef follows the same octave index that picks the octave number for both notes
         // below.
@@ -327,13 +327,13 @@ class FragmentToolsBuilderIntervals : Fragment() {
         // получаем знак второй ноты
         val indexSign2 = if (count == 7) alt.accidentalIndex(0) else alt.accidentalIndex(count)
         // получаем тон второй ноты интервала
-        val iTonNote2 = if (count == 7) alt.midiValueAt(1) + 7 else alt.midiValueAt(count + 1)
+        val iTonNote2 = if (count == 7) alt.midiValueAt(1) + 12 else alt.midiValueAt(count + 1)
         // сохраняем тоны нот в модели
         viewModel.highNote = iTonNote1
         // highNote holds the first note and lowNote the second. Step and accidental are read at
         // position count, while the tone is read at count + 1: for count 2 that is stepOf(2) and
-        // midiValueAt(3). For count 7 both values are the first note's plus 7, e.g. a
-        // midiValueAt(1) of 60 gives 67.
+        // midiValueAt(3). For count 7 the step is the first note's plus 7 and the tone its plus
+        // 12, e.g. a midiValueAt(1) of 60 gives 72.
         viewModel.lowNote = iTonNote2
 
         // добавим ноты в партитуру
