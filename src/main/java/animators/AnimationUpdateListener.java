@@ -4,9 +4,15 @@ import android.animation.ValueAnimator;
 import android.graphics.Color;
 
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseEarChordProgressions;
+import com.selrara.musikteori.fragments.exercises.FragmentExerciseEarIntervalsHarmonic;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseEarIntervalsMelodic;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseEarTriadInversions;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseMentalpracticeScaleDegrees;
+import com.selrara.musikteori.fragments.exercises.FragmentExerciseReadChordsFournote;
+import com.selrara.musikteori.fragments.exercises.FragmentExerciseReadChordsTriads;
+import com.selrara.musikteori.fragments.exercises.FragmentExerciseReadIntervals;
+import com.selrara.musikteori.fragments.exercises.FragmentExerciseReadScaleFormulas;
+import com.selrara.musikteori.fragments.exercises.FragmentExerciseReadScaleFormulasMinor;
 
 /**
  * Cycles the hue of a game's multiplier text while its colour animation runs. One listener serves
@@ -30,6 +36,11 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
                 progressions.animatedColors[0] = hue;
                 progressions.multiplierText.setTextColor(Color.HSVToColor(progressions.animatedColors));
                 break;
+            case 6:
+                FragmentExerciseEarIntervalsHarmonic harmonic = (FragmentExerciseEarIntervalsHarmonic) owner;
+                harmonic.spinValues[0] = hue;
+                harmonic.multiplierText.setTextColor(Color.HSVToColor(harmonic.spinValues));
+                break;
             case 7:
                 FragmentExerciseEarIntervalsMelodic melodic = (FragmentExerciseEarIntervalsMelodic) owner;
                 melodic.hsvValues[0] = hue;
@@ -44,6 +55,31 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
                 FragmentExerciseMentalpracticeScaleDegrees scaleDegrees = (FragmentExerciseMentalpracticeScaleDegrees) owner;
                 scaleDegrees.animationValues[0] = hue;
                 scaleDegrees.multiplierView.setTextColor(Color.HSVToColor(scaleDegrees.animationValues));
+                break;
+            case 10:
+                FragmentExerciseReadChordsFournote fournote = (FragmentExerciseReadChordsFournote) owner;
+                fournote.flashValues[0] = hue;
+                fournote.multiplierText.setTextColor(Color.HSVToColor(fournote.flashValues));
+                break;
+            case 11:
+                FragmentExerciseReadChordsTriads readTriads = (FragmentExerciseReadChordsTriads) owner;
+                readTriads.scales[0] = hue;
+                readTriads.multiplierText.setTextColor(Color.HSVToColor(readTriads.scales));
+                break;
+            case 12:
+                FragmentExerciseReadIntervals intervals = (FragmentExerciseReadIntervals) owner;
+                intervals.animatedScales[0] = hue;
+                intervals.multiplierText.setTextColor(Color.HSVToColor(intervals.animatedScales));
+                break;
+            case 15:
+                FragmentExerciseReadScaleFormulas formulas = (FragmentExerciseReadScaleFormulas) owner;
+                formulas.animationValues[0] = hue;
+                formulas.multiplierText.setTextColor(Color.HSVToColor(formulas.animationValues));
+                break;
+            case 16:
+                FragmentExerciseReadScaleFormulasMinor minorFormulas = (FragmentExerciseReadScaleFormulasMinor) owner;
+                minorFormulas.hsvValues[0] = hue;
+                minorFormulas.multiplierText.setTextColor(Color.HSVToColor(minorFormulas.hsvValues));
                 break;
         }
     }

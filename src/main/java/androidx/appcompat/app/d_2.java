@@ -2,10 +2,13 @@ package androidx.appcompat.app;
 
 import android.view.View;
 
+import com.selrara.musikteori.R;
+import com.selrara.musikteori.fragments.exercises.FragmentExerciseSelectEarTriadInversions;
 import com.selrara.musikteori.fragments.tools.FragmentToolsPiano;
 
 /**
- * Click listener chosen by kind. Kind 10 is the piano's settings icon: it shows or hides the
+ * Click listener chosen by kind. Kind 8 is the triad-inversion picker's help button: it explains
+ * the advanced mode, like the other ear pickers' info buttons. Kind 10 is the piano's settings icon: it shows or hides the
  * settings panel.
  */
 public final class d_2 implements View.OnClickListener {
@@ -20,6 +23,14 @@ public final class d_2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
+            case 8:
+                FragmentExerciseSelectEarTriadInversions fragment = (FragmentExerciseSelectEarTriadInversions) target;
+                new AlertDialog.Builder(fragment.requireActivity())
+                        .setTitle(R.string.exercise_select_chord_advanced_title)
+                        .setMessage(R.string.exercise_select_chord_advanced_text)
+                        .setPositiveButton(android.R.string.ok, new com.appodeal.ads.utils.debug.b_2(fragment, 5))
+                        .show();
+                break;
             case 10:
                 FragmentToolsPiano piano = (FragmentToolsPiano) target;
                 piano.settingsPanelVisible = !piano.settingsPanelVisible;

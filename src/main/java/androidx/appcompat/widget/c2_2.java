@@ -4,11 +4,12 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.selrara.musikteori.MainActivity;
+import com.selrara.musikteori.fragments.exercises.FragmentExerciseReadChordsTriads;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseSelectReadNotes;
 import com.selrara.musikteori.fragments.tools.FragmentToolsPiano;
 
 /**
- * Item-selected listener chosen by kind. Kind 5 stores the note-reading picker's note count. Kind 6
+ * Item-selected listener chosen by kind. Kind 4 is the triad-reading game's key list. Kind 5 stores the note-reading picker's note count. Kind 6
  * is the piano's instrument list: the list follows the General MIDI program order, so the position
  * is the program that is sent.
  */
@@ -24,6 +25,9 @@ public final class c2_2 implements AdapterView.OnItemSelectedListener {
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         switch (kind) {
+            case 4:
+                ((FragmentExerciseReadChordsTriads) target).keyIndex = position;
+                break;
             case 5:
                 FragmentExerciseSelectReadNotes notes = (FragmentExerciseSelectReadNotes) target;
                 notes.editor.putInt(notes.getString(2132018912), position);

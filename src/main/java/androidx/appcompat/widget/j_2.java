@@ -5,6 +5,11 @@ import android.widget.Toast;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseEarChordProgressions;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseEarTriadInversions;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseMentalpracticeScaleDegrees;
+import com.selrara.musikteori.fragments.exercises.FragmentExerciseReadChordsFournote;
+import com.selrara.musikteori.fragments.exercises.FragmentExerciseReadChordsTriads;
+import com.selrara.musikteori.fragments.exercises.FragmentExerciseReadIntervals;
+import com.selrara.musikteori.fragments.exercises.FragmentExerciseReadScaleFormulas;
+import com.selrara.musikteori.fragments.exercises.FragmentExerciseReadScaleFormulasMinor;
 
 /**
  * Posted half a second after a wrong answer: fades the game's wrong-answer mark out and cancels
@@ -32,6 +37,21 @@ public final class j_2 implements Runnable {
                 break;
             case 22:
                 ((FragmentExerciseMentalpracticeScaleDegrees) owner).wrongFeedbackImage.animate().alpha(0f);
+                break;
+            case 23:
+                ((FragmentExerciseReadChordsFournote) owner).wrongImage.animate().alpha(0f);
+                break;
+            case 24:
+                ((FragmentExerciseReadChordsTriads) owner).wrongIcon.animate().alpha(0f);
+                break;
+            case 25:
+                ((FragmentExerciseReadIntervals) owner).wrongImage.animate().alpha(0f);
+                break;
+            case 28:
+                ((FragmentExerciseReadScaleFormulas) owner).failIcon.animate().alpha(0f);
+                break;
+            case 29:
+                ((FragmentExerciseReadScaleFormulasMinor) owner).wrongImage.animate().alpha(0f);
                 break;
         }
         toast.cancel();

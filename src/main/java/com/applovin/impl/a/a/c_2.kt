@@ -32,9 +32,9 @@ import com.selrara.musikteori.fragments.theory.FragmentTheoryIntervals
 import com.selrara.musikteori.fragments.tools.FragmentToolsBuilderModes
 import com.selrara.musikteori.fragments.tools.FragmentToolsPracticeHelperScales
 import com.selrara.musikteori.ui.FragmentChangeKeyDialog
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.viewmodel.KeyAndClefViewModel
-import navigation.NavController
+import androidx.navigation.Navigation
 import android.view.View.OnClickListener
 
 class c_2(
@@ -116,65 +116,63 @@ class c_2(
             18 -> (c as FragmentExerciseResult).dismiss()
             19 -> {
                 val fragment: FragmentExerciseSelectEarChordProgressions = c as FragmentExerciseSelectEarChordProgressions
-                // Title goes through f(), the message is assigned to a.f, and b() is called last,
-                // after every field is set.
-                val v: AlertDialogBuilder = AlertDialogBuilder(fragment.requireActivity()).f(fragment.getResources().getString(R.string.exercise_select_chord_progressions_info_title))
+                val v: AlertDialog.Builder = AlertDialog.Builder(fragment.requireActivity()).setTitle(fragment.getResources().getString(R.string.exercise_select_chord_progressions_info_title))
                 val string: String = fragment.getResources().getString(R.string.exercise_timed_explanation_text_dialog)
-                v.a.f = string
-                v.b()
+                v.setMessage(string)
+                v.show()
             }
             20 -> {
                 val fragment: FragmentExerciseSelectEarChords = c as FragmentExerciseSelectEarChords
-                val v: AlertDialogBuilder = AlertDialogBuilder(fragment.requireActivity()).f(fragment.getResources().getString(R.string.exercise_select_chord_advanced_title))
+                val v: AlertDialog.Builder = AlertDialog.Builder(fragment.requireActivity()).setTitle(fragment.getResources().getString(R.string.exercise_select_chord_advanced_title))
                 val string: String = fragment.getResources().getString(R.string.exercise_select_chord_advanced_text)
-                v.a.f = string
+                v.setMessage(string)
                 // Each fragment passes b_2 its own kind (2, 3, 4, 7, 8, 9), so these branches must
                 // keep distinct values.
-                v.d(b_2(fragment, 2))
-                v.b()
+                v.setPositiveButton(android.R.string.ok, b_2(fragment, 2))
+                v.show()
             }
             21 -> {
                 val fragment: FragmentExerciseSelectEarIntervalsHarmonic = c as FragmentExerciseSelectEarIntervalsHarmonic
-                val v: AlertDialogBuilder = AlertDialogBuilder(fragment.requireActivity()).f(fragment.getResources().getString(R.string.exercise_select_chord_advanced_title))
+                val v: AlertDialog.Builder = AlertDialog.Builder(fragment.requireActivity()).setTitle(fragment.getResources().getString(R.string.exercise_select_chord_advanced_title))
                 val string: String = fragment.getResources().getString(R.string.exercise_select_chord_advanced_text)
-                v.a.f = string
-                v.d(b_2(fragment, 3))
-                v.b()
+                v.setMessage(string)
+                v.setPositiveButton(android.R.string.ok, b_2(fragment, 3))
+                v.show()
             }
             22 -> {
                 val fragment: FragmentExerciseSelectEarIntervalsMelodic = c as FragmentExerciseSelectEarIntervalsMelodic
-                val v: AlertDialogBuilder = AlertDialogBuilder(fragment.requireActivity()).f(fragment.getResources().getString(R.string.exercise_select_chord_advanced_title))
+                val v: AlertDialog.Builder = AlertDialog.Builder(fragment.requireActivity()).setTitle(fragment.getResources().getString(R.string.exercise_select_chord_advanced_title))
                 val string: String = fragment.getResources().getString(R.string.exercise_select_chord_advanced_text)
-                v.a.f = string
-                v.d(b_2(fragment, 4))
-                v.b()
+                v.setMessage(string)
+                v.setPositiveButton(android.R.string.ok, b_2(fragment, 4))
+                v.show()
             }
             23 -> {
                 val fragment: FragmentExerciseSelectReadChordsFournote = c as FragmentExerciseSelectReadChordsFournote
-                val v: AlertDialogBuilder = AlertDialogBuilder(fragment.requireActivity()).f("Advanced mode")
+                val v: AlertDialog.Builder = AlertDialog.Builder(fragment.requireActivity()).setTitle("Advanced mode")
                 val string: String = "Enables the root of the chord to be either sharp or flat."
-                v.a.f = string
-                v.d(b_2(fragment, 7))
-                v.b()
+                v.setMessage(string)
+                v.setPositiveButton(android.R.string.ok, b_2(fragment, 7))
+                v.show()
             }
             24 -> {
                 val fragment: FragmentExerciseSelectReadIntervals = c as FragmentExerciseSelectReadIntervals
-                val v: AlertDialogBuilder = AlertDialogBuilder(fragment.requireActivity()).f("Advanced mode")
+                val v: AlertDialog.Builder = AlertDialog.Builder(fragment.requireActivity()).setTitle("Advanced mode")
                 val string: String = "Enables the root of the interval to be either sharp or flat which can sometimes lead to the highest pitch to be double sharp or double flat.\n\nExample:\na major third up from the note A# is Cx (doublesharp)"
-                v.a.f = string
-                v.d(b_2(fragment, 8))
-                v.b()
+                v.setMessage(string)
+                v.setPositiveButton(android.R.string.ok, b_2(fragment, 8))
+                v.show()
             }
             25 -> {
             val fragment: FragmentTheoryChords = c as FragmentTheoryChords
 
             // Cases 25 and 26 navigate to the same destination id with no arguments or options.
-            NavController.findNavController(fragment.requireView()).l(2131362668, null, null)
+            Navigation.findNavController(fragment.requireView()).navigate(2131362668, null, null)
             Log.d("NotesDebug_Fragment", "fab clicked")
         }
             26 -> {
                 val fragment: FragmentTheoryIntervals = c as FragmentTheoryIntervals
-                NavController.findNavController(fragment.requireView()).l(2131362668, null, null)
+                Navigation.findNavController(fragment.requireView()).navigate(2131362668, null, null)
 
                 Log.d("NotesDebug", "fab clicked")
             }
@@ -186,11 +184,11 @@ class c_2(
             }
             28 -> {
                 val fragment: FragmentToolsPracticeHelperScales = c as FragmentToolsPracticeHelperScales
-                val v: AlertDialogBuilder = AlertDialogBuilder(fragment.requireActivity()).f(fragment.resources.getString(R.string.title_scale_settings_not_implemented))
+                val v: AlertDialog.Builder = AlertDialog.Builder(fragment.requireActivity()).setTitle(fragment.resources.getString(R.string.title_scale_settings_not_implemented))
                 val string: String = fragment.resources.getString(R.string.scale_settings_not_implemented)
-                v.a.f = string
-                v.d(b_2(fragment, 9))
-                v.b()
+                v.setMessage(string)
+                v.setPositiveButton(android.R.string.ok, b_2(fragment, 9))
+                v.show()
             }
             else -> {
                 val fragment: FragmentChangeKeyDialog = c as FragmentChangeKeyDialog
@@ -199,9 +197,9 @@ class c_2(
                 Log.d("NotesDebug_ViewModel", "setKey")
                 // Key, accidentals and clef are written in that order, and dismiss() comes only
                 // after all three.
-                keyAndClefViewModel.keySignature.f(fragment.keyIndex)
-                keyAndClefViewModel.accidentals.f(fragment.accidentalIndex)
-                keyAndClefViewModel.clef.f(fragment.clefIndex)
+                keyAndClefViewModel.keySignature.value = fragment.keyIndex
+                keyAndClefViewModel.accidentals.value = fragment.accidentalIndex
+                keyAndClefViewModel.clef.value = fragment.clefIndex
 
                 Log.d("NotesDebug_Fragment", "saving mViewModel setKey -> " + fragment.keyIndex)
                 Log.d("NotesDebug_Fragment", "saving mViewModel setAccidental -> " + fragment.accidentalIndex)
