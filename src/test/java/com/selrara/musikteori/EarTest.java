@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -58,6 +59,45 @@ public class EarTest {
         playRound(R.id.chord_progression_identification_exercise, R.string.ear_progressions_scores, R.string.ear_progressions_mode2_level_1,
                 new int[] {R.id.life_1, R.id.life_2, R.id.life_3, R.id.life_4, R.id.life_5}, R.id.score_tv, null,
                 "hasIV", R.id.option3_bt, "hasV", R.id.option4_bt);
+    }
+
+    @Test
+    public void harmonicIntervalsGame() throws Exception {
+        playRound(R.id.fragmentExerciseEarIntervalsHarmonic, R.string.preferences_highscore_name, R.string.highscore_exercise_1,
+                new int[] {R.id.heartIcon1, R.id.heartIcon2, R.id.heartIcon3, R.id.heartIcon4, R.id.heartIcon5}, R.id.scoreText, null,
+                "kvintActive", R.id.buttonKvint, "oktavActive", R.id.buttonOktav);
+    }
+
+    /** Each ear picker from its menu row: a premium level stays locked, the advanced switch is stored, level 1 starts. */
+    @Test
+    public void pickersOpenTheirGamesAndKeepPremiumLevelsLocked() {
+        int[][] rows = {{R.id.f_e_ex3X, R.id.select_level_1, R.id.select_level_3, R.id.fragmentExerciseEarTriadInversions, R.id.switch_export_score_app},
+                {R.id.f_e_exStarRating, R.id.levelOne, R.id.levelThree, R.id.nav_chord_exercise, R.id.keyboard_switcher},
+                {R.id.f_e_exPlus5SemiTone, R.id.levelOne, R.id.levelThree, R.id.chord_progression_identification_exercise, R.id.keyboard_switcher},
+                {R.id.f_e_exPlus7SemiTone, R.id.select_level_1, R.id.select_level_3, R.id.fragmentExerciseEarIntervalsHarmonic, R.id.switch_export_score_app},
+                {R.id.f_e_exPlus3SemiTone, R.id.select_level_1, R.id.select_level_4, R.id.fragmentExerciseEarIntervalsMelodic, R.id.switch_export_score_app}};
+        for (int[] row : rows) {
+            MainActivity main = StartTest.start();
+            ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_exercises);
+            idle();
+            main.findViewById(row[0]).performClick();
+            idle();
+            NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+            int picker = host.getNavController().getCurrentDestination().getId();
+            main.findViewById(row[2]).performClick();
+            idle();
+            assertEquals(picker, host.getNavController().getCurrentDestination().getId());
+            SharedPreferences settings = main.getSharedPreferences(main.getString(R.string.GENERAL_SETTINGS_PREFERENCES), Context.MODE_PRIVATE);
+            String advanced = main.getString(R.string.GENERAL_SETTINGS_EXPORT_SCORE_TO_APP);
+            settings.edit().remove(advanced).commit();
+            main.findViewById(row[4]).performClick();
+            assertEquals(1, settings.getInt(advanced, 0));
+            main.findViewById(row[4]).performClick();
+            assertEquals(0, settings.getInt(advanced, 1));
+            main.findViewById(row[1]).performClick();
+            idle();
+            assertEquals(row[3], host.getNavController().getCurrentDestination().getId());
+        }
     }
 
     /**

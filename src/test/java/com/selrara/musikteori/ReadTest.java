@@ -10,12 +10,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.selrara.musikteori.fragments.exercises.FragmentExerciseReadNotes;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseResult;
 
 import org.junit.Test;
@@ -24,9 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BiFunction;
 
 import app.synth.MidiMachine;
+import scale.ScaleGenerator;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadTest {
@@ -85,6 +89,95 @@ public class ReadTest {
                     }
                     throw new AssertionError();
                 });
+    }
+
+    @Test
+    public void readNotesGame() {
+        MainActivity main = StartTest.start();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_exercises);
+        idle();
+        main.findViewById(R.id.f_e_ex5Pitches).performClick();
+        idle();
+        main.findViewById(R.id.read_single_keysignature_button).performClick();
+        idle();
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        FragmentExerciseReadNotes f = (FragmentExerciseReadNotes) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        int[] naturals = {R.id.read_notes_key_c, R.id.read_notes_key_d, R.id.read_notes_key_e, R.id.read_notes_key_f,
+                R.id.read_notes_key_g, R.id.read_notes_key_a, R.id.read_notes_key_b};
+        for (int i = 0; i < 5; i++) {
+            f.requireView().findViewById(naturals[f.questionLetter]).performClick();
+            idle();
+        }
+        TextView score = f.requireView().findViewById(R.id.read_notes_score);
+        assertEquals("700", score.getText().toString());
+        // B sharp sounds as C: the C key answers it (x3 after five right)
+        f.questionLetter = 6;
+        f.questionAccidental = 3;
+        f.requireView().findViewById(R.id.read_notes_key_c).performClick();
+        idle();
+        assertEquals("1000", score.getText().toString());
+        for (int i = 0; i < 5; i++) {
+            f.requireView().findViewById(naturals[(f.questionLetter + 1) % 7]).performClick();
+            idle();
+        }
+        FragmentExerciseResult result = (FragmentExerciseResult) host.getChildFragmentManager().getFragments().stream()
+                .filter(r -> r instanceof FragmentExerciseResult).findFirst().get();
+        assertEquals("650", ((TextView) result.requireView().findViewById(R.id.textView_score)).getText().toString());
+    }
+
+    @Test
+    public void triadsGame() {
+        playRound(R.id.f_e_exIntervalBetweenInvertions, R.id.triads_level_5, R.id.textViewScore, R.string.sp_highscore_read_chords_triads,
+                R.string.highscore_triads_grand_level_basic, 350, (f, right) -> {
+                    nameRoot(f, R.id.keySpinnerTriads, (ScaleGenerator) get(f, "chordBuilder"), R.id.layoutAnswer1, R.id.layoutAnswer2, R.id.layoutAnswer3);
+                    return f.requireView().findViewById(get(f, "currentChord").equals("major") == right ? R.id.buttonChord1 : R.id.buttonChord2);
+                });
+    }
+
+    @Test
+    public void fourNoteChordsGame() {
+        playRound(R.id.f_e_ex6Maj9s, R.id.fournote_level_1, R.id.scoreText, R.string.pitches_exercise_preference_highscore,
+                R.string.score_chord_fourn_level_11, 350, (f, right) -> {
+                    nameRoot(f, R.id.chord_key_spinner, (ScaleGenerator) get(f, "currentChord"), R.id.chord_fortecken_0, R.id.chord_fortecken_1, R.id.chord_fortecken_2);
+                    for (int i = 1; i <= 3; i++) {
+                        Button button = (Button) get(f, "answerButton" + i);
+                        if (button.getText().toString().equals(get(f, "currentChordType")) == right) return button;
+                    }
+                    throw new AssertionError();
+                });
+    }
+
+    @Test
+    public void intervalsGame() {
+        String[] codes = {"m2", "M2", "m3", "M3", "P4", "A4 d5", "P5", "A5 m6", "M6", "m7", "M7", "P8"};
+        playRound(R.id.f_e_exIntervalBetween, R.id.intervals_level_1, R.id.score, R.string.READ_INTERVALS_highscore,
+                R.string.READ_INTERVALS_MEDIUM_TREBLE_highscore, 350, (f, right) -> {
+                    for (int i = 0; i < codes.length; i++) {
+                        if (Arrays.asList(codes[i].split(" ")).contains((String) get(f, "currentInterval")) == right) {
+                            return (View) get(f, "answerButton" + (i + 1));
+                        }
+                    }
+                    throw new AssertionError();
+                });
+    }
+
+    @Test
+    public void scaleFormulaGames() {
+        // both answer with the button numbered as the question; the next button is wrong
+        playRound(R.id.f_e_exRomanNumChords, R.id.read_single_keysignature_button, R.id.scoreText, R.string.scale_formula_highscore_settings,
+                R.string.highscore_easy_scale_formula, 350,
+                (f, right) -> (View) get(f, "answerButton" + (((int) get(f, "currentQuestion") + (right ? 0 : 1) - 1) % 7 + 1)));
+        playRound(R.id.f_e_exRomanNumChords, R.id.write_level_1_button, R.id.scoreText, R.string.scale_formula_highscore_settings,
+                R.string.highscore_easy_minor_scale_formula, 350,
+                (f, right) -> (View) get(f, "answerButton" + (((int) get(f, "currentQuestion") + (right ? 0 : 1) - 1) % 6 + 1)));
+    }
+
+    /** Names the root of the chord asked: the key list on its letter, the option for its accidental (flat, natural, sharp). */
+    private static void nameRoot(Fragment f, int keyList, ScaleGenerator chord, int flat, int natural, int sharp) {
+        ((Spinner) f.requireView().findViewById(keyList)).setSelection(chord.stepOf(0));
+        idle();
+        int accidental = chord.accidentalIndex(0);
+        f.requireView().findViewById(accidental == 2 ? flat : accidental == 3 ? sharp : natural).performClick();
     }
 
     /**

@@ -7,18 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.selrara.musikteori.fragments.theory.NoteValueItem;
+import com.selrara.musikteori.ui.FragmentChangeKeyDialog;
 import com.appodeal.consent.networking.RestItem;
 
 import app.synth.MidiMachine;
+import app.theory.ui.ChordCardViewHolder;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +66,38 @@ public class TheoryTest {
         // C and Db sound together: note-on 60 and 61
         assertEquals(60, MidiMachine.driver.messages.get(0)[1]);
         assertEquals(61, MidiMachine.driver.messages.get(1)[1]);
+    }
+
+    /** The first card of the chords page (the triads): its name and its notes, top note first. */
+    private static ChordCardViewHolder firstTriad(MainActivity main) {
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return (ChordCardViewHolder) list.findViewHolderForAdapterPosition(0);
+    }
+
+    @Test
+    public void chordsFollowTheKeyChosenInTheChangeKeyDialog() {
+        MainActivity main = open(R.id.f_t_themeChords);
+        ChordCardViewHolder card = firstTriad(main);
+        assertEquals("Major", card.titleText.getText().toString());
+        assertEquals("G\nE\nC", card.subtitleText.getText().toString());
+
+        main.findViewById(R.id.fab_back_to_home).performClick();
+        idle();
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        FragmentChangeKeyDialog dialog = (FragmentChangeKeyDialog) host.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FragmentChangeKeyDialog).findFirst().get();
+        AutoCompleteTextView keys = dialog.requireDialog().findViewById(R.id.f_c_key_dropdown_spinner);
+        keys.getOnItemClickListener().onItemClick(null, null, 4, 4);
+        dialog.requireDialog().findViewById(R.id.f_c_key_accept).performClick();
+        idle();
+
+        card = firstTriad(main);
+        assertEquals("D\nB\nG", card.subtitleText.getText().toString());
+        MidiMachine.driver.messages.clear();
+        card.cardView.performClick();
+        assertEquals(List.of(67, 71, 74), MidiMachine.driver.messages.stream().map(m -> (int) m[1]).collect(Collectors.toList()));
     }
 
     @Test

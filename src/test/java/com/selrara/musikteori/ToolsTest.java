@@ -24,6 +24,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.selrara.musikteori.utils.fm_score.FM_Score;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -206,6 +208,34 @@ public class ToolsTest {
         piano.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 390, 0));
         assertEquals(1, notesOn().size());
         assertEquals(notesOn(), notesOff());
+    }
+
+    /**
+     * The practice helpers (premium; unlocked here): with the third chip of each group left checked,
+     * every "ask" shows that chip's answer after the pause, back in the unevaluated colour.
+     */
+    @Test
+    public void practiceHelpersAskOnlyFromTheCheckedChips() {
+        main.getSharedPreferences(main.getString(R.string.app_name), 0).edit().putBoolean("PremiumUpgrade", true).commit();
+        Object[][] helpers = {
+                {R.id.f_t_buttonEarTrainerTool, R.id.prac_help_chords_ask, R.id.prac_help_answer, "Esus2", new int[] {R.id.prac_help_root_chips, R.id.prac_help_quality_chips}},
+                {R.id.f_t_buttonTuningForksTool, R.id.prac_help_keys_ask, R.id.prac_help_answer, "D", new int[] {R.id.prac_help_key_chips}},
+                {R.id.f_t_buttonVccTool, R.id.f_t_pracHelpScales_optionButton6, R.id.f_t_pracHelpScales_chordText, "E Phrygian",
+                        new int[] {R.id.f_t_pracHelpCaChords_chipGroup0, R.id.f_t_pracHelpCaChords_chipGroup1}}};
+        for (Object[] helper : helpers) {
+            openToolsMenu();
+            open((int) helper[0]);
+            for (int id : (int[]) helper[4]) {
+                ChipGroup group = main.findViewById(id);
+                for (int i = 0; i < group.getChildCount(); i++) ((Chip) group.getChildAt(i)).setChecked(i == 2);
+            }
+            for (int i = 0; i < 4; i++) {
+                main.findViewById((int) helper[1]).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+                assertEquals(helper[3], text((int) helper[2]));
+                assertEquals(main.getColor(R.color.question_answer_unevaluated), ((TextView) main.findViewById((int) helper[2])).getCurrentTextColor());
+            }
+        }
     }
 
     @Test
