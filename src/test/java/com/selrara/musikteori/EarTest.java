@@ -2,6 +2,7 @@ package com.selrara.musikteori;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -22,6 +24,7 @@ import com.selrara.musikteori.fragments.exercises.FragmentExerciseResult;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -98,6 +101,27 @@ public class EarTest {
             idle();
             assertEquals(row[3], host.getNavController().getCurrentDestination().getId());
         }
+    }
+
+    @Test
+    public void progressionsPickerClearsItsRecordsAfterConfirming() {
+        MainActivity main = StartTest.start();
+        SharedPreferences records = main.getSharedPreferences(main.getString(R.string.ear_progressions_scores), Context.MODE_PRIVATE);
+        records.edit().putInt(main.getString(R.string.ear_progressions_mode2_level_1), 350)
+                .putInt(main.getString(R.string.ear_progressions_mode3_level_5), 700).commit();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_exercises);
+        idle();
+        main.findViewById(R.id.f_e_exPlus5SemiTone).performClick();
+        idle();
+        main.findViewById(R.id.btn_info).performClick();
+        idle();
+        TextView level1 = main.findViewById(R.id.exercise_1_count);
+        String shown = level1.getText().toString();
+        assertTrue(shown, shown.contains("350"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(records.getAll().isEmpty());
+        assertFalse(level1.getText().toString().contains("350"));
     }
 
     /**
