@@ -5,8 +5,8 @@ import android.view.View
 import com.selrara.musikteori.AboutActivity
 import de.psdev.licensesdialog.model.Notice
 import de.psdev.licensesdialog.model.Notices
-import dialogs.DialogBuilder
-import licensedialog.NoticesDialogFragment
+import androidx.appcompat.app.AlertDialog
+import de.psdev.licensesdialog.LicensesDialogFragment
 import licenses.IndexedLicense
 
 /**
@@ -29,9 +29,9 @@ private fun which(activity: AboutActivity, kind: Int) {
             notices.addNotice(Notice("PianoChartView", "https://code.example/mdrake/PianoChartView", "Copyright (c) 2017 Morgan Drake", IndexedLicense(11)))
             notices.addNotice(Notice("piano-view", "https://code.example/sfield/piano-view", "Copyright (c) 2017 Sam Field", IndexedLicense(0)))
             val noticeStyle = activity.getString(2132018770)
-            val fragment = NoticesDialogFragment()
+            val fragment = LicensesDialogFragment()
             val bundle = Bundle()
-            // These argument keys are the strings NoticesDialogFragment looks up, so they must
+            // These argument keys are the strings LicensesDialogFragment looks up, so they must
             // stay spelled exactly. A misspelled key leaves that setting at its default.
             bundle.putParcelable("ARGUMENT_NOTICES", notices)
             // With false, the notices are listed without the full license text, and the app's own
@@ -47,12 +47,10 @@ private fun which(activity: AboutActivity, kind: Int) {
             fragment.show(activity.supportFragmentManager, null)
         }
         else -> {
-            val builder = DialogBuilder(activity).f(activity.getString(2132017331))
+            val builder = AlertDialog.Builder(activity).setTitle(activity.getString(2132017331))
             val message = activity.getString(2132017354)
-            // The message is written straight onto builder.a, so it has to be set before b() is
-            // called.
-            builder.a.f = message
-            builder.b()
+            builder.setMessage(message)
+            builder.show()
         }
     }
 }

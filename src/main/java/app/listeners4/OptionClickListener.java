@@ -47,12 +47,12 @@ public final class OptionClickListener implements View.OnClickListener {
                 // method still sees the previous state.
                 if (!((FragmentTheoryScales)this.host).staffHidden){
                     ((FragmentTheoryScales)this.host).rotateButton.startAnimation((RotateAnimation)this.first);
-                    FragmentTheoryScales.applyStaffTransition((FragmentTheoryScales)this.host);
+                    FragmentTheoryScales.updateSpecsVisibility((FragmentTheoryScales)this.host);
                     ((FragmentTheoryScales)this.host).staffHidden = true;
                 }
                 else {
                     ((FragmentTheoryScales)this.host).rotateButton.startAnimation((RotateAnimation)this.second);
-                    FragmentTheoryScales.applyStaffTransition((FragmentTheoryScales)this.host);
+                    FragmentTheoryScales.updateSpecsVisibility((FragmentTheoryScales)this.host);
                     ((FragmentTheoryScales)this.host).staffHidden = false;
                 }
          break;

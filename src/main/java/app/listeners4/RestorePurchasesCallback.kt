@@ -8,7 +8,7 @@ import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.EntitlementInfo
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.interfaces.SyncPurchasesCallback
-import com.tapjoy.sdk.R
+import com.selrara.musikteori.R
 import java.util.Objects
 
 class RestorePurchasesCallback(private val activity: SettingsActivity) : SyncPurchasesCallback {

@@ -1,30 +1,14 @@
 package app.listeners4;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.content.res.ColorStateList;
-import android.content.res.TypedArray;
-import android.os.Build;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
-import android.widget.FrameLayout;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-
-import accessibility.TimeoutHelper;
-
-import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.material.snackbar.Snackbar;
 import com.selrara.musikteori.R;
 import com.selrara.musikteori.SettingsActivity;
-
-import messagebar.MessageBar;
-import messagebar.MessageBarCallback;
-import messagebar.MessageBarManager;
-import messagebar.MessageBarRecord;
 
 /**
  * Handles both dialog buttons. Mode 0 is the negative button and only logs. Any other mode clears
@@ -113,89 +97,9 @@ public final class ScoresResetClickListener implements DialogInterface.OnClickLi
                     view = settingsActivity.getWindow().getDecorView().getRootView();
                 }
                 String message = settingsActivity.getResources().getString(R.string.scoresdeleted);
-                int[] styleAttrs = MessageBar.CONTENT_STYLE_ATTRS;
-                ViewGroup parentGroup = null;
-                // Walk up to a CoordinatorLayout, or else the content FrameLayout
-                do {
-                    if (view instanceof CoordinatorLayout) {
-                        parentGroup = (ViewGroup) view;
-                        break;
-                    }
-                    if (view instanceof FrameLayout) {
-                        if (view.getId() == android.R.id.content) {
-                            parentGroup = (ViewGroup) view;
-                            break;
-                        }
-                        parentGroup = (ViewGroup) view;
-                    }
-                    if (view != null) {
-                        ViewParent parent = view.getParent();
-                        if (parent instanceof View) {
-                            view = (View) parent;
-                        } else {
-                            view = null;
-                        }
-                    }
-                } while (view != null);
-                // This is only reached when no CoordinatorLayout or FrameLayout lies on the path.
-                // The scores have already been cleared by then.
-                if (parentGroup == null) {
-                    throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
-                }
-                Context context = parentGroup.getContext();
-                LayoutInflater inflater = LayoutInflater.from(context);
-                // Index 0 and 1 follow the order of CONTENT_STYLE_ATTRS, and -1 means the
-                // attribute is unset. Both values are read before recycle(), since the array must
-                // not be used afterwards.
-                TypedArray array = context.obtainStyledAttributes(MessageBar.CONTENT_STYLE_ATTRS);
-                int resourceId = array.getResourceId(0, -1);
-                int resourceId1 = array.getResourceId(1, -1);
-                array.recycle();
-                // Both style attributes set selects the alternative content layout
-                SnackbarContentLayout layout = (SnackbarContentLayout) inflater.inflate(resourceId != -1
-                        && resourceId1 != -1 ? 2131558747 : 2131558517, parentGroup, false);
-                MessageBar bar = new MessageBar(context, parentGroup, layout, layout);
-                ((SnackbarContentLayout) bar.view.getChildAt(0)).getMessageView().setText(message);
-                bar.duration = -1;
-                ColorStateList tint = ColorStateList.valueOf(settingsActivity.getResources().getColor(2131100581));
-                bar.view.setBackgroundTintList(tint);
-                MessageBarManager manager = MessageBarManager.getInstance();
-                int duration = bar.duration;
-                // A duration of -2 is passed on unchanged and never goes through the accessibility
-                // timeout.
-                if (duration == -2) {
-                    duration = -2;
-                } else if (Build.VERSION.SDK_INT >= 29) {
-                    duration = TimeoutHelper.recommendedTimeout(bar.accessibilityManager, duration);
-                }
-                MessageBarCallback callback = bar.managerCallback;
-                // The current and next records are only read and changed while holding
-                // manager.lock.
-                synchronized (manager.lock) {
-                    if (manager.isCurrent(callback)) {
-                        // Already showing: update its duration and restart the timeout
-                        MessageBarRecord current = manager.current;
-                        current.duration = duration;
-                        manager.handler.removeCallbacksAndMessages(current);
-                        manager.scheduleTimeout(manager.current);
-                    } else {
-                        MessageBarRecord next = manager.next;
-                        // If this callback is already queued as next, only its duration changes,
-                        // so repeated resets queue one bar rather than several.
-                        if (next != null && callback != null && next.callback.get() == callback) {
-                            manager.next.duration = duration;
-                        } else {
-                            manager.next = new MessageBarRecord(duration, callback);
-                        }
-                        MessageBarRecord current = manager.current;
-                        // When cancel(current, 4) returns true, the new record stays queued as
-                        // next and is not shown here.
-                        if (current == null || !manager.cancel(current, 4)) {
-                            manager.current = null;
-                            manager.showNext();
-                        }
-                    }
-                }
+                Snackbar.make(view, message, Snackbar.LENGTH_SHORT)
+                        .setBackgroundTint(settingsActivity.getResources().getColor(2131100581))
+                        .show();
                 return;
         }
     }

@@ -1,12 +1,15 @@
 package app.listeners4;
 
-import com.google.android.material.slider.e_2;
+import com.google.android.material.slider.Slider;
+import com.selrara.musikteori.R;
 import com.selrara.musikteori.SettingsActivity;
+
+import app.synth.MidiMachine;
 
 /**
  * Slider listener bound to the settings screen.
  */
-public final class SliderListener implements e_2 {
+public final class SliderListener implements Slider.OnChangeListener {
     /**
      * The settings activity the slider belongs to.
      */
@@ -17,8 +20,17 @@ public final class SliderListener implements e_2 {
      * @param activity the settings activity
      */
     public SliderListener(SettingsActivity activity) {
-        // The listener only keeps the activity. This class declares no methods of its own.
         this.activity = activity;
+    }
+
+    /**
+     * Stores the chosen note velocity and gives it to the synth at once.
+     */
+    @Override
+    public void onValueChange(Slider slider, float value, boolean fromUser) {
+        activity.sliderValue = (int) value;
+        activity.prefsEditor.putInt(activity.getString(R.string.FILE_KEY_SYNTH_VELOCITY), activity.sliderValue).apply();
+        MidiMachine.velocity = activity.sliderValue;
     }
 
 }

@@ -6,9 +6,7 @@ import android.widget.AdapterView;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.q0_2;
-import androidx.appcompat.app.q_2;
-import androidx.appcompat.app.r_2;
+import androidx.core.os.LocaleListCompat;
 
 import com.selrara.musikteori.R;
 import com.selrara.musikteori.SettingsActivity;
@@ -16,11 +14,6 @@ import com.selrara.musikteori.fragments.exercises.FragmentExerciseSelectEarInter
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseSelectEarTriadInversions;
 
 import java.util.Locale;
-import java.util.Objects;
-
-import locale.AppLocaleList;
-import locale.PlatformLocaleList;
-import platform.ApiLevel;
 
 /**
  * One listener serves three spinners, chosen by mode. Mode 0 expects a SettingsActivity owner and
@@ -46,21 +39,8 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 // onItemSelected also fires when the spinner first gets its selection. This flag
                 // keeps that initial call from reapplying the language and resetting the switch.
                 if (instance.userInteracted) {
-                    AppLocaleList appLocale = AppLocaleList.forLanguageTags(((String[])this.source)[position]);
-                    q0_2 localeExecutor = AppCompatDelegate.b;
-                    Objects.requireNonNull(appLocale);
-                    // Apply the chosen language through the platform where available, else store it
-                    if (ApiLevel.hasLocaleManager()) {
-                        Object localeManager = AppCompatDelegate.c();
-                        if (localeManager != null) {
-                            r_2.b(localeManager, q_2.a(((PlatformLocaleList) appLocale.impl).locales.toLanguageTags()));
-                        }
-                    } else if (!appLocale.equals(AppCompatDelegate.d)) {
-                        synchronized (AppCompatDelegate.i) {
-                            AppCompatDelegate.d = appLocale;
-                            AppCompatDelegate.b();
-                        }
-                    }
+                    // Apply the chosen language; AppCompat stores it where the platform can't
+                    AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(((String[])this.source)[position]));
 
                     if (Locale.getDefault().getLanguage().equals("en")) {
                         instance.experimentSwitch.setVisibility(View.VISIBLE);
@@ -79,8 +59,8 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 }
             break;
             case 1:
-                ((FragmentExerciseSelectEarIntervalsMelodic)this.owner).settingsEditor.putInt(((FragmentExerciseSelectEarIntervalsMelodic)this.owner).getString(R.string.FILE_KEY_EXERCISE_EARTRAINING_MELODIC_INTERVAL_SELECTION_MAIN), ((Spinner)this.source).getSelectedItemPosition());
-                ((FragmentExerciseSelectEarIntervalsMelodic)this.owner).settingsEditor.apply();
+                ((FragmentExerciseSelectEarIntervalsMelodic)this.owner).settingsEdit.putInt(((FragmentExerciseSelectEarIntervalsMelodic)this.owner).getString(R.string.FILE_KEY_EXERCISE_EARTRAINING_MELODIC_INTERVAL_SELECTION_MAIN), ((Spinner)this.source).getSelectedItemPosition());
+                ((FragmentExerciseSelectEarIntervalsMelodic)this.owner).settingsEdit.apply();
             break;
             default:
                 SharedPreferences.Editor editor = ((FragmentExerciseSelectEarTriadInversions)this.owner).settingsPrefs.edit();

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.RadioButton;
@@ -12,16 +13,16 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.d_2;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.h2_2;
 
 import app.listeners4.SettingsClickListener;
 import app.listeners4.SliderListener;
 import app.listeners4.SpinnerSelectionListener;
 import app.listeners4.SettingsSpinnerListener;
 import app.listeners4.OptionClickListener;
+import app.listeners4.ScoresResetClickListener;
 import app.listeners4.ViewClickHandler;
 
 import com.google.android.material.slider.Slider;
@@ -45,6 +46,7 @@ import premium.JobCompletionCallback;
  */
 public class SettingsActivity extends AppCompatActivity implements PaywallResultHandler {
     public static final int DEFAULT_INDEX = 0;
+    public static int debugFlag;
     public SharedPreferences.Editor prefsEditor;
     /**
      * These initial values are overwritten in onCreate from stored preferences.
@@ -102,7 +104,7 @@ public class SettingsActivity extends AppCompatActivity implements PaywallResult
         ActionBar actionBar = getSupportActionBar();
         // Throws NullPointerException if the theme provides no action bar.
         Objects.requireNonNull(actionBar);
-        actionBar.m();
+        actionBar.hide();
 
         // Nav-bar färg.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -262,7 +264,13 @@ public class SettingsActivity extends AppCompatActivity implements PaywallResult
         reverbSpinner.setSelection(reverbSelection);
         updatePremiumState();
 
-        reverbSpinner.setOnTouchListener(new h2_2(this, 2));
+        // Without premium a touch on the reverb spinner opens the paywall instead of the list.
+        reverbSpinner.setOnTouchListener((v, event) -> {
+            if (!isPremium && event.getAction() == MotionEvent.ACTION_UP) {
+                paywallLauncher.launch();
+            }
+            return !isPremium;
+        });
         reverbSpinner.setOnItemSelectedListener(new SettingsSpinnerListener(this, 1));
 
         int reverbIndex = (sliderValue - 20) * 10 / 107;
@@ -274,10 +282,10 @@ public class SettingsActivity extends AppCompatActivity implements PaywallResult
         }
         reverbSlider.setValue(sliderValue);
         // Added after setValue, so the initial value is not reported to the listener.
-        reverbSlider.n.add(sliderChangeListener); // Lägg till den anpassade lyssnaren
+        reverbSlider.addOnChangeListener(sliderChangeListener); // Lägg till den anpassade lyssnaren
 
         // back navigation
-        setting_return.setOnClickListener(new d_2(this, 7));
+        setting_return.setOnClickListener(v -> finish());
 
         // Each radio listener gets the clicked button, the opposite button, and its radioMode
         // value (0 or 1).
@@ -291,7 +299,11 @@ public class SettingsActivity extends AppCompatActivity implements PaywallResult
 
         // experiment
         experimentSwitch.setOnClickListener(new SettingsClickListener(this, 3));
-        setting_use_vst.setOnClickListener(new com.appodeal.ads.adapters.iab.unified.d_2(5, this, setting_use_vst));
+        setting_use_vst.setOnClickListener(v -> {
+            toggleState = toggleState == 0 ? 1 : 0;
+            prefsEditor.putInt(getString(2132018866), toggleState).apply();
+            setting_use_vst.setChecked(toggleState == 1);
+        });
 
         // Konfigurera audio:
         if (masterEnabled) {
@@ -349,6 +361,12 @@ public class SettingsActivity extends AppCompatActivity implements PaywallResult
 
         RelativeLayout onboarding = (RelativeLayout) findViewById(2131362130);
         onboarding.setOnClickListener(new SettingsClickListener(this, 8));
+
+        findViewById(R.id.reset_scores).setOnClickListener(v -> new AlertDialog.Builder(this)
+                .setMessage(R.string.settings_reset_scores_question)
+                .setPositiveButton(R.string.settings_reset_scores_yes, new ScoresResetClickListener(this, 1))
+                .setNegativeButton(android.R.string.cancel, new ScoresResetClickListener(this, 0))
+                .show());
     }
 
     @Override
