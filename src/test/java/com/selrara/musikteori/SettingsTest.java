@@ -1,0 +1,98 @@
+package com.selrara.musikteori;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RadioButton;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.navigation.Navigation;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.slider.Slider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.synth.MidiMachine;
+import premium.JobCompletionCallback;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    /** Opens Settings from the main screen's options menu, as a user would. */
+    private static ActivityController<SettingsActivity> openSettings(MainActivity main) {
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        return Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void optionsAreKeptAcrossARestartAndTheSynthGetsTheVelocity() {
+        ActivityController<SettingsActivity> first = openSettings(StartTest.start());
+        first.get().findViewById(R.id.modeUp).performClick();
+        first.get().findViewById(R.id.setting_use_vst).performClick();
+        ((Slider) first.get().findViewById(R.id.velocitySlider)).setValue(100);
+        first.pause().stop().destroy();
+
+        SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertTrue(((RadioButton) again.findViewById(R.id.modeUp)).isChecked());
+        assertTrue(((SwitchCompat) again.findViewById(R.id.setting_use_vst)).isChecked());
+        assertEquals(100f, ((Slider) again.findViewById(R.id.velocitySlider)).getValue(), 0f);
+
+        MidiMachine.velocity = 40;
+        StartTest.start();
+        assertEquals(100, MidiMachine.velocity);
+    }
+
+    @Test
+    public void resetScoresClearsTheStoredHighScores() {
+        SettingsActivity settings = openSettings(StartTest.start()).get();
+        SharedPreferences scores = settings.getSharedPreferences(settings.getString(R.string.FILE_KEY_EXERCISE_EARTRAINING_TRIAD_SCORE), 0);
+        scores.edit().putInt("highscore", 12).commit();
+
+        settings.findViewById(R.id.reset_scores).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(scores.contains("highscore"));
+    }
+
+    @Test
+    public void aLockedToolShowsThePaywallAndStaysClosedWhileUnpaid() {
+        MainActivity main = StartTest.start();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_tools);
+        idle();
+        main.findViewById(R.id.f_t_buttonEarTrainerTool).performClick();
+        idle();
+        Dialog paywall = ShadowDialog.getLatestDialog();
+        assertTrue(paywall.isShowing());
+        assertEquals(R.id.nav_tools, Navigation.findNavController(main, R.id.nav_host_fragment).getCurrentDestination().getId());
+        assertFalse(main.checkIfPremium2());
+    }
+
+    @Test
+    public void restoringWithoutAPurchaseLeavesPremiumOffAndSaysSo() {
+        SettingsActivity settings = openSettings(StartTest.start()).get();
+        settings.findViewById(R.id.info_button).performClick();
+        idle();
+        assertEquals(settings.getString(R.string.restore_NOT_FOUND), ShadowToast.getTextOfLatestToast());
+        assertFalse(new JobCompletionCallback(settings).isPremium());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.get_premium).getVisibility());
+    }
+}
