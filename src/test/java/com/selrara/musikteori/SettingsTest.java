@@ -45,6 +45,7 @@ public class SettingsTest {
 
     @Test
     public void optionsAreKeptAcrossARestartAndTheSynthGetsTheVelocity() {
+        int velocity = MidiMachine.velocity;
         ActivityController<SettingsActivity> first = openSettings(StartTest.start());
         first.get().findViewById(R.id.modeUp).performClick();
         first.get().findViewById(R.id.setting_use_vst).performClick();
@@ -56,9 +57,10 @@ public class SettingsTest {
         assertTrue(((SwitchCompat) again.findViewById(R.id.setting_use_vst)).isChecked());
         assertEquals(100f, ((Slider) again.findViewById(R.id.velocitySlider)).getValue(), 0f);
 
-        MidiMachine.velocity = 40;
+        MidiMachine.velocity = velocity;
         StartTest.start();
         assertEquals(100, MidiMachine.velocity);
+        MidiMachine.velocity = velocity;
     }
 
     @Test
