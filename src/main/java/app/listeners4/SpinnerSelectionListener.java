@@ -59,8 +59,8 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 }
             break;
             case 1:
-                ((FragmentExerciseSelectEarIntervalsMelodic)this.owner).settingsEdit.putInt(((FragmentExerciseSelectEarIntervalsMelodic)this.owner).getString(R.string.FILE_KEY_EXERCISE_EARTRAINING_MELODIC_INTERVAL_SELECTION_MAIN), ((Spinner)this.source).getSelectedItemPosition());
-                ((FragmentExerciseSelectEarIntervalsMelodic)this.owner).settingsEdit.apply();
+                ((FragmentExerciseSelectEarIntervalsMelodic)this.owner).settingsEditor.putInt(((FragmentExerciseSelectEarIntervalsMelodic)this.owner).getString(R.string.FILE_KEY_EXERCISE_EARTRAINING_MELODIC_INTERVAL_SELECTION_MAIN), ((Spinner)this.source).getSelectedItemPosition());
+                ((FragmentExerciseSelectEarIntervalsMelodic)this.owner).settingsEditor.apply();
             break;
             default:
                 SharedPreferences.Editor editor = ((FragmentExerciseSelectEarTriadInversions)this.owner).settingsPrefs.edit();

@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity implements PaywallResultHand
 
     /** The preferences file the settings screen writes its options to. */
     private SharedPreferences settings() {
-        return getSharedPreferences(getString(R.string.SETTINGS_PREFERENCES), MODE_PRIVATE);
+        return getSharedPreferences(getString(R.string.FEEDBACKS_PREFS), MODE_PRIVATE);
     }
 
     @Override
