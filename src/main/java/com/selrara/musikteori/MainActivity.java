@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity implements PaywallResultHand
 
     /** The preferences file the settings screen writes its options to. */
     private SharedPreferences settings() {
-        return getSharedPreferences(getString(R.string.FEEDBACKS_PREFS), MODE_PRIVATE);
+        return getSharedPreferences(getString(R.string.settings_general_prefs_file), MODE_PRIVATE);
     }
 
     @Override

@@ -41,7 +41,7 @@ import java.util.Random;
 
 import animation.PulseInterpolator;
 import animators.AnimationUpdateListener;
-import navigation.NavigationHelper;
+import androidx.navigation.Navigation;
 
 import app.listeners5.ViewFadeRunnable;
 
@@ -259,25 +259,25 @@ public class FragmentExerciseReadChordsFournote extends Fragment {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         keySpinner.setAdapter(adapter);
         // The radio buttons work as a manual group: each listener clears the others.
-        // chordTypeIndex is later compared with the root's accidental index.
+        // chordTypeIndex is later compared with the root's accidental index (A flat 2, B natural 0, C sharp 3).
         chordRadioA.setOnClickListener(v -> {
             chordRadioA.setChecked(true);
             chordRadioB.setChecked(false);
             chordRadioC.setChecked(false);
-            chordTypeIndex = 0;
+            chordTypeIndex = 2;
         });
         chordRadioB.setOnClickListener(v -> {
             chordRadioA.setChecked(false);
             chordRadioB.setChecked(true);
             chordRadioC.setChecked(false);
-            chordTypeIndex = 1;
+            chordTypeIndex = 0;
         });
         chordRadioC.setOnClickListener(v -> {
 
             chordRadioA.setChecked(false);
             chordRadioB.setChecked(false);
             chordRadioC.setChecked(true);
-            chordTypeIndex = 2;
+            chordTypeIndex = 3;
 
         });
         // The values 0 to 3 are compared with currentInversion when requireInversion is set.
@@ -920,7 +920,7 @@ public class FragmentExerciseReadChordsFournote extends Fragment {
         lifeImage3.setVisibility(View.VISIBLE);
         lifeImage2.setVisibility(View.VISIBLE);
         lifeImage1.setVisibility(View.VISIBLE);
-        NavigationHelper.fromView(requireView()).navigate(R.id.action_fragmentReadChordsFournote_to_finalScoreFragment, stats, null);
+        Navigation.findNavController(requireView()).navigate(R.id.action_fragmentReadChordsFournote_to_finalScoreFragment, stats, null);
     }
 
     /**
@@ -1160,13 +1160,13 @@ public class FragmentExerciseReadChordsFournote extends Fragment {
     }
 
     /**
-     * clearScore removes the previous chord's notes. A clef setting other than 0 or 1 leaves the
+     * clearStaffNotes removes the previous chord's notes. A clef setting other than 0 or 1 leaves the
      * staff clef unchanged.
      */
     public final void configureScoreView() {
         scoreView.setPaddingE(2.0f);
         scoreView.setPaddingS(2.0f);
-        scoreView.clearScore();
+        scoreView.clearStaffNotes();
         if (clefSetting == 0) {
             scoreView.setFirstStaveClef(0);//Set to TREBLE CLEF.
         } else if (clefSetting == 1) {

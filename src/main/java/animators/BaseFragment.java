@@ -1,14 +1,16 @@
-package j4;
+package animators;
 
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.DialogFragment;
 
 /**
- * Fragment whose subclasses set up their views in the one-argument onViewCreated.
+ * A dismissable dialog screen: the exercise result and the premium upgrade dialog stand on it.
+ * Subclasses may bind their views in the one-argument onViewCreated.
  */
-public class BaseFragment extends Fragment {
+public class BaseFragment extends DialogFragment {
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
