@@ -89,6 +89,21 @@ public class SettingsTest {
     }
 
     @Test
+    public void backFromAnExerciseShowsTheActionBarAgain() {
+        MainActivity main = StartTest.start();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_exercises);
+        idle();
+        main.findViewById(R.id.f_e_exChordNaming).performClick();
+        idle();
+        main.findViewById(R.id.read_single_keysignature_button).performClick();
+        idle();
+        assertFalse(main.getSupportActionBar().isShowing());
+        main.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertTrue(main.getSupportActionBar().isShowing());
+    }
+
+    @Test
     public void restoringWithoutAPurchaseLeavesPremiumOffAndSaysSo() {
         SettingsActivity settings = openSettings(StartTest.start()).get();
         settings.findViewById(R.id.info_button).performClick();
