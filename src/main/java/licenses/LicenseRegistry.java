@@ -2,7 +2,6 @@ package licenses;
 
 import java.util.HashMap;
 
-import licensedata.LicenseInfo;
 
 public abstract class LicenseRegistry {
     /**
@@ -16,28 +15,28 @@ public abstract class LicenseRegistry {
         licenseMap.clear();
         // Types 0 through 14 each appear once and map to distinct names, so the map ends with 15
         // entries. Order does not change the contents.
-        register(new LicenseInfo(0));
-        register(new LicenseInfo(1));
-        register(new LicenseInfo(2));
-        register(new LicenseInfo(10));
-        register(new LicenseInfo(11));
-        register(new LicenseInfo(8));
-        register(new LicenseInfo(9));
-        register(new LicenseInfo(4));
-        register(new LicenseInfo(7));
-        register(new LicenseInfo(6));
-        register(new LicenseInfo(12));
-        register(new LicenseInfo(14));
-        register(new LicenseInfo(13));
-        register(new LicenseInfo(3));
-        register(new LicenseInfo(5));
+        register(new IndexedLicense(0));
+        register(new IndexedLicense(1));
+        register(new IndexedLicense(2));
+        register(new IndexedLicense(10));
+        register(new IndexedLicense(11));
+        register(new IndexedLicense(8));
+        register(new IndexedLicense(9));
+        register(new IndexedLicense(4));
+        register(new IndexedLicense(7));
+        register(new IndexedLicense(6));
+        register(new IndexedLicense(12));
+        register(new IndexedLicense(14));
+        register(new IndexedLicense(13));
+        register(new IndexedLicense(3));
+        register(new IndexedLicense(5));
     }
 
     /**
      * Stores the license under its display name. A null license throws NullPointerException on
      * reading type.
      */
-    public static void register(LicenseInfo license) {
+    public static void register(IndexedLicense license) {
         String str;
         // Types 0 to 13 get their own names. Any other type, including 14, gets the SIL Open Font
         // License name.

@@ -3,14 +3,13 @@ package licenses;
 import android.content.Context;
 
 import de.psdev.licensesdialog.model.Notice;
-import licensedata.LicenseInfo;
 
 public final class LicensesDialogConfig {
     /**
-     * Shared notice crediting the dialog library itself. LicenseInfo type 0 registers as the
+     * Shared notice crediting the dialog library itself. IndexedLicense type 0 registers as the
      * Apache Software License 2.0.
      */
-    public static final Notice NOTICE = new Notice("LicensesDialog", "http://project.example/LicensesDialog", "Copyright 2013-2016 Alex Sample", new LicenseInfo(0));
+    public static final Notice NOTICE = new Notice("LicensesDialog", "http://project.example/LicensesDialog", "Copyright 2013-2016 Alex Sample", new IndexedLicense(0));
     public final Context context;
     public final int theme;
 

@@ -6,7 +6,7 @@ import com.selrara.musikteori.MainActivity;
 
 import de.psdev.licensesdialog.model.Notice;
 
-import licenses.LicenseHelper;
+import licenses.LicensesDialogConfig;
 
 /**
  * Dialog button listener; kind 0 does nothing, any other kind dismisses the dialog.
@@ -29,7 +29,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             // Every kind other than 0 dismisses the dialog. The notice value read here is not
             // passed on.
             default -> {
-                Notice notice = LicenseHelper.NOTICE;
+                Notice notice = LicensesDialogConfig.NOTICE;
                 dialog.dismiss();
             }
 

@@ -12,10 +12,10 @@ class OwnerAccessor(private val owner: ComponentActivity, private val kind: Int)
     private fun selectFactory() : Any {
         return when (kind) {
             0 -> {
-                owner.getDefaultViewModelProviderFactory()
+                owner.defaultViewModelProviderFactory
             }
             else -> {
-                owner.getViewModelStore()
+                owner.viewModelStore
             }
         }
     }

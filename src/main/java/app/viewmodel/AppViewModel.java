@@ -24,6 +24,7 @@ public final class AppViewModel extends ViewModel {
     public int gamesPlayedToday;
     public int minValue = 1;
     public int selection;
+    public int selectedOption;
     public int stepIndex;
     /**
      * All four flags start true and mode starts at 1; the remaining ints start at 0.
