@@ -8,8 +8,8 @@ import com.selrara.musikteori.fragments.tools.FragmentToolsPiano;
 
 /**
  * Click listener chosen by kind. Kind 8 is the triad-inversion picker's help button: it explains
- * the advanced mode, like the other ear pickers' info buttons. Kind 10 is the piano's settings icon: it shows or hides the
- * settings panel.
+ * the advanced mode, like the other ear pickers' info buttons. Kind 10 is the piano's settings
+ * icon: it shows or hides the settings panel.
  */
 public final class d_2 implements View.OnClickListener {
     public final Object target;
