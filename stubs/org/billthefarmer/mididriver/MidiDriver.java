@@ -11,6 +11,11 @@ import java.util.List;
 public class MidiDriver {
     public static MidiDriver a;
 
+    private static final int VOICES = 64;
+    private static final int CHANNELS = 2;
+    private static final int SAMPLE_RATE = 22050;
+    private static final int BUFFER_SIZE = 1024;
+
     public final List<byte[]> messages = new ArrayList<>();
     public int reverb;
     public boolean started;
@@ -33,6 +38,16 @@ public class MidiDriver {
 
     public void stop() {
         started = false;
+    }
+
+    /** Voices, channels, sample rate and buffer size of the synthesiser this stands for. */
+    public int[] config() {
+        return new int[] {VOICES, CHANNELS, SAMPLE_RATE, BUFFER_SIZE};
+    }
+
+    public boolean shutdown() {
+        stop();
+        return true;
     }
 
     public boolean write(byte[] message) {

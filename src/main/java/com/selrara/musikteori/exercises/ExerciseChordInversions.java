@@ -23,11 +23,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import com.google.android.gms.games.Games;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.selrara.musikteori.R;
 
-import common.core.app.base.BaseActivity;
+import com.selrara.musikteori.games.BaseActivity;
 
 import common.core.app.tasks.HideToastTask;
 import common.core.app.tasks.HideCorrectFeedbackTask;
@@ -392,7 +394,7 @@ public class ExerciseChordInversions extends BaseActivity implements MidiDriver.
         });
 
         if(midiDriver != null){
-            midiDriver.a = ExerciseChordInversions.this;
+            midiDriver.setOnMidiStartListener(ExerciseChordInversions.this);
         }
 
     }
@@ -573,7 +575,7 @@ public class ExerciseChordInversions extends BaseActivity implements MidiDriver.
         super.onResume();
 
         if(midiDriver != null){
-            midiDriver.a();
+            midiDriver.start();
         }
     }
 
@@ -594,11 +596,11 @@ public class ExerciseChordInversions extends BaseActivity implements MidiDriver.
 
         transaction = getSupportFragmentManager().beginTransaction();
         this.resultFragment = new ResultFragment();
-        transaction.d(null);
-        transaction.h(R.id.gehortestet_frame, this.resultFragment);
-        transaction.f();
+        transaction.addToBackStack(null);
+        transaction.replace(R.id.gehortestet_frame, this.resultFragment);
+        transaction.commitAllowingStateLoss();
 
-        this.resultFragment.k0(true);
+        this.resultFragment.setRetainInstance(true);
     }
 
     @Override
@@ -965,35 +967,35 @@ public class ExerciseChordInversions extends BaseActivity implements MidiDriver.
                     // All five levels share the same 10000-point threshold. The 25000 and 50000
                     // checks below apply on every level.
                     if(score > 10000){ //10000
-                        c.b.a.a.f.c_2.h.b(this.getApiClient(),
+                        Games.Achievements.unlock(this.getApiClient(),
                                 getString(R.string.achievement_chords__beginner__1_000_points));
                     }
                     break;
 
                 case 2: //EASY
                     if(score > 10000){ //10000
-                        c.b.a.a.f.c_2.h.b(this.getApiClient(),
+                        Games.Achievements.unlock(this.getApiClient(),
                                 getString(R.string.achievement_chords__easy__1_000_points));
                     }
                     break;
 
                 case 3: //MEDIUM
                     if(score > 10000){ //10000
-                        c.b.a.a.f.c_2.h.b(this.getApiClient(),
+                        Games.Achievements.unlock(this.getApiClient(),
                                 getString(R.string.achievement_chords__medium__1_000_points));
                     }
                     break;
 
                 case 4: //HARD
                     if(score > 10000){ //10000
-                        c.b.a.a.f.c_2.h.b(this.getApiClient(),
+                        Games.Achievements.unlock(this.getApiClient(),
                                 getString(R.string.achievement_chords__hard__1_000_points));
                     }
                     break;
 
                 case 5: //EXPERT
                     if(score > 10000){ //10000
-                        c.b.a.a.f.c_2.h.b(this.getApiClient(),
+                        Games.Achievements.unlock(this.getApiClient(),
                                 getString(R.string.achievement_chords__expert__1_000_points));
                     }
                     break;
@@ -1003,12 +1005,12 @@ public class ExerciseChordInversions extends BaseActivity implements MidiDriver.
 
             //Present score > x
             if(score > 25000){
-                c.b.a.a.f.c_2.h.b(this.getApiClient(),
+                Games.Achievements.unlock(this.getApiClient(),
                         getString(R.string.achievement_chords__2_500_points));
             }
             //Present score > x
             if(score > 50000){
-                c.b.a.a.f.c_2.h.b(this.getApiClient(),
+                Games.Achievements.unlock(this.getApiClient(),
                         getString(R.string.achievement_chords__5_000_points));
             }
         }
@@ -1069,27 +1071,27 @@ public class ExerciseChordInversions extends BaseActivity implements MidiDriver.
                 //check logged in and update gsonline highscore
                 switch (level){
                     case 1:
-                        c.b.a.a.f.c_2.i.b(getApiClient(),
+                        Games.Leaderboards.submitScore(getApiClient(),
                                 getString(R.string.leaderboard_listening__beginner),
                                 score);
                         break;
                     case 2:
-                        c.b.a.a.f.c_2.i.b(getApiClient(),
+                        Games.Leaderboards.submitScore(getApiClient(),
                                 getString(R.string.leaderboard_listening__easy),
                                 score);
                         break;
                     case 3:
-                        c.b.a.a.f.c_2.i.b(getApiClient(),
+                        Games.Leaderboards.submitScore(getApiClient(),
                                 getString(R.string.leaderboard_listening__medium),
                                 score);
                         break;
                     case 4:
-                        c.b.a.a.f.c_2.i.b(getApiClient(),
+                        Games.Leaderboards.submitScore(getApiClient(),
                                 getString(R.string.leaderboard_listening__hard),
                                 score);
                         break;
                     case 5:
-                        c.b.a.a.f.c_2.i.b(getApiClient(),
+                        Games.Leaderboards.submitScore(getApiClient(),
                                 getString(R.string.leaderboard_listening__expert),
                                 score);
                         break;
@@ -1176,7 +1178,7 @@ public class ExerciseChordInversions extends BaseActivity implements MidiDriver.
 
                 //Set correct interpolation
                 multiplierScaleAnimator.setDuration(duration);
-                multiplierScaleAnimator.setInterpolator(new b.m.a.a.b_2());
+                multiplierScaleAnimator.setInterpolator(new FastOutSlowInInterpolator());
                 multiplierScaleAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 multiplierScaleAnimator.setRepeatMode(ValueAnimator.REVERSE);
 
@@ -1207,8 +1209,8 @@ public static class ResultFragment extends Fragment {
         Button playAgainButton = layout.findViewById(R.id.imageViewPlayGehorSound);
 
         // Update results etc
-        TextView scoreView = k().findViewById(R.id.int_beg_score);
-        TextView highScoreView = k().findViewById(R.id.int_beg_highscore);
+        TextView scoreView = getActivity().findViewById(R.id.int_beg_score);
+        TextView highScoreView = getActivity().findViewById(R.id.int_beg_highscore);
         // The score is parsed from the score view, not from the static score. saveHighScore has
         // already set score to 0 before showResult adds this fragment, but the view still shows
         // the final score.
@@ -1274,7 +1276,7 @@ public static class ResultFragment extends Fragment {
         // Restart exercise after result
         playAgainButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ExerciseChordInversions exerciseActivity = (ExerciseChordInversions) k();
+                ExerciseChordInversions exerciseActivity = (ExerciseChordInversions) getActivity();
 
                 //Update lives
                 exerciseActivity.life1.setVisibility(View.VISIBLE);
@@ -1294,7 +1296,7 @@ public static class ResultFragment extends Fragment {
                 //Start exercise again
                 Log.d("OkramDebug", "-----Restarting exercise--------");
                 //remove the exercise end fragment
-                exerciseActivity.getSupportFragmentManager().d();
+                exerciseActivity.getSupportFragmentManager().popBackStack();
                 Log.d("OkramDebug", "removed Fragment_gehorResultat");
 
                 //again reset preferences...

@@ -24,13 +24,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import b.l.a.k;
-import b.l.a.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import c.b.a.a.f.c_2;
+import com.google.android.gms.games.Games;
 import com.selrara.musikteori.R;
-import core.common.app.base.BaseActivity;
+import com.selrara.musikteori.games.BaseActivity;
 import core.common.app.callbacks.AugTouchListener;
 import core.common.app.callbacks.Dim7TouchListener;
 import core.common.app.callbacks.DimTouchListener;
@@ -50,7 +51,7 @@ import java.util.Random;
 
 import org.billthefarmer.mididriver.MidiDriver;
 
-public class ExerciseChords extends BaseActivity implements MidiDriver.a_2 {
+public class ExerciseChords extends BaseActivity implements MidiDriver.OnMidiStartListener {
 
     /**
      * These are static so the static Fragment_result and the static answer handlers can reach
@@ -100,7 +101,7 @@ public class ExerciseChords extends BaseActivity implements MidiDriver.a_2 {
 
     public int questionNumber;
     public int previousQuestion;
-    public s transaction;
+    public FragmentTransaction transaction;
     public Fragment_result fragmentResult;
     public ObjectAnimator scaleAnimator; //Animator that animates the multiplier number, when the player gets a streak!
     public ValueAnimator colorAnimator; //Animator used for animating streak multiplier number
@@ -384,14 +385,14 @@ public class ExerciseChords extends BaseActivity implements MidiDriver.a_2 {
             }
         });
         if(midiDriver!=null) {
-            midiDriver.a = this;
+            midiDriver.setOnMidiStartListener(this);
         }
 
 
     }
 
     @Override
-    public void i() {
+    public void onMidiStart() {
 
         int defaultProgram = 0;  // 0 is grand piano.
         int channel = 0;    // 0 is first channel.
@@ -416,10 +417,10 @@ public class ExerciseChords extends BaseActivity implements MidiDriver.a_2 {
     }
 
     @Override
-    public void d() { }
+    public void onSignInFailed() { }
 
     @Override
-    public void p() { }
+    public void onSignInSucceeded() { }
 
     public static class Fragment_result extends Fragment {
 
@@ -444,8 +445,8 @@ public class ExerciseChords extends BaseActivity implements MidiDriver.a_2 {
 
 
 
-            final TextView scoreView = k().findViewById(R.id.int_beg_score);
-            final TextView highScoreView = k().findViewById(R.id.int_beg_highscore);
+            final TextView scoreView = getActivity().findViewById(R.id.int_beg_score);
+            final TextView highScoreView = getActivity().findViewById(R.id.int_beg_highscore);
 
             // The score and previous best are read back from the on-screen text, so both views
             // must hold plain integers. The static score has already been zeroed by saveHighScore,
@@ -513,7 +514,7 @@ public class ExerciseChords extends BaseActivity implements MidiDriver.a_2 {
             // saved this round becomes the new target.
             button_next.setOnClickListener(v -> {
 
-                ExerciseChords chords = (ExerciseChords) k();
+                ExerciseChords chords = (ExerciseChords) getActivity();
                 chords.life1.setVisibility(View.VISIBLE);
                 chords.life2.setVisibility(View.VISIBLE);
                 chords.life3.setVisibility(View.VISIBLE);
@@ -525,7 +526,7 @@ public class ExerciseChords extends BaseActivity implements MidiDriver.a_2 {
                 chords.multiplierText.setText("x1");
 
                 Log.d("AppDebug","-----Restarting exercise--------");
-                chords.t().d();
+                chords.getSupportFragmentManager().popBackStack();
                 Log.d("AppDebug","removed Fragment_gehorResultat");
                 highScore = chords.highScoreSharedPref.getInt(chords.highScoreKey, 0);
                 ExerciseChords.score = 0;
@@ -580,17 +581,17 @@ public class ExerciseChords extends BaseActivity implements MidiDriver.a_2 {
         buttonsLayout.setVisibility(View.GONE);
 
         // show the result screen on top of the exercise
-        final k manager = (k) t();
-        transaction = new b.l.a.a_2(manager);
+        final FragmentManager manager = getSupportFragmentManager();
+        transaction = manager.beginTransaction();
 
 
         fragmentResult = new Fragment_result();
 
 
-        transaction.d(null);
-        transaction.h(R.id.gehortestet_frame, fragmentResult);
-        transaction.f();
-        fragmentResult.k0(true);
+        transaction.addToBackStack(null);
+        transaction.replace(R.id.gehortestet_frame, fragmentResult);
+        transaction.commitAllowingStateLoss();
+        fragmentResult.setRetainInstance(true);
     }
 
     @Override
@@ -693,7 +694,7 @@ public class ExerciseChords extends BaseActivity implements MidiDriver.a_2 {
             }
             colorAnimator.start();
             scaleAnimator.setDuration(duration);
-            scaleAnimator.setInterpolator(new b.m.a.a.b_2());
+            scaleAnimator.setInterpolator(new FastOutSlowInInterpolator());
             scaleAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             scaleAnimator.setRepeatMode(ObjectAnimator.REVERSE);
             scaleAnimator.start();
@@ -726,27 +727,27 @@ public class ExerciseChords extends BaseActivity implements MidiDriver.a_2 {
                 {
                     case 1:
                     {
-                        c_2.i.b(getApiClient(), getString(R.string.leaderboard_listening__beginner), score);
+                        Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_listening__beginner), score);
                         break;
                     }
                     case 2:
                     {
-                        c_2.i.b(getApiClient(), getString(R.string.leaderboard_listening__easy), score);
+                        Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_listening__easy), score);
                         break;
                     }
                     case 3:
                     {
-                        c_2.i.b(getApiClient(), getString(R.string.leaderboard_listening__medium), score);
+                        Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_listening__medium), score);
                         break;
                     }
                     case 4:
                     {
-                        c_2.i.b(getApiClient(), getString(R.string.leaderboard_listening__hard), score);
+                        Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_listening__hard), score);
                         break;
                     }
                     case 5:
                     {
-                        c_2.i.b(getApiClient(), getString(R.string.leaderboard_listening__expert), score);
+                        Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_listening__expert), score);
                         break;
                     }
                 }
@@ -1147,7 +1148,7 @@ public class ExerciseChords extends BaseActivity implements MidiDriver.a_2 {
                     // unlock during a round.
                     if(score>10000)
                     {
-                        c_2.h.b(getApiClient(), getString(R.string.achievement_chords__beginner__1_000_points));
+                        Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_chords__beginner__1_000_points));
                     }
                     break;
                 }
@@ -1155,7 +1156,7 @@ public class ExerciseChords extends BaseActivity implements MidiDriver.a_2 {
                 {
                     if(score>10000)
                     {
-                        c_2.h.b(getApiClient(), getString(R.string.achievement_chords__easy__1_000_points));
+                        Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_chords__easy__1_000_points));
                     }
                     break;
                 }
@@ -1163,7 +1164,7 @@ public class ExerciseChords extends BaseActivity implements MidiDriver.a_2 {
                 {
                     if(score>10000)
                     {
-                        c_2.h.b(getApiClient(), getString(R.string.achievement_chords__medium__1_000_points));
+                        Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_chords__medium__1_000_points));
                     }
                     break;
                 }
@@ -1171,7 +1172,7 @@ public class ExerciseChords extends BaseActivity implements MidiDriver.a_2 {
                 {
                     if(score>10000)
                     {
-                        c_2.h.b(getApiClient(), getString(R.string.achievement_chords__hard__1_000_points));
+                        Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_chords__hard__1_000_points));
                     }
                     break;
                 }
@@ -1179,7 +1180,7 @@ public class ExerciseChords extends BaseActivity implements MidiDriver.a_2 {
                 {
                     if(score>10000)
                     {
-                        c_2.h.b(getApiClient(), getString(R.string.achievement_chords__expert__1_000_points));
+                        Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_chords__expert__1_000_points));
                     }
                     break;
                 }
@@ -1187,11 +1188,11 @@ public class ExerciseChords extends BaseActivity implements MidiDriver.a_2 {
 
             if(score>25000)
             {
-                c_2.h.b(getApiClient(), getString(R.string.achievement_chords__2_500_points));
+                Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_chords__2_500_points));
             }
             if(score>50000)
             {
-                c_2.h.b(getApiClient(), getString(R.string.achievement_chords__5_000_points));
+                Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_chords__5_000_points));
             }
 
         }
@@ -1242,7 +1243,7 @@ public class ExerciseChords extends BaseActivity implements MidiDriver.a_2 {
         // Start the MIDI driver
         if(midiDriver!=null)
         {
-            midiDriver.a();
+            midiDriver.start();
         }
 
     }

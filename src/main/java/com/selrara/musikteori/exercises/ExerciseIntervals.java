@@ -25,14 +25,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import com.google.android.gms.games.Games;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import b.l.a.k;
-import b.l.a.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.selrara.musikteori.R;
 
 import app.common.text.builders.ScoreTextFormatter;
-import app.core.ui.base.BaseActivity;
+import com.selrara.musikteori.games.BaseActivity;
 import app.core.ui.callbacks.CorrectAnswerRunnable;
 import app.core.ui.callbacks.LargeNinthHarmonicRunnable;
 import app.core.ui.callbacks.LargeNinthMelodicRunnable;
@@ -95,7 +97,7 @@ import org.billthefarmer.mididriver.MidiDriver;
  * user picks. Level, score, high score, answer counts and the random-key flag are static, so they
  * are shared by every instance and read directly by ResultFragment.
  */
-public class ExerciseIntervals extends BaseActivity implements MidiDriver.a_2 {
+public class ExerciseIntervals extends BaseActivity implements MidiDriver.OnMidiStartListener {
 
     private static final int LEVEL_BEGINNER = 1;
     private static final int LEVEL_EASY = 2;
@@ -142,7 +144,7 @@ public class ExerciseIntervals extends BaseActivity implements MidiDriver.a_2 {
     public boolean gameStarted = false;
 
     //Results
-    public s fragmentTransaction;
+    public FragmentTransaction fragmentTransaction;
     public ResultFragment resultFragment;
 
     //MIDI
@@ -535,13 +537,13 @@ public class ExerciseIntervals extends BaseActivity implements MidiDriver.a_2 {
 
         //Registers listener
         if (midiDriver != null) {
-            midiDriver.a = this;
+            midiDriver.setOnMidiStartListener(this);
         }
     }
 
     @Override
     //Called when the MIDI driver has started
-    public void i() {
+    public void onMidiStart() {
         //Program change
         byte[] event = {(byte) 0xC0, (byte) 0};
         midiDriver.write(event);
@@ -601,12 +603,12 @@ public class ExerciseIntervals extends BaseActivity implements MidiDriver.a_2 {
     public void onResume() {
         super.onResume();
         if (midiDriver != null) {
-            midiDriver.a();
+            midiDriver.start();
         }
     }
 
     @Override
-    public void p() {
+    public void onSignInSucceeded() {
     }
 
     @Override
@@ -627,7 +629,7 @@ public class ExerciseIntervals extends BaseActivity implements MidiDriver.a_2 {
     }
 
     @Override
-    public void d() {
+    public void onSignInFailed() {
     }
 
     //--------------------------------------------------
@@ -1340,15 +1342,15 @@ public class ExerciseIntervals extends BaseActivity implements MidiDriver.a_2 {
             //Uploads to leaderboard
             if (isSignedIn()) {
                 if (level == LEVEL_BEGINNER) {
-                    c.b.a.a.f.c_2.i.b(getApiClient(), getString(R.string.leaderboard_listening__beginner), score);
+                    Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_listening__beginner), score);
                 } else if (level == LEVEL_EASY) {
-                    c.b.a.a.f.c_2.i.b(getApiClient(), getString(R.string.leaderboard_listening__easy), score);
+                    Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_listening__easy), score);
                 } else if (level == LEVEL_MEDIUM) {
-                    c.b.a.a.f.c_2.i.b(getApiClient(), getString(R.string.leaderboard_listening__medium), score);
+                    Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_listening__medium), score);
                 } else if (level == LEVEL_HARD) {
-                    c.b.a.a.f.c_2.i.b(getApiClient(), getString(R.string.leaderboard_listening__hard), score);
+                    Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_listening__hard), score);
                 } else if (level == LEVEL_EXPERT) {
-                    c.b.a.a.f.c_2.i.b(getApiClient(), getString(R.string.leaderboard_listening__expert), score);
+                    Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_listening__expert), score);
                 }
                 Log.d("AppDebug", "Uploading high score...");
             } else {
@@ -1381,30 +1383,30 @@ public class ExerciseIntervals extends BaseActivity implements MidiDriver.a_2 {
             //Level achievements
             if (level == LEVEL_BEGINNER) {
                 if (score > 10000) {
-                    c.b.a.a.f.c_2.h.b(getApiClient(), getString(R.string.achievement_intervals__beginner__1_000_points));
+                    Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_intervals__beginner__1_000_points));
                 }
             } else if (level == LEVEL_EASY) {
                 if (score > 10000) {
-                    c.b.a.a.f.c_2.h.b(getApiClient(), getString(R.string.achievement_intervals__easy__1_000_points));
+                    Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_intervals__easy__1_000_points));
                 }
             } else if (level == LEVEL_MEDIUM) {
                 if (score > 10000) {
-                    c.b.a.a.f.c_2.h.b(getApiClient(), getString(R.string.achievement_intervals__medium__1_000_points));
+                    Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_intervals__medium__1_000_points));
                 }
             } else if (level == LEVEL_HARD) {
                 if (score > 10000) {
-                    c.b.a.a.f.c_2.h.b(getApiClient(), getString(R.string.achievement_intervals__hard__1_000_points));
+                    Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_intervals__hard__1_000_points));
                 }
             } else if (level == LEVEL_EXPERT) {
                 if (score > 10000) {
-                    c.b.a.a.f.c_2.h.b(getApiClient(), getString(R.string.achievement_intervals__expert__1_000_points));
+                    Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_intervals__expert__1_000_points));
                 }
             }
             if (score > 25000) {
-                c.b.a.a.f.c_2.h.b(getApiClient(), getString(R.string.achievement_intervals__2_500_points));
+                Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_intervals__2_500_points));
             }
             if (score > 50000) {
-                c.b.a.a.f.c_2.h.b(getApiClient(), getString(R.string.achievement_intervals__5_000_points));
+                Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_intervals__5_000_points));
             }
         }
     }
@@ -1429,14 +1431,14 @@ public class ExerciseIntervals extends BaseActivity implements MidiDriver.a_2 {
         baseLayout.setVisibility(View.GONE);
         buttonLayout.setVisibility(View.GONE);
 
-        k fragmentManager = (k) t();
-        fragmentTransaction = new b.l.a.a_2(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentTransaction = fragmentManager.beginTransaction();
         resultFragment = new ResultFragment();
-        fragmentTransaction.d(null);
-        fragmentTransaction.h(R.id.gehortestet_frame, resultFragment);
-        fragmentTransaction.f();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.replace(R.id.gehortestet_frame, resultFragment);
+        fragmentTransaction.commitAllowingStateLoss();
 
-        resultFragment.k0(true);
+        resultFragment.setRetainInstance(true);
     }
 
     //--------------------------------------------------
@@ -1450,7 +1452,7 @@ public class ExerciseIntervals extends BaseActivity implements MidiDriver.a_2 {
          * answer counters.
          */
         @Override
-        public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             // Returns no view when there is no container.
             if (container == null) {
                 return null;
@@ -1466,8 +1468,8 @@ public class ExerciseIntervals extends BaseActivity implements MidiDriver.a_2 {
             final TextView textViewWrongs = layout.findViewById(R.id.textViewWrongs);
             final TextView textViewImprovement = layout.findViewById(R.id.textViewImprovement);
             final Button buttonReplay = layout.findViewById(R.id.imageViewPlayGehorSound);
-            final TextView textViewScore2 = k().findViewById(R.id.int_beg_score);
-            final TextView textViewHighscore = k().findViewById(R.id.int_beg_highscore);
+            final TextView textViewScore2 = getActivity().findViewById(R.id.int_beg_score);
+            final TextView textViewHighscore = getActivity().findViewById(R.id.int_beg_highscore);
             // Both views must hold a plain integer, possibly negative, or parseInt throws. The
             // score text keeps the final score even though saveHighScore has already set the field
             // to 0, and the high score text still shows the record from before this run.
@@ -1516,7 +1518,7 @@ public class ExerciseIntervals extends BaseActivity implements MidiDriver.a_2 {
                     // Restores what showResults cleared, in the same order as a fresh start:
                     // lives, streak and multiplier, then high score and score, counters, layouts,
                     // gameStarted and the first question.
-                    final ExerciseIntervals exercise = (ExerciseIntervals) k();
+                    final ExerciseIntervals exercise = (ExerciseIntervals) getActivity();
                     exercise.lifeImage1.setVisibility(View.VISIBLE);
                     exercise.lifeImage2.setVisibility(View.VISIBLE);
                     exercise.lifeImage3.setVisibility(View.VISIBLE);
@@ -1528,7 +1530,7 @@ public class ExerciseIntervals extends BaseActivity implements MidiDriver.a_2 {
 
                     Log.d("AppDebug", "-----Restarting exercise--------");
 
-                    exercise.t().d();
+                    exercise.getSupportFragmentManager().popBackStack();
 
                     Log.d("AppDebug", "removed Fragment_gehorResultat");
                     //High score
@@ -1595,7 +1597,7 @@ public class ExerciseIntervals extends BaseActivity implements MidiDriver.a_2 {
 
                 //Scale animator
                 multiplierAnimator.setDuration(speed);
-                multiplierAnimator.setInterpolator(new b.m.a.a.b_2());
+                multiplierAnimator.setInterpolator(new FastOutSlowInInterpolator());
                 multiplierAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 // Scales the text up to 1.4 and back on every repeat.
                 multiplierAnimator.setRepeatMode(ValueAnimator.REVERSE);

@@ -24,13 +24,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import com.google.android.gms.games.Games;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import b.l.a.k;
-import b.l.a.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.selrara.musikteori.R;
 
-import app.shared.core.base.BaseActivity;
+import com.selrara.musikteori.games.BaseActivity;
 
 import app.shared.core.tasks.HideCorrectFeedbackTask;
 import app.shared.core.tasks.CancelWrongToastTask;
@@ -61,7 +63,7 @@ import java.util.Random;
 
 import org.billthefarmer.mididriver.MidiDriver;
 
-public class ExerciseProgressions extends BaseActivity implements MidiDriver.a_2 {
+public class ExerciseProgressions extends BaseActivity implements MidiDriver.OnMidiStartListener {
 
     public Button buttonIIm;
     public Button buttonIIIm;
@@ -109,7 +111,7 @@ public class ExerciseProgressions extends BaseActivity implements MidiDriver.a_2
     public ImageView bananaLife5;
     public SharedPreferences prefs;
     public ResultFragment resultFragment;
-    public s transaction;
+    public FragmentTransaction transaction;
 
     public RelativeLayout baseLayout;
     public LinearLayout buttonsLayout;
@@ -323,7 +325,7 @@ public class ExerciseProgressions extends BaseActivity implements MidiDriver.a_2
         });
 
         if (midiDriver != null){
-            midiDriver.a = this;
+            midiDriver.setOnMidiStartListener(this);
         }
     }
 
@@ -470,8 +472,8 @@ public class ExerciseProgressions extends BaseActivity implements MidiDriver.a_2
             Button restartButton = (Button) linearLayout.findViewById(R.id.imageViewPlayGehorSound);
 
             // Retrieve relevant views from calling Activity.
-            final TextView int_beg_score = (TextView) k().findViewById(R.id.int_beg_score);
-            final TextView int_beg_highscore = (TextView) k().findViewById(R.id.int_beg_highscore);
+            final TextView int_beg_score = (TextView) getActivity().findViewById(R.id.int_beg_score);
+            final TextView int_beg_highscore = (TextView) getActivity().findViewById(R.id.int_beg_highscore);
 
             // Format textual data.
             int finalScore = Integer.parseInt(int_beg_score.getText().toString());
@@ -517,7 +519,7 @@ public class ExerciseProgressions extends BaseActivity implements MidiDriver.a_2
             restartButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    final ExerciseProgressions int_beg = (ExerciseProgressions) k();
+                    final ExerciseProgressions int_beg = (ExerciseProgressions) getActivity();
                     // Reset lives.
                     int_beg.bananaLife1.setVisibility(View.VISIBLE);
                     int_beg.bananaLife2.setVisibility(View.VISIBLE);
@@ -536,7 +538,7 @@ public class ExerciseProgressions extends BaseActivity implements MidiDriver.a_2
                     Log.d("OkramDebug", "-----Restarting exercise--------");
 
                     // Remove results fragment.
-                    int_beg.t().d();
+                    int_beg.getSupportFragmentManager().popBackStack();
                     Log.d("OkramDebug", "removed Fragment_gehorResultat");
 
                     // The high score is reloaded because the game that just ended may have stored
@@ -575,14 +577,14 @@ public class ExerciseProgressions extends BaseActivity implements MidiDriver.a_2
         baseLayout.setVisibility(View.GONE);
         buttonsLayout.setVisibility(View.GONE);
 
-        k fragmentManager = (k) t();
-        transaction = new b.l.a.a_2(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        transaction = fragmentManager.beginTransaction();
         resultFragment = new ResultFragment();
-        transaction.d(null);
-        transaction.h(R.id.gehortestet_frame, resultFragment);
-        transaction.f();
+        transaction.addToBackStack(null);
+        transaction.replace(R.id.gehortestet_frame, resultFragment);
+        transaction.commitAllowingStateLoss();
 
-        resultFragment.k0(true);
+        resultFragment.setRetainInstance(true);
     }
 
     @Override
@@ -614,7 +616,7 @@ public class ExerciseProgressions extends BaseActivity implements MidiDriver.a_2
         super.onResume();
 
         if (midiDriver != null){
-            midiDriver.a();
+            midiDriver.start();
         }
     }
 
@@ -895,7 +897,7 @@ public class ExerciseProgressions extends BaseActivity implements MidiDriver.a_2
     }
 
     @Override
-    public void i() {
+    public void onMidiStart() {
 
         // A program change to program 0 is sent before the first question, so every chord uses
         // that program.
@@ -920,12 +922,12 @@ public class ExerciseProgressions extends BaseActivity implements MidiDriver.a_2
     }
 
     @Override
-    public void d() {
+    public void onSignInFailed() {
 
     }
 
     @Override
-    public void p() {
+    public void onSignInSucceeded() {
 
     }
 
@@ -1143,7 +1145,7 @@ public class ExerciseProgressions extends BaseActivity implements MidiDriver.a_2
                 // delay is the duration of one scale step to 1.4. REVERSE with infinite repeats
                 // makes the text pulse out and back.
                 multiplierAnimator.setDuration(delay);
-                multiplierAnimator.setInterpolator(new b.m.a.a.b_2());
+                multiplierAnimator.setInterpolator(new FastOutSlowInInterpolator());
                 multiplierAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 multiplierAnimator.setRepeatMode(ValueAnimator.REVERSE);
                 multiplierAnimator.start();
@@ -1176,31 +1178,31 @@ public class ExerciseProgressions extends BaseActivity implements MidiDriver.a_2
             if (isSignedIn()) {
                 switch (level) {
                     case 1:
-                        c.b.a.a.f.c_2.i.b(getApiClient(),
+                        Games.Leaderboards.submitScore(getApiClient(),
                                 getString(R.string.leaderboard_listening__beginner),
                                 score);
                         break;
 
                     case 2:
-                        c.b.a.a.f.c_2.i.b(getApiClient(),
+                        Games.Leaderboards.submitScore(getApiClient(),
                                 getString(R.string.leaderboard_listening__easy),
                                 score);
                         break;
 
                     case 3:
-                        c.b.a.a.f.c_2.i.b(getApiClient(),
+                        Games.Leaderboards.submitScore(getApiClient(),
                                 getString(R.string.leaderboard_listening__medium),
                                 score);
                         break;
 
                     case 4:
-                        c.b.a.a.f.c_2.i.b(getApiClient(),
+                        Games.Leaderboards.submitScore(getApiClient(),
                                 getString(R.string.leaderboard_listening__hard),
                                 score);
                         break;
 
                     case 5:
-                        c.b.a.a.f.c_2.i.b(getApiClient(),
+                        Games.Leaderboards.submitScore(getApiClient(),
                                 getString(R.string.leaderboard_listening__expert),
                                 score);
                         break;
@@ -1234,7 +1236,7 @@ public class ExerciseProgressions extends BaseActivity implements MidiDriver.a_2
             switch (level) {
                 case 1:
                     if (score > 10000) {
-                        c.b.a.a.f.c_2.h.b(getApiClient(),
+                        Games.Achievements.unlock(getApiClient(),
                                 getString(R.string.achievement_chords__beginner__1_000_points));
                     }
 
@@ -1242,39 +1244,39 @@ public class ExerciseProgressions extends BaseActivity implements MidiDriver.a_2
 
                 case 2:
                     if (score > 10000) {
-                        c.b.a.a.f.c_2.h.b(getApiClient(),
+                        Games.Achievements.unlock(getApiClient(),
                                 getString(R.string.achievement_chords__easy__1_000_points));
                     }
                     break;
 
                 case 3:
                     if (score > 10000) {
-                        c.b.a.a.f.c_2.h.b(getApiClient(),
+                        Games.Achievements.unlock(getApiClient(),
                                 getString(R.string.achievement_chords__medium__1_000_points));
                     }
                     break;
 
                 case 4:
                     if (score > 10000) {
-                        c.b.a.a.f.c_2.h.b(getApiClient(),
+                        Games.Achievements.unlock(getApiClient(),
                                 getString(R.string.achievement_chords__hard__1_000_points));
                     }
                     break;
 
                 case 5:
                     if (score > 10000) {
-                        c.b.a.a.f.c_2.h.b(getApiClient(),
+                        Games.Achievements.unlock(getApiClient(),
                                 getString(R.string.achievement_chords__expert__1_000_points));
                     }
                     break;
             }
             if (score > 25000) {
-                c.b.a.a.f.c_2.h.b(getApiClient(),
+                Games.Achievements.unlock(getApiClient(),
                         getString(R.string.achievement_chords__2_500_points));
             }
 
             if (score > 50000) {
-                c.b.a.a.f.c_2.h.b(getApiClient(),
+                Games.Achievements.unlock(getApiClient(),
                         getString(R.string.achievement_chords__5_000_points));
             }
         }

@@ -22,12 +22,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import app.base.BaseActivity;
+import com.selrara.musikteori.games.BaseActivity;
 
-import b.l.a.k;
+import androidx.fragment.app.FragmentManager;
 
-import c.b.a.a.f.c_2;
+import com.google.android.gms.games.Games;
 
 import com.selrara.musikteori.R;
 
@@ -435,17 +437,17 @@ public class ExerciseReadIntervals extends BaseActivity {
         baseLayout.setVisibility(View.GONE);
         buttonsLayout.setVisibility(View.GONE);
 
-        k fragmentManager = (k) t();
-        b.l.a.a_2 transaction = new b.l.a.a_2(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment newFragment = new ResultFragment();
-        transaction.h(R.id.gehortestet_frame, newFragment);
-        transaction.f();
-        newFragment.k0(true);
+        transaction.replace(R.id.gehortestet_frame, newFragment);
+        transaction.commitAllowingStateLoss();
+        newFragment.setRetainInstance(true);
     }
 
     public static class ResultFragment extends Fragment {
         @Override
-        public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             if (container == null) {
                 return null;
             }
@@ -460,8 +462,8 @@ public class ExerciseReadIntervals extends BaseActivity {
 
             // These views belong to the hosting activity, which must still hold the final score
             // and the old high score when this runs.
-            TextView sistaScore = k().findViewById(R.id.int_beg_score);
-            TextView sistaHighScore = k().findViewById(R.id.int_beg_highscore);
+            TextView sistaScore = getActivity().findViewById(R.id.int_beg_score);
+            TextView sistaHighScore = getActivity().findViewById(R.id.int_beg_highscore);
             // Both texts were written as "" + int, so parsing succeeds, including negative scores
             // like "-70". The high score here is the one loaded in onCreate, since highScoreText
             // is not updated during a run.
@@ -532,10 +534,10 @@ public class ExerciseReadIntervals extends BaseActivity {
                 public void onClick(View v) {
                     // Starts a new run at the same level. level is static so this static fragment
                     // can pass it on.
-                    Intent intent = new Intent(k().getApplicationContext(), ExerciseReadIntervals.class);
+                    Intent intent = new Intent(getActivity().getApplicationContext(), ExerciseReadIntervals.class);
                     intent.putExtra("readint_level", level);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    m0(intent);
+                    startActivity(intent);
                 }
             });
             return resultLayout;
@@ -1091,7 +1093,7 @@ public class ExerciseReadIntervals extends BaseActivity {
                 hueAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 hueAnimator.start();
                 pulseAnimator.setDuration(pulsespeed);
-                pulseAnimator.setInterpolator(new b.m.a.a.b_2());
+                pulseAnimator.setInterpolator(new FastOutSlowInInterpolator());
                 pulseAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 pulseAnimator.setRepeatMode(ValueAnimator.REVERSE);
                 pulseAnimator.start();
@@ -1133,15 +1135,15 @@ public class ExerciseReadIntervals extends BaseActivity {
 
             if (isSignedIn()) {
                 if (level == 1) {
-                    c_2.i.b(getApiClient(), getString(R.string.leaderboard_reading__beginner), score);
+                    Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_reading__beginner), score);
                 } else if (level == 2) {
-                    c_2.i.b(getApiClient(), getString(R.string.leaderboard_reading__easy), score);
+                    Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_reading__easy), score);
                 } else if (level == 3) {
-                    c_2.i.b(getApiClient(), getString(R.string.leaderboard_reading__medium), score);
+                    Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_reading__medium), score);
                 } else if (level == 4) {
-                    c_2.i.b(getApiClient(), getString(R.string.leaderboard_reading__hard), score);
+                    Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_reading__hard), score);
                 } else if (level == 5) {
-                    c_2.i.b(getApiClient(), getString(R.string.leaderboard_reading__expert), score);
+                    Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_reading__expert), score);
                 }
             }
         }
@@ -1159,22 +1161,22 @@ public class ExerciseReadIntervals extends BaseActivity {
         if (isSignedIn()) {
             if (score > 10000) {
                 if (level == 1) {
-                    c_2.h.b(getApiClient(), getString(R.string.achievement_reading__beginner__1_000_points));
+                    Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_reading__beginner__1_000_points));
                 } else if (level == 2) {
-                    c_2.h.b(getApiClient(), getString(R.string.achievement_reading__easy__1_000_points));
+                    Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_reading__easy__1_000_points));
                 } else if (level == 3) {
-                    c_2.h.b(getApiClient(), getString(R.string.achievement_reading__medium__1_000_points));
+                    Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_reading__medium__1_000_points));
                 } else if (level == 4) {
-                    c_2.h.b(getApiClient(), getString(R.string.achievement_reading__hard__1_000_points));
+                    Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_reading__hard__1_000_points));
                 } else if (level == 5) {
-                    c_2.h.b(getApiClient(), getString(R.string.achievement_reading__expert__1_000_points));
+                    Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_reading__expert__1_000_points));
                 }
             }
             if (score > 25000) {
-                c_2.h.b(getApiClient(), getString(R.string.achievement_reading__2_500_points));
+                Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_reading__2_500_points));
             }
             if (score > 50000) {
-                c_2.h.b(getApiClient(), getString(R.string.achievement_reading__5_000_points));
+                Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_reading__5_000_points));
             }
         }
     }

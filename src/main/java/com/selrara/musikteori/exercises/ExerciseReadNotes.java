@@ -25,18 +25,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import b.l.a.a_2;
-import b.l.a.k;
-import b.l.a.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import b.m.a.a.b_2;
 
-import c.b.a.a.f.c_2;
+import com.google.android.gms.games.Games;
 
 import com.selrara.musikteori.R;
 
-import shared.common.app.base.BaseActivity;
+import com.selrara.musikteori.games.BaseActivity;
 import shared.common.app.tasks.HideCorrectRunnable;
 import shared.common.app.tasks.HideWrongRunnable;
 
@@ -90,7 +89,7 @@ public class ExerciseReadNotes extends BaseActivity {
     public int lastQuestionIndex;
 
     public ResultFragment resultFragment;
-    public s fragmentTransaction;
+    public FragmentTransaction fragmentTransaction;
 
     public MediaPlayer mediaPlayer;
 
@@ -148,12 +147,12 @@ public class ExerciseReadNotes extends BaseActivity {
     public int multiplier = 1;
 
     @Override
-    public void onRefresh() {
+    public void onSignInSucceeded() {
         // do nothing
     }
 
     @Override
-    public void onPrepareUi() {
+    public void onSignInFailed() {
         // do nothing
     }
 
@@ -765,11 +764,11 @@ public class ExerciseReadNotes extends BaseActivity {
         highScoreView.setVisibility(View.INVISIBLE);
         baseLayout.setVisibility(View.GONE);
         buttonsLayout.setVisibility(View.GONE);
-        fragmentTransaction = new a_2((k) t());
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
         resultFragment = new ResultFragment();
-        fragmentTransaction.h(R.id.gehortestet_frame, resultFragment);
-        fragmentTransaction.f();
-        resultFragment.k0(true);
+        fragmentTransaction.replace(R.id.gehortestet_frame, resultFragment);
+        fragmentTransaction.commitAllowingStateLoss();
+        resultFragment.setRetainInstance(true);
 
     }
 
@@ -781,7 +780,7 @@ public class ExerciseReadNotes extends BaseActivity {
     public static class ResultFragment extends Fragment {
 
         @Override
-        public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             // Inflate the layout for this fragment
             if (container == null) {
                 // With no container, no view is created.
@@ -798,8 +797,8 @@ public class ExerciseReadNotes extends BaseActivity {
             // image with the same id.
             Button nextButton = (Button) resultLayout.findViewById(R.id.imageViewPlayGehorSound);
 
-            TextView s = (TextView) k().findViewById(R.id.int_beg_score);
-            TextView h = (TextView) k().findViewById(R.id.int_beg_highscore);
+            TextView s = (TextView) getActivity().findViewById(R.id.int_beg_score);
+            TextView h = (TextView) getActivity().findViewById(R.id.int_beg_highscore);
             // parseInt needs plain integer text. Both views are set from "" + an int, and a
             // negative score such as "-70" parses too.
             int currentScore = Integer.parseInt(s.getText().toString());
@@ -844,7 +843,7 @@ public class ExerciseReadNotes extends BaseActivity {
             nextButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent backToIntervaller = new Intent(k()
+                    Intent backToIntervaller = new Intent(getActivity()
                         .getApplicationContext(), ExerciseReadNotes.class);
                     // level is static, so it still holds the value this round started with.
                     backToIntervaller.putExtra("noteint_level", level);
@@ -852,7 +851,7 @@ public class ExerciseReadNotes extends BaseActivity {
                     // instance and creates a new one. onCreate then runs again, and lives, counts
                     // and labels start over.
                     backToIntervaller.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    m0(backToIntervaller);
+                    startActivity(backToIntervaller);
                 }
             });
 
@@ -1305,7 +1304,7 @@ public class ExerciseReadNotes extends BaseActivity {
                 hueAnimator.start();
 
                 multiplierAnimator.setDuration(repeatTime);
-                multiplierAnimator.setInterpolator(new b_2());
+                multiplierAnimator.setInterpolator(new FastOutSlowInInterpolator());
                 multiplierAnimator.setRepeatCount(Animation.INFINITE);
                 multiplierAnimator.setRepeatMode(Animation.REVERSE);
                 multiplierAnimator.start();
@@ -1333,15 +1332,15 @@ public class ExerciseReadNotes extends BaseActivity {
             editor.apply();
             if (isSignedIn()) {
                 if (level == 1) {
-                    c_2.i.b(getApiClient(), getString(R.string.leaderboard_reading__beginner), score);
+                    Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_reading__beginner), score);
                 } else if (level == 2) {
-                    c_2.i.b(getApiClient(), getString(R.string.leaderboard_reading__easy), score);
+                    Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_reading__easy), score);
                 } else if (level == 3) {
-                    c_2.i.b(getApiClient(), getString(R.string.leaderboard_reading__medium), score);
+                    Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_reading__medium), score);
                 } else if (level == 4) {
-                    c_2.i.b(getApiClient(), getString(R.string.leaderboard_reading__hard), score);
+                    Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_reading__hard), score);
                 } else if (level == 5) {
-                    c_2.i.b(getApiClient(), getString(R.string.leaderboard_reading__expert), score);
+                    Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_reading__expert), score);
                 }
             }
         }
@@ -1358,22 +1357,22 @@ public class ExerciseReadNotes extends BaseActivity {
         if (isSignedIn()) {
             if (score > 10000) {
                 if (level == 1) {
-                    c_2.h.b(getApiClient(), getString(R.string.achievement_reading__beginner__1_000_points));
+                    Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_reading__beginner__1_000_points));
                 } else if (level == 2) {
-                    c_2.h.b(getApiClient(), getString(R.string.achievement_reading__easy__1_000_points));
+                    Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_reading__easy__1_000_points));
                 } else if (level == 3) {
-                    c_2.h.b(getApiClient(), getString(R.string.achievement_reading__medium__1_000_points));
+                    Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_reading__medium__1_000_points));
                 } else if (level == 4) {
-                    c_2.h.b(getApiClient(), getString(R.string.achievement_reading__hard__1_000_points));
+                    Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_reading__hard__1_000_points));
                 } else if (level == 5) {
-                    c_2.h.b(getApiClient(), getString(R.string.achievement_reading__expert__1_000_points));
+                    Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_reading__expert__1_000_points));
                 }
             }
             if (score > 25000) {
-                c_2.h.b(getApiClient(), getString(R.string.achievement_reading__2_500_points));
+                Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_reading__2_500_points));
             }
             if (score > 50000) {
-                c_2.h.b(getApiClient(), getString(R.string.achievement_reading__5_000_points));
+                Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_reading__5_000_points));
             }
         }
     }

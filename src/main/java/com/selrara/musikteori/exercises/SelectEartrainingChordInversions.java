@@ -26,13 +26,13 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import app.shared.core.dialogs.OkButtonListener;
-import app.shared.core.games.BaseActivity;
-import app.shared.core.games.GameHelper;
+import com.selrara.musikteori.games.BaseActivity;
+import com.selrara.musikteori.games.GameHelper;
 
-import b.b.c.j;
+import androidx.appcompat.app.AlertDialog;
 
-import c.b.a.a.c.j.e;
-import c.b.a.a.f.c_2;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
 
 import com.selrara.musikteori.R;
 import com.selrara.musikteori.SettingsActivity;
@@ -66,7 +66,7 @@ public class SelectEartrainingChordInversions extends BaseActivity {
     public String leaderboardMedium;
     public String leaderboardHard;
     public String leaderboardExpert;
-    public e apiClient;
+    public GoogleApiClient apiClient;
     public GameHelper mHelper;
 
     //----------------------------------------------------------------------------------------------
@@ -102,11 +102,11 @@ public class SelectEartrainingChordInversions extends BaseActivity {
             // Any Throwable thrown while configuring the toolbar is swallowed, so the screen still
             // opens with a plain toolbar.
             try {
-                this.x().A(toolbar);
-                this.y().m(true);
-                this.y().r(true);
-                this.y().o(16.0F);
-                this.y().t(R.string.title_home_triad_inversions);
+                getDelegate().setSupportActionBar(toolbar);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
+                getSupportActionBar().setElevation(16.0F);
+                getSupportActionBar().setTitle(R.string.title_home_triad_inversions);
             } catch (Throwable t) {
             }
         }
@@ -138,10 +138,10 @@ public class SelectEartrainingChordInversions extends BaseActivity {
         mHelper.setup(gameHelperListener);
 
         //create an instance of the Google API client with access to the Games API and connect it
-        e.a_2 builder2 = new e.a_2(this);
-        builder2.a(c_2.f);
-        apiClient = builder2.c();
-        apiClient.d();
+        GoogleApiClient.Builder builder2 = new GoogleApiClient.Builder(this);
+        builder2.addApi(Games.API);
+        apiClient = builder2.build();
+        apiClient.connect();
 
         //-- Register and initialize score shared preference for this particular exercise
         //Register views for the high score counters
@@ -185,15 +185,14 @@ public class SelectEartrainingChordInversions extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                j.a_2 alertBuilder = new c.b.a.b.n.b_2(SelectEartrainingChordInversions.this);
+                AlertDialog.Builder alertBuilder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(SelectEartrainingChordInversions.this);
                 String tutorialTitle = getResources().getString(R.string.info_ackord_checkbox);
-                alertBuilder.a.d = tutorialTitle;
+                alertBuilder.setTitle(tutorialTitle);
                 String popupString = getResources().getString(R.string.randomackord_popup);
-                alertBuilder.a.f = popupString;
+                alertBuilder.setMessage(popupString);
                 OkButtonListener okListener = new OkButtonListener(SelectEartrainingChordInversions.this);
-                alertBuilder.a.k = "Ok";
-                alertBuilder.a.l = okListener;
-                alertBuilder.e();
+                alertBuilder.setPositiveButton("Ok", okListener);
+                alertBuilder.show();
             }
         });
 
@@ -335,7 +334,7 @@ public class SelectEartrainingChordInversions extends BaseActivity {
                         // Achievements and all leaderboards use request code 5001.
                         // onActivityResult does not tell them apart and hands every result to
                         // mHelper.
-                        startActivityForResult(c_2.h.a(getApiClient()), 5001);
+                        startActivityForResult(Games.Achievements.getAchievementsIntent(getApiClient()), 5001);
                     } else {
                         showAlert("Error");
                     }
@@ -363,7 +362,7 @@ public class SelectEartrainingChordInversions extends BaseActivity {
                 //Check if user is logged in first
                 if (isSignedIn()) {
                     //Show leaderboard screen
-                    startActivityForResult(c_2.i.a(getApiClient(), leaderboardBeginner), 5001);
+                    startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(), leaderboardBeginner), 5001);
                 } else {
                 //let user know he is not logged in and why
                     showAlert(getString(R.string.googleplaygame_notsignedin));
@@ -380,7 +379,7 @@ public class SelectEartrainingChordInversions extends BaseActivity {
                 //Check if user is logged in first
                 if (isSignedIn()) {
                     //Show leaderboard screen
-                    startActivityForResult(c_2.i.a(getApiClient(), leaderboardEasy), 5001);
+                    startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(), leaderboardEasy), 5001);
                 } else {
                 //let user know he is not logged in and why
                     showAlert(getString(R.string.googleplaygame_notsignedin));
@@ -397,7 +396,7 @@ public class SelectEartrainingChordInversions extends BaseActivity {
                 //Check if user is logged in first
                 if (isSignedIn()) {
                     //Show leaderboard screen
-                    startActivityForResult(c_2.i.a(getApiClient(), leaderboardMedium), 5001);
+                    startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(), leaderboardMedium), 5001);
                 } else {
                 //let user know he is not logged in and why
                     showAlert(getString(R.string.googleplaygame_notsignedin));
@@ -414,7 +413,7 @@ public class SelectEartrainingChordInversions extends BaseActivity {
                 //Check if user is logged in first
                 if (isSignedIn()) {
                     //Show leaderboard screen
-                    startActivityForResult(c_2.i.a(getApiClient(), leaderboardHard), 5001);
+                    startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(), leaderboardHard), 5001);
                 } else {
                 //let user know he is not logged in and why
                     showAlert(getString(R.string.googleplaygame_notsignedin));
@@ -431,7 +430,7 @@ public class SelectEartrainingChordInversions extends BaseActivity {
                 //Check if user is logged in first
                 if (isSignedIn()) {
                     //Show leaderboard screen
-                    startActivityForResult(c_2.i.a(getApiClient(), leaderboardExpert), 5001);
+                    startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(), leaderboardExpert), 5001);
                 } else {
                     //let user know he is not logged in and why
                     showAlert(getString(R.string.googleplaygame_notsignedin));

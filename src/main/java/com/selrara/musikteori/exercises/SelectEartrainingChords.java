@@ -21,18 +21,17 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.j;
+import androidx.appcompat.app.AlertDialog;
 
-import c.b.a.a.c.j.e;
-import c.b.a.a.f.c_2;
-import c.b.a.b.n.b_2;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.core.common.dialogs.DialogOkListener;
-import app.core.common.games.BaseActivity;
-import app.core.common.games.GameHelper;
+import com.selrara.musikteori.games.BaseActivity;
+import com.selrara.musikteori.games.GameHelper;
 
 import com.selrara.musikteori.R;
 import com.selrara.musikteori.SettingsActivity;
@@ -55,7 +54,7 @@ public class SelectEartrainingChords extends BaseActivity
      */
     public static int scoreBeginner = 0, scoreEasy = 0, scoreMedium = 0, scoreHard = 0, scoreExpert = 0; //High score
 
-    public e client;
+    public GoogleApiClient client;
 
     public TextView highscoreBeginnerView, highscoreEasyView, highscoreMediumView, highscoreHardView, highscoreExpertView;
 
@@ -89,11 +88,11 @@ public class SelectEartrainingChords extends BaseActivity
             // screen still opens with a plain toolbar.
             try
             {
-                x().A(toolbar);
-                y().m(true);
-                y().r(true);
-                y().o(16);
-                y().t(R.string.gehortitle_chords);
+                getDelegate().setSupportActionBar(toolbar);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
+                getSupportActionBar().setElevation(16);
+                getSupportActionBar().setTitle(R.string.gehortitle_chords);
             } catch (Throwable t) { }
         }
         // The toolbar's navigation icon acts like the system back button.
@@ -110,7 +109,7 @@ public class SelectEartrainingChords extends BaseActivity
         //<editor-fold desc="Google Play">
         helper = new GameHelper(this, 1);
 
-        GameHelper.SignInListener botao = new GameHelper.SignInListener()
+        GameHelper.GameHelperListener botao = new GameHelper.GameHelperListener()
         {
             @Override
             public void onSignInSucceeded()
@@ -125,10 +124,10 @@ public class SelectEartrainingChords extends BaseActivity
 
         helper.setup(botao);
 
-        e.a_2 builder = new e.a_2(this);
-        builder.a(c_2.f);
-        client = builder.c();
-        client.d();
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+        builder.addApi(Games.API);
+        client = builder.build();
+        client.connect();
         //</editor-fold>
 
         highscoreBeginnerView = (TextView) findViewById(R.id.int_beg_highscoreBEGINNER);
@@ -164,19 +163,17 @@ public class SelectEartrainingChords extends BaseActivity
             @Override
             public void onClick(View v)
             {
-                j.a_2 dialogBuilder = new b_2(SelectEartrainingChords.this);
+                AlertDialog.Builder dialogBuilder = new MaterialAlertDialogBuilder(SelectEartrainingChords.this);
                 // The dialog title and message both come from string resources. The button text is
                 // a fixed "Ok".
-                dialogBuilder.a.d = getResources().getString(R.string.info_ackord_checkbox);
+                dialogBuilder.setTitle(getResources().getString(R.string.info_ackord_checkbox));
                 String message = getResources().getString(R.string.randomackord_popup);
-                AlertController.b_2 params = dialogBuilder.a;
-                params.f = message;
+                dialogBuilder.setMessage(message);
                 DialogOkListener okListener = new DialogOkListener(SelectEartrainingChords.this);
-                params.k = "Ok";
-                params.l = okListener;
+                dialogBuilder.setPositiveButton("Ok", okListener);
                 // The dialog is built and shown in one step. The OK listener gets this activity as
                 // its context.
-                dialogBuilder.e();
+                dialogBuilder.show();
             }
         });
 
@@ -307,7 +304,7 @@ public class SelectEartrainingChords extends BaseActivity
                     {
                         // The achievements screen and all five leaderboards use the same request
                         // code, 5001. onActivityResult therefore cannot tell them apart by code.
-                        startActivityForResult(c_2.h.a(getApiClient()), 5001);
+                        startActivityForResult(Games.Achievements.getAchievementsIntent(getApiClient()), 5001);
                     }
                     else
                     {
@@ -339,7 +336,7 @@ public class SelectEartrainingChords extends BaseActivity
                 {
                     // This shows the leaderboard whose id the button names, and only when the user
                     // is signed in. Otherwise it shows an alert with the not-signed-in message.
-                    startActivityForResult(c_2.i.a(getApiClient(), leaderboardBeginner), 5001);
+                    startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(), leaderboardBeginner), 5001);
                 }
                 else
                 {
@@ -355,7 +352,7 @@ public class SelectEartrainingChords extends BaseActivity
             {
                 if (isSignedIn())
                 {
-                    startActivityForResult(c_2.i.a(getApiClient(), leaderboardEasy), 5001);
+                    startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(), leaderboardEasy), 5001);
                 }
                 else
                 {
@@ -371,7 +368,7 @@ public class SelectEartrainingChords extends BaseActivity
             {
                 if (isSignedIn())
                 {
-                    startActivityForResult(c_2.i.a(getApiClient(), leaderboardMedium), 5001);
+                    startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(), leaderboardMedium), 5001);
                 }
                 else
                 {
@@ -387,7 +384,7 @@ public class SelectEartrainingChords extends BaseActivity
             {
                 if (isSignedIn())
                 {
-                    startActivityForResult(c_2.i.a(getApiClient(), leaderboardHard), 5001);
+                    startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(), leaderboardHard), 5001);
                 }
                 else
                 {
@@ -403,7 +400,7 @@ public class SelectEartrainingChords extends BaseActivity
             {
                 if (isSignedIn())
                 {
-                    startActivityForResult(c_2.i.a(getApiClient(), leaderboardExpert), 5001);
+                    startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(), leaderboardExpert), 5001);
                 }
                 else
                 {

@@ -28,8 +28,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.musikteori.app.games.BaseActivity;
-import com.musikteori.app.games.GameHelper;
+import com.selrara.musikteori.games.BaseActivity;
+import com.selrara.musikteori.games.GameHelper;
 import com.musikteori.app.ui.InfoDialogOkListener;
 
 import com.selrara.musikteori.R;
@@ -124,7 +124,7 @@ public class SelectEartrainingIntervals extends BaseActivity {
 
 
         this.gameHelper = new GameHelper(this, 1);
-        this.gameHelper.setListener(new GameHelper.GameHelperListener() {
+        this.gameHelper.setup(new GameHelper.GameHelperListener() {
 
 
             @Override
@@ -326,10 +326,10 @@ public class SelectEartrainingIntervals extends BaseActivity {
                         startActivityForResult(Games.Achievements.getAchievementsIntent(getApiClient()),
                                 5001);
                     } else {
-                        showMessage("Error");
+                        showAlert("Error");
                     }
                 } else {
-                    showMessage(getString(R.string.googleplaygame_notsignedin));
+                    showAlert(getString(R.string.googleplaygame_notsignedin));
                 }
             }
         });
@@ -347,7 +347,7 @@ public class SelectEartrainingIntervals extends BaseActivity {
                 if (isSignedIn()) {
                     startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(), leaderboardBeginner), 5001);
                 } else {
-                    showMessage(getString(R.string.googleplaygame_notsignedin));
+                    showAlert(getString(R.string.googleplaygame_notsignedin));
                 }
             }
         });
@@ -357,7 +357,7 @@ public class SelectEartrainingIntervals extends BaseActivity {
                 if (isSignedIn()) {
                     startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(), leaderboardEasy), 5001);
                 } else {
-                    showMessage(getString(R.string.googleplaygame_notsignedin));
+                    showAlert(getString(R.string.googleplaygame_notsignedin));
                 }
 
 
@@ -369,7 +369,7 @@ public class SelectEartrainingIntervals extends BaseActivity {
                 if (isSignedIn()) {
                     startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(), leaderboardMedium), 5001);
                 } else {
-                    showMessage(getString(R.string.googleplaygame_notsignedin));
+                    showAlert(getString(R.string.googleplaygame_notsignedin));
                 }
             }
         });
@@ -379,7 +379,7 @@ public class SelectEartrainingIntervals extends BaseActivity {
                 if (isSignedIn()) {
                     startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(), leaderboardHard), 5001);
                 } else {
-                    showMessage(getString(R.string.googleplaygame_notsignedin));
+                    showAlert(getString(R.string.googleplaygame_notsignedin));
                 }
             }
         });
@@ -389,7 +389,7 @@ public class SelectEartrainingIntervals extends BaseActivity {
                 if (isSignedIn()) {
                     startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(), leaderboardExpert), 5001);
                 } else {
-                    showMessage(getString(R.string.googleplaygame_notsignedin));
+                    showAlert(getString(R.string.googleplaygame_notsignedin));
                 }
             }
         });
@@ -418,7 +418,7 @@ public class SelectEartrainingIntervals extends BaseActivity {
         super.onActivityResult(i, i1, intent);
         // Every request and result code is forwarded, whether or not it came from one of the 5001
         // launches below.
-        this.gameHelper.handleActivityResult(i, i1);
+        this.gameHelper.onActivityResult(i, i1);
         Log.d("com.example.musikteori", "onActivityResult(" + i + "," + i1 + "," + intent);
     }
 

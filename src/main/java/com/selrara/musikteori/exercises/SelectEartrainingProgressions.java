@@ -30,7 +30,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.selrara.musikteori.R;
 import com.selrara.musikteori.SettingsActivity;
 import com.selrara.musikteori.games.BaseActivity;
-import com.selrara.musikteori.games.GamesHelper;
+import com.selrara.musikteori.games.GameHelper;
 
 /**
  * On this screen the user picks a progression length of 2 or 3 chords and a level. It shows the
@@ -57,7 +57,7 @@ public class SelectEartrainingProgressions  extends BaseActivity {
 	public SharedPreferences mPrefs;
 	public RadioButton twoChordsButton, threeChordsButton;
 
-	public GamesHelper gamesHelper;
+	public GameHelper gamesHelper;
 	public GoogleApiClient mGoogleApiClient;
 	public String beginnerLeaderboardId, easyLeaderboardId, mediumLeaderboardId, hardLeaderboardId, expertLeaderboardId;
 
@@ -100,8 +100,8 @@ public class SelectEartrainingProgressions  extends BaseActivity {
 			}
 		});
 
-		gamesHelper = new GamesHelper(this, 1);
-		gamesHelper.setListener(new GamesHelper.Listener() {
+		gamesHelper = new GameHelper(this, 1);
+		gamesHelper.setup(new GameHelper.GameHelperListener() {
 			@Override
 			public void onSignInFailed() {
 			}
@@ -299,10 +299,10 @@ public class SelectEartrainingProgressions  extends BaseActivity {
 								.getAchievementsIntent(SelectEartrainingProgressions.this.getApiClient()),
 								5001);
 					} else {
-						SelectEartrainingProgressions.this.showMessage("Error");
+						SelectEartrainingProgressions.this.showAlert("Error");
 					}
 				} else {
-					SelectEartrainingProgressions.this.showMessage(getString(R.string.googleplaygame_notsignedin));
+					SelectEartrainingProgressions.this.showAlert(getString(R.string.googleplaygame_notsignedin));
 				}
 			}
 		});
@@ -328,7 +328,7 @@ public class SelectEartrainingProgressions  extends BaseActivity {
 							5001);
 				}
 				else{
-					SelectEartrainingProgressions.this.showMessage(getString(R.string.googleplaygame_notsignedin));
+					SelectEartrainingProgressions.this.showAlert(getString(R.string.googleplaygame_notsignedin));
 				}
 			}
 		});
@@ -343,7 +343,7 @@ public class SelectEartrainingProgressions  extends BaseActivity {
 							5001);
 				}
 				else{
-					SelectEartrainingProgressions.this.showMessage(getString(R.string.googleplaygame_notsignedin));
+					SelectEartrainingProgressions.this.showAlert(getString(R.string.googleplaygame_notsignedin));
 				}
 			}
 		});
@@ -358,7 +358,7 @@ public class SelectEartrainingProgressions  extends BaseActivity {
 							5001);
 				}
 				else{
-					SelectEartrainingProgressions.this.showMessage(getString(R.string.googleplaygame_notsignedin));
+					SelectEartrainingProgressions.this.showAlert(getString(R.string.googleplaygame_notsignedin));
 				}
 			}
 		});
@@ -373,7 +373,7 @@ public class SelectEartrainingProgressions  extends BaseActivity {
 							5001);
 				}
 				else{
-					SelectEartrainingProgressions.this.showMessage(getString(R.string.googleplaygame_notsignedin));
+					SelectEartrainingProgressions.this.showAlert(getString(R.string.googleplaygame_notsignedin));
 				}
 			}
 		});	
@@ -388,7 +388,7 @@ public class SelectEartrainingProgressions  extends BaseActivity {
 							5001);
 				}
 				else{
-					SelectEartrainingProgressions.this.showMessage(getString(R.string.googleplaygame_notsignedin));
+					SelectEartrainingProgressions.this.showAlert(getString(R.string.googleplaygame_notsignedin));
 				}
 			}
 		});	
@@ -437,7 +437,7 @@ public class SelectEartrainingProgressions  extends BaseActivity {
 		super.onActivityResult(requestCode, responseCode, intent);
 		// Every result is passed to gamesHelper, including request code 5001, which all the Play
 		// Games screens here share.
-		gamesHelper.handleActivityResult(requestCode, responseCode);
+		gamesHelper.onActivityResult(requestCode, responseCode);
 		Log.d("com.example.musikteori", "onActivityResult(" + requestCode + "," + responseCode + "," + intent);
 	}
 

@@ -29,8 +29,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 
-import common.core.app.games.BaseActivity;
-import common.core.app.games.GameHelper;
+import com.selrara.musikteori.games.BaseActivity;
+import com.selrara.musikteori.games.GameHelper;
 
 import com.selrara.musikteori.R;
 import com.selrara.musikteori.SettingsActivity;
@@ -124,7 +124,7 @@ public class SelectReadIntervals extends BaseActivity {
 	          // The listener is empty, so sign-in success or failure changes nothing on this
 	          // screen.
 	          gameHelper = new GameHelper(this, 1);
-				gameHelper.setListener(new GameHelper.GameHelperListener() {
+				gameHelper.setup(new GameHelper.GameHelperListener() {
 					@Override
 					public void onSignInSucceeded() {
 					}
@@ -367,14 +367,14 @@ public class SelectReadIntervals extends BaseActivity {
 
 	                     else  {
 	                      
-	                    	 showMessage("Error");
+	                    	 showAlert("Error");
 	                     }
 	                  
 	            	 
 	            	}
 	            	else{
 	            		
-	            		showMessage(getString(R.string.googleplaygame_notsignedin));
+	            		showAlert(getString(R.string.googleplaygame_notsignedin));
 	            	}
 		         }
 		     });
@@ -400,7 +400,7 @@ public class SelectReadIntervals extends BaseActivity {
 	            	}
 	            	else{
 	            		
-	            		showMessage(getString(R.string.googleplaygame_notsignedin));
+	            		showAlert(getString(R.string.googleplaygame_notsignedin));
 	            	}
 		         }
 		     });
@@ -416,7 +416,7 @@ public class SelectReadIntervals extends BaseActivity {
 	            	}
 	            	else{
 	            		
-	            		showMessage(getString(R.string.googleplaygame_notsignedin));
+	            		showAlert(getString(R.string.googleplaygame_notsignedin));
 	            	}
 		         }
 		     });
@@ -432,7 +432,7 @@ public class SelectReadIntervals extends BaseActivity {
 	            	}
 	            	else{
 	            		
-	            		showMessage(getString(R.string.googleplaygame_notsignedin));
+	            		showAlert(getString(R.string.googleplaygame_notsignedin));
 	            	}
 		         }
 		     });
@@ -448,7 +448,7 @@ public class SelectReadIntervals extends BaseActivity {
 	            	}
 	            	else{
 	            		
-	            		showMessage(getString(R.string.googleplaygame_notsignedin));
+	            		showAlert(getString(R.string.googleplaygame_notsignedin));
 	            	}
 		         }
 		     });
@@ -464,7 +464,7 @@ public class SelectReadIntervals extends BaseActivity {
 	            	}
 	            	else{
 	            		
-	            		showMessage(getString(R.string.googleplaygame_notsignedin));
+	            		showAlert(getString(R.string.googleplaygame_notsignedin));
 	            	}
 		         }
 		     });
@@ -482,7 +482,7 @@ public void onSignInFailed() {
 public void onActivityResult(int requestCode, int responseCode, Intent intent) {
 	super.onActivityResult(requestCode, responseCode, intent);
         // gameHelper gets every result, whatever the request code, so it can finish sign-in flows.
-        gameHelper.handleActivityResult(requestCode, responseCode);
+        gameHelper.onActivityResult(requestCode, responseCode);
 
 	// A null intent is logged as "null".
 	Log.d("com.example.musikteori", "onActivityResult(" + requestCode + "," + responseCode + "," + intent);

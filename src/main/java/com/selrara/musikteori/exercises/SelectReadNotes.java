@@ -27,12 +27,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.shared.common.base.BaseActivity;
-import app.shared.common.base.GameHelper;
+import com.selrara.musikteori.games.BaseActivity;
+import com.selrara.musikteori.games.GameHelper;
 import app.shared.common.listeners.BassClickListener;
 import app.shared.common.listeners.TrebleClickListener;
-import c.b.a.a.c.j.e;
-import c.b.a.a.f.c_2;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
 
 import com.selrara.musikteori.R;
 import com.selrara.musikteori.SettingsActivity;
@@ -61,7 +61,7 @@ public class SelectReadNotes extends BaseActivity {
 
     public GameHelper gameHelper;
 
-    public e googleApiClient;
+    public GoogleApiClient googleApiClient;
 
     public TextView highscoreBeginnerView;
     public TextView highscoreEasyView;
@@ -139,7 +139,7 @@ public class SelectReadNotes extends BaseActivity {
         });
 
         gameHelper = new GameHelper(this, 1);
-        gameHelper.setListener(new GameHelper.GameHelperListener() {
+        gameHelper.setup(new GameHelper.GameHelperListener() {
             @Override
             public void onSignInFailed() {
             }
@@ -149,10 +149,10 @@ public class SelectReadNotes extends BaseActivity {
             }
         });
 
-        e.a_2 googleApiClientBuilder = new e.a_2(this);
-        googleApiClientBuilder.a(c_2.f);
-        googleApiClient = googleApiClientBuilder.c();
-        googleApiClient.d();
+        GoogleApiClient.Builder googleApiClientBuilder = new GoogleApiClient.Builder(this);
+        googleApiClientBuilder.addApi(Games.API);
+        googleApiClient = googleApiClientBuilder.build();
+        googleApiClient.connect();
 
         highscoreBeginnerView = (TextView) findViewById(R.id.int_beg_highscoreBEGINNER);
         highscoreEasyView = (TextView) findViewById(R.id.int_beg_highscoreEASY);
@@ -355,12 +355,12 @@ public class SelectReadNotes extends BaseActivity {
                 // Request code 5001 comes back through onActivityResult.
                 if (isSignedIn()) {
                     if (isSignedIn()) {
-                        startActivityForResult(c_2.h.a(getApiClient()), 5001);
+                        startActivityForResult(Games.Achievements.getAchievementsIntent(getApiClient()), 5001);
                     } else {
-                        showMessage("Error");
+                        showAlert("Error");
                     }
                 } else {
-                    showMessage(getString(R.string.googleplaygame_notsignedin));
+                    showAlert(getString(R.string.googleplaygame_notsignedin));
                 }
 
             }
@@ -383,9 +383,9 @@ public class SelectReadNotes extends BaseActivity {
 
                 if (isSignedIn()) {
                     // Each level button opens its own leaderboard with the same request code 5001.
-                    startActivityForResult(c_2.i.a(getApiClient(), beginnerLeaderboardId), 5001);
+                    startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(), beginnerLeaderboardId), 5001);
                 } else {
-                    showMessage(getString(R.string.googleplaygame_notsignedin));
+                    showAlert(getString(R.string.googleplaygame_notsignedin));
                 }
 
             }
@@ -400,9 +400,9 @@ public class SelectReadNotes extends BaseActivity {
             public void onClick(View v) {
 
                 if (isSignedIn()) {
-                    startActivityForResult(c_2.i.a(getApiClient(), easyLeaderboardId), 5001);
+                    startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(), easyLeaderboardId), 5001);
                 } else {
-                    showMessage(getString(R.string.googleplaygame_notsignedin));
+                    showAlert(getString(R.string.googleplaygame_notsignedin));
                 }
 
             }
@@ -416,9 +416,9 @@ public class SelectReadNotes extends BaseActivity {
             public void onClick(View v) {
 
                 if (isSignedIn()) {
-                    startActivityForResult(c_2.i.a(getApiClient(), mediumLeaderboardId), 5001);
+                    startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(), mediumLeaderboardId), 5001);
                 } else {
-                    showMessage(getString(R.string.googleplaygame_notsignedin));
+                    showAlert(getString(R.string.googleplaygame_notsignedin));
                 }
 
             }
@@ -433,9 +433,9 @@ public class SelectReadNotes extends BaseActivity {
             public void onClick(View v) {
 
                 if (isSignedIn()) {
-                    startActivityForResult(c_2.i.a(getApiClient(), hardLeaderboardId), 5001);
+                    startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(), hardLeaderboardId), 5001);
                 } else {
-                    showMessage(getString(R.string.googleplaygame_notsignedin));
+                    showAlert(getString(R.string.googleplaygame_notsignedin));
                 }
 
             }
@@ -449,9 +449,9 @@ public class SelectReadNotes extends BaseActivity {
             public void onClick(View v) {
 
                 if (isSignedIn()) {
-                    startActivityForResult(c_2.i.a(getApiClient(), expertLeaderboardId), 5001);
+                    startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(), expertLeaderboardId), 5001);
                 } else {
-                    showMessage(getString(R.string.googleplaygame_notsignedin));
+                    showAlert(getString(R.string.googleplaygame_notsignedin));
                 }
 
             }
@@ -491,7 +491,7 @@ public class SelectReadNotes extends BaseActivity {
     }
 
     @Override
-    public void onPrepareUi() {
+    public void onSignInFailed() {
     }
 
     @Override
@@ -504,7 +504,7 @@ public class SelectReadNotes extends BaseActivity {
     }
 
     @Override
-    public void onRefresh() {
+    public void onSignInSucceeded() {
     }
 
     @Override

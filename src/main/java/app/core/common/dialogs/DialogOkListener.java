@@ -1,0 +1,17 @@
+package app.core.common.dialogs;
+
+import android.content.DialogInterface;
+import com.selrara.musikteori.exercises.SelectEartrainingChords;
+
+/** OK of the info dialog: nothing to do, the dialog closes itself. */
+public class DialogOkListener implements DialogInterface.OnClickListener {
+    private final SelectEartrainingChords activity;
+
+    public DialogOkListener(SelectEartrainingChords activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

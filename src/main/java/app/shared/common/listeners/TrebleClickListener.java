@@ -1,0 +1,23 @@
+package app.shared.common.listeners;
+
+import android.view.View;
+import com.selrara.musikteori.R;
+import com.selrara.musikteori.exercises.SelectReadNotes;
+
+/** Picks the treble clef: stores the mode and shows its high scores. */
+public class TrebleClickListener implements View.OnClickListener {
+    private final SelectReadNotes a;
+
+    public TrebleClickListener(SelectReadNotes a) {
+        this.a = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        a.bassRadio.setChecked(false);
+        a.timerPreferencesEditor.putInt(a.getString(R.string.save_timer_sharedpreference_modetreblebass), 0);
+        a.timerPreferencesEditor.apply();
+        SelectReadNotes.mode = a.timerPreferences.getInt(a.getString(R.string.save_timer_sharedpreference_modetreblebass), 0);
+        a.updateHighscores();
+    }
+}

@@ -1,0 +1,26 @@
+package core.common.app.callbacks;
+
+import android.view.MotionEvent;
+import android.view.View;
+import com.selrara.musikteori.exercises.ExerciseChords;
+
+/** Plays the question again on a press of the play image, or stops it while it sounds. */
+public class Maj7TouchListener implements View.OnTouchListener {
+    private final ExerciseChords chords;
+
+    public Maj7TouchListener(ExerciseChords chords) {
+        this.chords = chords;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            if (!chords.playSound1.isPressed()) {
+                chords.playMaj7(chords.baseNote);
+            } else {
+                chords.stopAllNotes();
+            }
+        }
+        return true;
+    }
+}
