@@ -1314,6 +1314,8 @@ public static class ResultFragment extends Fragment {
 
                 exerciseActivity.baseLayout.setVisibility(View.VISIBLE);
                 exerciseActivity.buttonsLayout.setVisibility(View.VISIBLE);
+                exerciseActivity.correctImage.setVisibility(View.VISIBLE);
+                exerciseActivity.wrongImage.setVisibility(View.VISIBLE);
 
                 //start over again
                 exerciseActivity.gameStarted = true;

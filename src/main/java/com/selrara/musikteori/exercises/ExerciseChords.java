@@ -542,6 +542,8 @@ public class ExerciseChords extends BaseActivity implements MidiDriver.OnMidiSta
                 correctCount = 0;
                 chords.baseLayout.setVisibility(View.VISIBLE);
                 chords.buttonsLayout.setVisibility(View.VISIBLE);
+                chords.finalanswer.setVisibility(View.VISIBLE);
+                chords.finalanswer2.setVisibility(View.VISIBLE);
 
                 chords.gameStarted = true;
 

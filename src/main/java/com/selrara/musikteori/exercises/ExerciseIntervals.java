@@ -232,7 +232,7 @@ public class ExerciseIntervals extends BaseActivity implements MidiDriver.OnMidi
     //Creates the view and buttons
     public void onCreate(Bundle savedInstanceState) {
         // Reads the level, interval type and random-key setting, enables the level's buttons and
-        // wires each answer button. The first question is asked from i(), not here.
+        // wires each answer button. The first question is asked from onMidiStart(), not here.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_exercise_eartraining_intervals_midi);
         midiDriver = new MidiDriver();
@@ -678,6 +678,7 @@ public class ExerciseIntervals extends BaseActivity implements MidiDriver.OnMidi
             } else {
                 handler.postDelayed(new LargeSecondHarmonicRunnable(this, randomKeyNumber, 1), timeNoteDelay);
             }
+            handler.postDelayed(new PlaybackEndRunnable(this), timeNoteDelay * 2);
         } else {
             // Both notes are written back to back so they sound together, and playback ends after
             // a single delay.
@@ -700,6 +701,7 @@ public class ExerciseIntervals extends BaseActivity implements MidiDriver.OnMidi
             } else {
                 handler.postDelayed(new SmallSecondHarmonicRunnable(this, randomKeyNumber, 2), timeNoteDelay);
             }
+            handler.postDelayed(new PlaybackEndRunnable(this), timeNoteDelay * 2);
         } else {
             writeMidi(0x90, randomKeyNumber + 2, 0x28);
             handler.postDelayed(new PlaybackEndRunnable(this), timeNoteDelay);
@@ -1549,6 +1551,8 @@ public class ExerciseIntervals extends BaseActivity implements MidiDriver.OnMidi
                     ExerciseIntervals.correctAnswers = 0;
                     exercise.baseLayout.setVisibility(View.VISIBLE);
                     exercise.buttonLayout.setVisibility(View.VISIBLE);
+                    exercise.correctImage.setVisibility(View.VISIBLE);
+                    exercise.wrongImage.setVisibility(View.VISIBLE);
                     // Set before nextQuestion so that a pause during the new run saves and shows
                     // results again.
                     exercise.gameStarted = true;

@@ -244,6 +244,7 @@ public class ExerciseProgressions extends BaseActivity implements MidiDriver.OnM
                 } else if (chordCount == 3) {
                     highScoreKey = getString(R.string.save_ear_progressions_sharedpreference_expert_major_3);
                 }
+                maxQuestion = 9;
                 basePoints = 500;
                 minorBasePoints = basePoints + 250;
 
@@ -554,6 +555,8 @@ public class ExerciseProgressions extends BaseActivity implements MidiDriver.OnM
 
                     int_beg.baseLayout.setVisibility(View.VISIBLE);
                     int_beg.buttonsLayout.setVisibility(View.VISIBLE);
+                    int_beg.correctImage.setVisibility(View.VISIBLE);
+                    int_beg.wrongImage.setVisibility(View.VISIBLE);
 
                     int_beg.gameStarted = true;
                     Log.d("OkramDebug","GameStarted: " + int_beg.gameStarted);
