@@ -41,12 +41,13 @@ public class OldExercisesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The answer button whose flag (answers: "flag:button_id ...") is set, or one whose flag is not. */
+    /** The enabled answer button whose flag (answers: "flag:button_id ...") is set, or one whose flag is not. */
     private View button(Activity a, String answers, boolean right) throws Exception {
         for (String pair : answers.split(" ")) {
             String[] p = pair.split(":");
-            if (a.getClass().getField(p[0]).getBoolean(a) == right) {
-                return a.findViewById(ctx.getResources().getIdentifier(p[1], "id", ctx.getPackageName()));
+            View v = a.findViewById(ctx.getResources().getIdentifier(p[1], "id", ctx.getPackageName()));
+            if (a.getClass().getField(p[0]).getBoolean(a) == right && v.isEnabled()) {
+                return v;
             }
         }
         throw new AssertionError("no " + right + " answer");
