@@ -16,7 +16,7 @@ public final class Games {
 
     public static final class AchievementsApi {
         public Intent getAchievementsIntent(GoogleApiClient client) {
-            return new Intent("com.google.android.gms.games.VIEW_ACHIEVEMENTS");
+            return new Intent("games.SHOW_ACHIEVEMENTS");
         }
 
         public void unlock(GoogleApiClient client, String id) {
@@ -25,7 +25,7 @@ public final class Games {
 
     public static final class LeaderboardsApi {
         public Intent getLeaderboardIntent(GoogleApiClient client, String leaderboardId) {
-            return new Intent("com.google.android.gms.games.VIEW_LEADERBOARD_SCORES")
+            return new Intent("games.SHOW_LEADERBOARD")
                     .putExtra("leaderboardId", leaderboardId);
         }
 

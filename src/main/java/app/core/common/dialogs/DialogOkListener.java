@@ -5,10 +5,7 @@ import com.selrara.musikteori.exercises.SelectEartrainingChords;
 
 /** OK of the info dialog: nothing to do, the dialog closes itself. */
 public class DialogOkListener implements DialogInterface.OnClickListener {
-    private final SelectEartrainingChords activity;
-
     public DialogOkListener(SelectEartrainingChords activity) {
-        this.activity = activity;
     }
 
     @Override

@@ -20,7 +20,7 @@ public class IIITouchListener implements View.OnTouchListener {
                     eh.playIIIm(eh.baseNote);
                 } else {
                     eh.playIIProgression(eh.baseNote, false);
-                };
+                }
             } else {
                 eh.stopAllNotes();
             }

@@ -22,7 +22,7 @@ public class IImTouchListener implements View.OnTouchListener {
                     eh.playIIm(eh.baseNote);
                 } else if (eh.chordCount == 3) {
                     eh.playIIVariant(eh.baseNote, false, minorUpTwo);
-                };
+                }
             } else {
                 eh.stopAllNotes();
             }

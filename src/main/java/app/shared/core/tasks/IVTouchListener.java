@@ -20,7 +20,7 @@ public class IVTouchListener implements View.OnTouchListener {
                     eh.playIVChord(eh.baseNote, false);
                 } else if (eh.chordCount == 3) {
                     eh.playIVMinorProgression(eh.baseNote, false, false);
-                };
+                }
             } else {
                 eh.stopAllNotes();
             }

@@ -22,7 +22,7 @@ public class VImTouchListener implements View.OnTouchListener {
                     eh.playVIm(eh.baseNote);
                 } else if (eh.chordCount == 3) {
                     eh.playVIProgression(eh.baseNote, false, minorUpMajorV);
-                };
+                }
             } else {
                 eh.stopAllNotes();
             }

@@ -20,7 +20,7 @@ public class VTouchListener implements View.OnTouchListener {
                     eh.playV(eh.baseNote, false);
                 } else if (eh.chordCount == 3) {
                     eh.playIVProgression(eh.baseNote, false);
-                };
+                }
             } else {
                 eh.stopAllNotes();
             }
