@@ -1,7 +1,10 @@
 package util;
 
+import android.app.Activity;
 import android.util.Log;
 import android.view.View;
+
+import androidx.navigation.Navigation;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,7 +72,8 @@ public abstract class Helpers {
 
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder stringBuilder) {
         // returns the builder's whole content, not just the label
-        stringBuilder.append(recyclerView.exceptionLabel());
+        stringBuilder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:"
+                + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return stringBuilder.toString();
     }
 
@@ -222,5 +226,10 @@ public abstract class Helpers {
     // rethrows a checked exception unchanged without declaring it
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /** The key button of the intervals page: opens the change-key dialog. */
+    public static void dismissAds(Activity activity, View button) {
+        Navigation.findNavController(button).navigate(2131362668);
     }
 }
