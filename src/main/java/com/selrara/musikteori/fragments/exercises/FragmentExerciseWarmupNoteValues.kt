@@ -137,7 +137,7 @@ class FragmentExerciseWarmupNoteValues : Fragment() {
      * @param question [Question] data
      */
     private fun showQuestion(question: Question) {
-        scoreView?.clearNotes()
+        scoreView?.clearStaffNotes()
         scoreView?.setFirstStaveClef(99)
         scoreView?.setCenterVertical(true)
         scoreView?.setAlign(5)
@@ -145,9 +145,9 @@ class FragmentExerciseWarmupNoteValues : Fragment() {
         // isRest must not be null here, or this throws.
         val rest: Boolean = question.isRest!!
         if (rest) {
-            scoreView?.let { it.addNote(SymbolGlyph(noteValue, it)) }
+            scoreView?.let { it.addStaffNote(SymbolGlyph(noteValue, it)) }
         } else {
-            scoreView?.let { it.addNote(NoteGlyph(it, 6, 1, 0, noteValue)) }
+            scoreView?.let { it.addStaffNote(NoteGlyph(it, 6, 1, 0, noteValue)) }
         }
         currentQuestion = question
         // The question is stored in the view model so that a recreated view shows the same
@@ -252,7 +252,7 @@ class FragmentExerciseWarmupNoteValues : Fragment() {
                                     8 -> getString(R.string.ex_question_eightrest)
                                     16 -> getString(R.string.ex_question_sixteenthrest)
                                     32 -> getString(R.string.ex_question_thirtysecondrest)
-                                    64 -> getString(R.string.ex_question_sixtyfourthrest)
+                                    33 -> getString(R.string.ex_question_sixtyfourthrest)
                                     else -> ""
                                 }
                             }
@@ -264,7 +264,7 @@ class FragmentExerciseWarmupNoteValues : Fragment() {
                                     8 -> getString(R.string.ex_answer_eightnote2)
                                     16 -> getString(R.string.ex_answer_sixteenthnote2)
                                     32 -> getString(R.string.ex_answer_thirtysecondnote2)
-                                    64 -> getString(R.string.ex_answer_sixtyfourthnote2)
+                                    33 -> getString(R.string.ex_answer_sixtyfourthnote2)
                                     else -> ""
                                 }
                             }
@@ -279,7 +279,7 @@ class FragmentExerciseWarmupNoteValues : Fragment() {
                                     8 -> getString(R.string.ex_question_eightrest2)
                                     16 -> getString(R.string.ex_question_sixteenthrest2)
                                     32 -> getString(R.string.ex_question_thirtysecondrest2)
-                                    64 -> getString(R.string.ex_question_sixtyfourthrest2)
+                                    33 -> getString(R.string.ex_question_sixtyfourthrest2)
                                     else -> ""
                                 }
                             }
@@ -291,7 +291,7 @@ class FragmentExerciseWarmupNoteValues : Fragment() {
                                     8 -> getString(R.string.ex_answer_eightnote)
                                     16 -> getString(R.string.ex_answer_sixteenthnote)
                                     32 -> getString(R.string.ex_answer_thirtysecondnote)
-                                    64 -> getString(R.string.ex_answer_sixtyfourthnote)
+                                    33 -> getString(R.string.ex_answer_sixtyfourthnote)
                                     else -> ""
                                 }
                             }
@@ -483,7 +483,7 @@ class FragmentExerciseWarmupNoteValues : Fragment() {
         btn4.setOnClickListener { handleAnswer(Question(8, currentQuestion.isRest)) }
         btn5.setOnClickListener { handleAnswer(Question(16, currentQuestion.isRest)) }
         btn6.setOnClickListener { handleAnswer(Question(32, currentQuestion.isRest)) }
-        btn7.setOnClickListener { handleAnswer(Question(64, currentQuestion.isRest)) }
+        btn7.setOnClickListener { handleAnswer(Question(33, currentQuestion.isRest)) }
     }
 
     companion object {
