@@ -1,6 +1,7 @@
+// Stand-in for the Appodeal ads SDK (an ad service, not available here): no ad type is ever
+// initialised and nothing is shown.
 package com.appodeal.ads;
 
-/** Stand-in for the Appodeal ad SDK, which can't be had: no ad network is ever initialised. */
 public final class Appodeal {
     private Appodeal() {
     }
