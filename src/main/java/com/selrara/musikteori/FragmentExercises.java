@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,10 +19,10 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.plus.Plus;
 import com.selrara.musikteori.basegameutils.BaseGameUtils;
-import com.selrara.musikteori.exercises.Gehortestet_ackord_level;
-import com.selrara.musikteori.exercises.Gehortestet_int_level;
-import com.selrara.musikteori.exercises.Gehortestet_notes_level;
-import com.selrara.musikteori.exercises.Gehortestet_read_int_level;
+import com.selrara.musikteori.exercises.SelectEartrainingChords;
+import com.selrara.musikteori.exercises.SelectEartrainingIntervals;
+import com.selrara.musikteori.exercises.SelectReadNotes;
+import com.selrara.musikteori.exercises.SelectReadIntervals;
 
 /**
  * Buttons that open the exercise activities, plus Google Play Games sign-in. The fragment itself
@@ -104,7 +104,7 @@ public class FragmentExercises extends Fragment implements
                 @Override
                 public void onClick(View v) {
                     // Start Intervallhörtest Activity
-                    Intent intent = new Intent(getActivity(), Gehortestet_int_level.class);
+                    Intent intent = new Intent(getActivity(), SelectEartrainingIntervals.class);
                     startActivity(intent); // giv also FLAG_ACTIVITY_NO_HISTORY!
                 }
             });
@@ -114,7 +114,7 @@ public class FragmentExercises extends Fragment implements
                 @Override
                 public void onClick(View v) {
                     // Start Ackordhörtest Activity
-                    Intent intent = new Intent(getActivity(), Gehortestet_ackord_level.class);
+                    Intent intent = new Intent(getActivity(), SelectEartrainingChords.class);
                     startActivity(intent);
                 }
             });
@@ -124,7 +124,7 @@ public class FragmentExercises extends Fragment implements
                 @Override
                 public void onClick(View v) {
                     // Start Nottest Activity
-                    Intent intent = new Intent(getActivity(), Gehortestet_notes_level.class);
+                    Intent intent = new Intent(getActivity(), SelectReadNotes.class);
                     startActivity(intent); // giv also FLAG_ACTIVITY_NO_HISTORY!
                 }
             });
@@ -134,7 +134,7 @@ public class FragmentExercises extends Fragment implements
                 @Override
                 public void onClick(View v) {
                     // Start ReadInt Activity
-                    Intent intent = new Intent(getActivity(), Gehortestet_read_int_level.class);
+                    Intent intent = new Intent(getActivity(), SelectReadIntervals.class);
                     startActivity(intent); // giv also FLAG_ACTIVITY_NO_HISTORY!
                 }
             });

@@ -14,20 +14,20 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.NavigationView;
-import android.support.design.widget.Snackbar;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.core.view.GravityCompat;
+import androidx.viewpager.widget.ViewPager;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -172,6 +172,11 @@ public class MainActivity_backup extends AppCompatActivity {
         tabLayout = (TabLayout) findViewById(R.id.tabs);
 
         main_content = (CoordinatorLayout) findViewById(R.id.main_content);
+
+        // Opens on the home page
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction().replace(R.id.viewpager, new FragmentHome()).commit();
+        }
 
         // navigation drawer buttons
         mDrawerSettingsBtn.setOnClickListener(new View.OnClickListener() {
@@ -496,9 +501,9 @@ public class MainActivity_backup extends AppCompatActivity {
         tabLayout.setupWithViewPager(viewPager);
 
         Adapter adapter = new Adapter(getSupportFragmentManager());
-        adapter.addFragment(new FragmentAckordTriads(), "Category 1");
-        adapter.addFragment(new FragmentAckordFourvoice(), "Category 2");
-        adapter.addFragment(new FragmentAckordExtended(), "Category 3");
+        adapter.addFragment(FragmentAckordTriads.newInstance(0, "Category 1"), "Category 1");
+        adapter.addFragment(FragmentAckordFourvoice.newInstance(1, "Category 2"), "Category 2");
+        adapter.addFragment(FragmentAckordExtended.newInstance(2, "Category 3"), "Category 3");
         viewPager.setAdapter(adapter);
 
         openFragments = 1;

@@ -1,0 +1,99 @@
+package com.selrara.musikteori;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.SoundPool;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.navigation.NavigationView;
+import com.selrara.musikteori.exercises.SelectEartrainingIntervals;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.lang.reflect.Field;
+
+/** The oldest main screen (MainActivity_backup): home, drawer pages, theory cards, piano. */
+@RunWith(RobolectricTestRunner.class)
+public class OldestTest {
+
+    private MainActivity_backup main;
+
+    @Before
+    public void openOldestMainScreen() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        main = Robolectric.buildActivity(MainActivity_backup.class).setup().get();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Fragment shown() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.viewpager);
+    }
+
+    private Fragment drawer(int item) {
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(item, 0);
+        idle();
+        return shown();
+    }
+
+    @Test
+    public void opensOnHomeAndTheDrawerOpensTheTools() {
+        assertTrue(shown() instanceof FragmentHome);
+        assertTrue(drawer(R.id.nav_chordbuilder) instanceof FragmentChordBuilder);
+        assertEquals("Chord builder", main.getSupportActionBar().getTitle());
+        assertTrue(drawer(R.id.nav_piano) instanceof FragmentPiano);
+        assertTrue(drawer(R.id.nav_pitchpipe) instanceof FragmentPitchpipe);
+        assertEquals("Pitch pipe", main.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void homeCardsOpenTheirTheoryPages() {
+        main.findViewById(R.id.home_card_onclickchords).performClick();
+        idle();
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        Fragment triads = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        assertTrue(triads instanceof FragmentAckordTriads && triads.isAdded());
+
+        main.findViewById(R.id.home_card_onclickintervals).performClick();
+        idle();
+        assertTrue(shown() instanceof FragmentIntervaller);
+        assertTrue(shown().getChildFragmentManager().getFragments().get(0) instanceof FragmentIntervaller_info);
+    }
+
+    @Test
+    public void oldExercisesPageStartsAPicker() {
+        drawer(R.id.nav_exercise);
+        TextView status = main.findViewById(R.id.google_signin_status);
+        assertEquals(main.getString(R.string.sign_in_google_info), status.getText().toString());
+        main.findViewById(R.id.buttonGehorIntervaller).performClick();
+        assertEquals(SelectEartrainingIntervals.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pianoKeyPlaysItsSample() throws Exception {
+        Fragment piano = drawer(R.id.nav_piano);
+        long now = SystemClock.uptimeMillis();
+        main.findViewById(R.id.audioClickTonC1).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Field spool = FragmentPiano.class.getDeclaredField("spool");
+        spool.setAccessible(true);
+        assertTrue(shadowOf((SoundPool) spool.get(piano)).wasResourcePlayed(R.raw.ton_c));
+    }
+}
