@@ -175,7 +175,7 @@ public class MainActivity_backup extends AppCompatActivity {
 
         // Opens on the home page
         if (savedInstanceState == null) {
-            fragmentManager.beginTransaction().replace(R.id.viewpager, new FragmentHome()).commit();
+            fragmentManager.beginTransaction().replace(R.id.content_frame, new FragmentHome()).commit();
         }
 
         // navigation drawer buttons
@@ -275,7 +275,7 @@ public class MainActivity_backup extends AppCompatActivity {
                 // entry, only the title changes.
                 if(fragmentManager.getBackStackEntryCount() == 0) {
                     setElevation(16);
-                    fragmentManager.beginTransaction().replace(R.id.viewpager, new FragmentHome()).commit();
+                    fragmentManager.beginTransaction().replace(R.id.content_frame, new FragmentHome()).commit();
                 }
                 setTitle(mPlanetTitles[0]);
                 mDrawerLayout.closeDrawers();
@@ -290,7 +290,7 @@ public class MainActivity_backup extends AppCompatActivity {
                 mDrawerLayout.closeDrawers();
                 fragmentManager.beginTransaction()
                         .setCustomAnimations(R.anim.no_anim, R.anim.no_anim, R.anim.no_anim, R.anim.abc_slide_out_top)
-                        .add(R.id.viewpager, new FragmentChordBuilder())
+                        .add(R.id.content_frame, new FragmentChordBuilder())
                         .addToBackStack(null).commit();
                 break;
             case R.id.nav_piano:
@@ -300,7 +300,7 @@ public class MainActivity_backup extends AppCompatActivity {
                 mDrawerLayout.closeDrawers();
                 fragmentManager.beginTransaction()
                         .setCustomAnimations(R.anim.abc_fade_in, R.anim.no_anim, R.anim.no_anim, R.anim.slide_out_to_right)
-                        .add(R.id.viewpager, new FragmentPiano())
+                        .add(R.id.content_frame, new FragmentPiano())
                         .addToBackStack(null).commit();
                 break;
             case R.id.nav_pitchpipe:
@@ -310,7 +310,7 @@ public class MainActivity_backup extends AppCompatActivity {
                 mDrawerLayout.closeDrawers();
                 fragmentManager.beginTransaction()
                         .setCustomAnimations(R.anim.abc_fade_in, R.anim.no_anim, R.anim.no_anim, R.anim.slide_out_to_right)
-                        .add(R.id.viewpager, new FragmentPitchpipe())
+                        .add(R.id.content_frame, new FragmentPitchpipe())
                         .addToBackStack(null).commit();
                 break;
             case R.id.nav_exercise:
@@ -320,7 +320,7 @@ public class MainActivity_backup extends AppCompatActivity {
                 mDrawerLayout.closeDrawers();
                 fragmentManager.beginTransaction()
                         .setCustomAnimations(R.anim.abc_fade_in, R.anim.no_anim, R.anim.no_anim, R.anim.slide_out_to_right)
-                        .add(R.id.viewpager, new FragmentExercises())
+                        .add(R.id.content_frame, new FragmentExercises())
                         .addToBackStack(null).commit();
                 break;
             default:
@@ -490,7 +490,7 @@ public class MainActivity_backup extends AppCompatActivity {
         setTitle(mTitle);
         fragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.abc_fade_in, R.anim.no_anim, R.anim.no_anim, R.anim.slide_out_to_right)
-                .add(R.id.viewpager, new FragmentAckord())
+                .add(R.id.content_frame, new FragmentAckord())
                 .addToBackStack(null).commit();
     }
 
@@ -519,7 +519,7 @@ public class MainActivity_backup extends AppCompatActivity {
         setTitle(mTitle);
         fragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.abc_fade_in, R.anim.no_anim, R.anim.no_anim, R.anim.slide_out_to_right)
-                .add(R.id.viewpager, new FragmentIntervaller())
+                .add(R.id.content_frame, new FragmentIntervaller())
                 .addToBackStack(null).commit();
     }
 
@@ -530,7 +530,7 @@ public class MainActivity_backup extends AppCompatActivity {
         setTitle(mTitle);
         fragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.abc_fade_in, R.anim.no_anim, R.anim.no_anim, R.anim.abc_slide_out_bottom)
-                .add(R.id.viewpager, new FragmentKvint())
+                .add(R.id.content_frame, new FragmentKvint())
                 .addToBackStack(null).commit();
     }
 
@@ -541,7 +541,7 @@ public class MainActivity_backup extends AppCompatActivity {
         setTitle(mTitle);
         fragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.abc_fade_in, R.anim.no_anim, R.anim.no_anim, R.anim.slide_out_to_right)
-                .add(R.id.viewpager, new FragmentNotvarden())
+                .add(R.id.content_frame, new FragmentNotvarden())
                 .addToBackStack(null).commit();
     }
 
@@ -553,7 +553,7 @@ public class MainActivity_backup extends AppCompatActivity {
         setTitle(mTitle);
         fragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.abc_fade_in, R.anim.no_anim, R.anim.no_anim, R.anim.slide_out_to_right)
-                .add(R.id.viewpager, new FragmentOktaver())
+                .add(R.id.content_frame, new FragmentOktaver())
                 .addToBackStack(null).commit();
     }
 
@@ -564,7 +564,7 @@ public class MainActivity_backup extends AppCompatActivity {
         setTitle(mTitle);
         fragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.abc_fade_in, R.anim.no_anim, R.anim.no_anim, R.anim.slide_out_to_right)
-                .add(R.id.viewpager, new FragmentRests())
+                .add(R.id.content_frame, new FragmentRests())
                 .addToBackStack(null).commit();
     }
 
@@ -575,7 +575,7 @@ public class MainActivity_backup extends AppCompatActivity {
         setTitle(mTitle);
         fragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.abc_fade_in, R.anim.no_anim, R.anim.no_anim, R.anim.abc_slide_out_top)
-                .add(R.id.viewpager, new FragmentSkalor2())
+                .add(R.id.content_frame, new FragmentSkalor2())
                 .addToBackStack(null).commit();
     }
 
@@ -586,7 +586,7 @@ public class MainActivity_backup extends AppCompatActivity {
         setTitle(mTitle);
         fragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.abc_fade_in, R.anim.no_anim, R.anim.no_anim, R.anim.slide_out_to_right)
-                .add(R.id.viewpager, new FragmentSymboler())
+                .add(R.id.content_frame, new FragmentSymboler())
                 .addToBackStack(null).commit();
     }
 

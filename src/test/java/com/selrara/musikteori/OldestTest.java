@@ -43,7 +43,7 @@ public class OldestTest {
     }
 
     private Fragment shown() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.viewpager);
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
     private Fragment drawer(int item) {
@@ -57,7 +57,8 @@ public class OldestTest {
     public void opensOnHomeAndTheDrawerOpensTheTools() {
         assertTrue(shown() instanceof FragmentHome);
         assertTrue(drawer(R.id.nav_chordbuilder) instanceof FragmentChordBuilder);
-        assertEquals("Chord builder", main.getSupportActionBar().getTitle());
+        TextView notes = main.findViewById(R.id.textChordBuilderNotes);
+        assertEquals("C E G", notes.getText().toString());
         assertTrue(drawer(R.id.nav_piano) instanceof FragmentPiano);
         assertTrue(drawer(R.id.nav_pitchpipe) instanceof FragmentPitchpipe);
         assertEquals("Pitch pipe", main.getSupportActionBar().getTitle());
