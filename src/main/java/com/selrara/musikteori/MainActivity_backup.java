@@ -14,20 +14,20 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.NavigationView;
-import android.support.design.widget.Snackbar;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.core.view.GravityCompat;
+import androidx.viewpager.widget.ViewPager;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -173,6 +173,11 @@ public class MainActivity_backup extends AppCompatActivity {
 
         main_content = (CoordinatorLayout) findViewById(R.id.main_content);
 
+        // Opens on the home page
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction().replace(R.id.content_frame, new FragmentHome()).commit();
+        }
+
         // navigation drawer buttons
         mDrawerSettingsBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -270,7 +275,7 @@ public class MainActivity_backup extends AppCompatActivity {
                 // entry, only the title changes.
                 if(fragmentManager.getBackStackEntryCount() == 0) {
                     setElevation(16);
-                    fragmentManager.beginTransaction().replace(R.id.viewpager, new FragmentHome()).commit();
+                    fragmentManager.beginTransaction().replace(R.id.content_frame, new FragmentHome()).commit();
                 }
                 setTitle(mPlanetTitles[0]);
                 mDrawerLayout.closeDrawers();
@@ -285,7 +290,7 @@ public class MainActivity_backup extends AppCompatActivity {
                 mDrawerLayout.closeDrawers();
                 fragmentManager.beginTransaction()
                         .setCustomAnimations(R.anim.no_anim, R.anim.no_anim, R.anim.no_anim, R.anim.abc_slide_out_top)
-                        .add(R.id.viewpager, new FragmentChordBuilder())
+                        .add(R.id.content_frame, new FragmentChordBuilder())
                         .addToBackStack(null).commit();
                 break;
             case R.id.nav_piano:
@@ -295,7 +300,7 @@ public class MainActivity_backup extends AppCompatActivity {
                 mDrawerLayout.closeDrawers();
                 fragmentManager.beginTransaction()
                         .setCustomAnimations(R.anim.abc_fade_in, R.anim.no_anim, R.anim.no_anim, R.anim.slide_out_to_right)
-                        .add(R.id.viewpager, new FragmentPiano())
+                        .add(R.id.content_frame, new FragmentPiano())
                         .addToBackStack(null).commit();
                 break;
             case R.id.nav_pitchpipe:
@@ -305,7 +310,7 @@ public class MainActivity_backup extends AppCompatActivity {
                 mDrawerLayout.closeDrawers();
                 fragmentManager.beginTransaction()
                         .setCustomAnimations(R.anim.abc_fade_in, R.anim.no_anim, R.anim.no_anim, R.anim.slide_out_to_right)
-                        .add(R.id.viewpager, new FragmentPitchpipe())
+                        .add(R.id.content_frame, new FragmentPitchpipe())
                         .addToBackStack(null).commit();
                 break;
             case R.id.nav_exercise:
@@ -315,7 +320,7 @@ public class MainActivity_backup extends AppCompatActivity {
                 mDrawerLayout.closeDrawers();
                 fragmentManager.beginTransaction()
                         .setCustomAnimations(R.anim.abc_fade_in, R.anim.no_anim, R.anim.no_anim, R.anim.slide_out_to_right)
-                        .add(R.id.viewpager, new FragmentExercises())
+                        .add(R.id.content_frame, new FragmentExercises())
                         .addToBackStack(null).commit();
                 break;
             default:
@@ -485,7 +490,7 @@ public class MainActivity_backup extends AppCompatActivity {
         setTitle(mTitle);
         fragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.abc_fade_in, R.anim.no_anim, R.anim.no_anim, R.anim.slide_out_to_right)
-                .add(R.id.viewpager, new FragmentAckord())
+                .add(R.id.content_frame, new FragmentAckord())
                 .addToBackStack(null).commit();
     }
 
@@ -496,9 +501,9 @@ public class MainActivity_backup extends AppCompatActivity {
         tabLayout.setupWithViewPager(viewPager);
 
         Adapter adapter = new Adapter(getSupportFragmentManager());
-        adapter.addFragment(new FragmentAckordTriads(), "Category 1");
-        adapter.addFragment(new FragmentAckordFourvoice(), "Category 2");
-        adapter.addFragment(new FragmentAckordExtended(), "Category 3");
+        adapter.addFragment(FragmentAckordTriads.newInstance(0, "Category 1"), "Category 1");
+        adapter.addFragment(FragmentAckordFourvoice.newInstance(1, "Category 2"), "Category 2");
+        adapter.addFragment(FragmentAckordExtended.newInstance(2, "Category 3"), "Category 3");
         viewPager.setAdapter(adapter);
 
         openFragments = 1;
@@ -514,7 +519,7 @@ public class MainActivity_backup extends AppCompatActivity {
         setTitle(mTitle);
         fragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.abc_fade_in, R.anim.no_anim, R.anim.no_anim, R.anim.slide_out_to_right)
-                .add(R.id.viewpager, new FragmentIntervaller())
+                .add(R.id.content_frame, new FragmentIntervaller())
                 .addToBackStack(null).commit();
     }
 
@@ -525,7 +530,7 @@ public class MainActivity_backup extends AppCompatActivity {
         setTitle(mTitle);
         fragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.abc_fade_in, R.anim.no_anim, R.anim.no_anim, R.anim.abc_slide_out_bottom)
-                .add(R.id.viewpager, new FragmentKvint())
+                .add(R.id.content_frame, new FragmentKvint())
                 .addToBackStack(null).commit();
     }
 
@@ -536,7 +541,7 @@ public class MainActivity_backup extends AppCompatActivity {
         setTitle(mTitle);
         fragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.abc_fade_in, R.anim.no_anim, R.anim.no_anim, R.anim.slide_out_to_right)
-                .add(R.id.viewpager, new FragmentNotvarden())
+                .add(R.id.content_frame, new FragmentNotvarden())
                 .addToBackStack(null).commit();
     }
 
@@ -548,7 +553,7 @@ public class MainActivity_backup extends AppCompatActivity {
         setTitle(mTitle);
         fragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.abc_fade_in, R.anim.no_anim, R.anim.no_anim, R.anim.slide_out_to_right)
-                .add(R.id.viewpager, new FragmentOktaver())
+                .add(R.id.content_frame, new FragmentOktaver())
                 .addToBackStack(null).commit();
     }
 
@@ -559,7 +564,7 @@ public class MainActivity_backup extends AppCompatActivity {
         setTitle(mTitle);
         fragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.abc_fade_in, R.anim.no_anim, R.anim.no_anim, R.anim.slide_out_to_right)
-                .add(R.id.viewpager, new FragmentRests())
+                .add(R.id.content_frame, new FragmentRests())
                 .addToBackStack(null).commit();
     }
 
@@ -570,7 +575,7 @@ public class MainActivity_backup extends AppCompatActivity {
         setTitle(mTitle);
         fragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.abc_fade_in, R.anim.no_anim, R.anim.no_anim, R.anim.abc_slide_out_top)
-                .add(R.id.viewpager, new FragmentSkalor2())
+                .add(R.id.content_frame, new FragmentSkalor2())
                 .addToBackStack(null).commit();
     }
 
@@ -581,7 +586,7 @@ public class MainActivity_backup extends AppCompatActivity {
         setTitle(mTitle);
         fragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.abc_fade_in, R.anim.no_anim, R.anim.no_anim, R.anim.slide_out_to_right)
-                .add(R.id.viewpager, new FragmentSymboler())
+                .add(R.id.content_frame, new FragmentSymboler())
                 .addToBackStack(null).commit();
     }
 

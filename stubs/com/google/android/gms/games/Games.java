@@ -11,8 +11,12 @@ import com.google.android.gms.common.api.GoogleApiClient;
  */
 public final class Games {
     public static final Object API = new Object();
+    public static final Object SCOPE_GAMES = new Object();
     public static final AchievementsApi Achievements = new AchievementsApi();
     public static final LeaderboardsApi Leaderboards = new LeaderboardsApi();
+
+    public static void signOut(GoogleApiClient client) {
+    }
 
     public static final class AchievementsApi {
         public Intent getAchievementsIntent(GoogleApiClient client) {
