@@ -130,7 +130,7 @@ public class ReadTest {
         playRound(R.id.f_e_exIntervalBetweenInvertions, R.id.triads_level_5, R.id.textViewScore, R.string.sp_highscore_read_chords_triads,
                 R.string.highscore_triads_grand_level_basic, 350, (f, right) -> {
                     nameRoot(f, R.id.keySpinnerTriads, (ScaleGenerator) get(f, "chordBuilder"), R.id.layoutAnswer1, R.id.layoutAnswer2, R.id.layoutAnswer3);
-                    return f.requireView().findViewById(get(f, "currentChord").equals("major") == right ? R.id.buttonChord1 : R.id.buttonChord2);
+                    return findButton(f.requireView(), f.getString(get(f, "currentChord").equals("major") == right ? R.string.major : R.string.minor), true);
                 });
     }
 
@@ -163,13 +163,18 @@ public class ReadTest {
 
     @Test
     public void scaleFormulaGames() {
-        // both answer with the button numbered as the question; the next button is wrong
+        // both answer with the button labelled with the scale the game names at its end; the next one is wrong
+        int[] names = {R.string.IoIm_name, R.string.IoMm_name, R.string.IoVm_name, R.string.MaIm_name, R.string.MaMm_name, R.string.IIoIm_name, R.string.IIIoIm_name};
         playRound(R.id.f_e_exRomanNumChords, R.id.read_single_keysignature_button, R.id.scoreText, R.string.scale_formula_highscore_settings,
-                R.string.highscore_easy_scale_formula, 350,
-                (f, right) -> (View) get(f, "answerButton" + (((int) get(f, "currentQuestion") + (right ? 0 : 1) - 1) % 7 + 1)));
+                R.string.highscore_easy_scale_formula, 350, (f, right) -> {
+                    String name = f.getString(names[((int) get(f, "currentQuestion") - (right ? 1 : 0)) % 7]);
+                    return findButton(f.requireView(), name.substring(0, name.indexOf(" (")), true);
+                });
+        int[] minorNames = {R.string.minor_formula_name_1, R.string.minor_formula_name_2, R.string.minor_formula_name_3,
+                R.string.minor_formula_name_4, R.string.minor_formula_name_5, R.string.minor_formula_name_6};
         playRound(R.id.f_e_exRomanNumChords, R.id.write_level_1_button, R.id.scoreText, R.string.scale_formula_highscore_settings,
                 R.string.highscore_easy_minor_scale_formula, 350,
-                (f, right) -> (View) get(f, "answerButton" + (((int) get(f, "currentQuestion") + (right ? 0 : 1) - 1) % 6 + 1)));
+                (f, right) -> findButton(f.requireView(), f.getString(minorNames[((int) get(f, "currentQuestion") - (right ? 1 : 0)) % 6]), true));
     }
 
     /** Names the root of the chord asked: the key list on its letter, the option for its accidental (flat, natural, sharp). */

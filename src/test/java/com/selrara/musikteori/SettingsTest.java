@@ -66,13 +66,17 @@ public class SettingsTest {
     @Test
     public void resetScoresClearsTheStoredHighScores() {
         SettingsActivity settings = openSettings(StartTest.start()).get();
-        SharedPreferences scores = settings.getSharedPreferences(settings.getString(R.string.FILE_KEY_EXERCISE_EARTRAINING_TRIAD_SCORE), 0);
-        scores.edit().putInt("highscore", 12).commit();
+        // records as the ear triad-inversions and harmonic-intervals exercises store them
+        SharedPreferences triads = settings.getSharedPreferences(settings.getString(R.string.highscore_pref_filekey), 0);
+        SharedPreferences intervals = settings.getSharedPreferences(settings.getString(R.string.preferences_highscore_name), 0);
+        triads.edit().putInt(settings.getString(R.string.exercise_music_inversions_level_one_highscore), 12).commit();
+        intervals.edit().putInt(settings.getString(R.string.highscore_exercise_1), 12).commit();
 
         settings.findViewById(R.id.reset_scores).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertFalse(scores.contains("highscore"));
+        assertFalse(triads.contains(settings.getString(R.string.exercise_music_inversions_level_one_highscore)));
+        assertFalse(intervals.contains(settings.getString(R.string.highscore_exercise_1)));
     }
 
     @Test
