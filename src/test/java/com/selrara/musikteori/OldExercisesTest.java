@@ -106,6 +106,17 @@ public class OldExercisesTest {
                 "answerIIm:button_IIm_I answerIIIm:button_IIIm_I answerIV:button_IV_I answerV:button_V_I answerVIm:button_VIm_I");
     }
 
+    /** Leaving an ear game before any right answer ends it: the result shows a score of 0. */
+    @Test
+    public void leavingAnEarGameEarlyShowsTheResult() {
+        for (Class<? extends Activity> game : java.util.List.of(ExerciseChordInversions.class, ExerciseChords.class,
+                ExerciseIntervals.class, ExerciseProgressions.class)) {
+            Activity a = Robolectric.buildActivity(game, new Intent(ctx, game).putExtra("level", 1)).setup().pause().get();
+            idle();
+            assertEquals(game.getName(), "0", ((TextView) a.findViewById(R.id.textViewScore)).getText().toString());
+        }
+    }
+
     @Test
     public void readingGames() throws Exception {
         play(ExerciseReadIntervals.class, "readint_level", false, R.string.save_read_intervals_sharedpreference,
