@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The level pickers and games of exercises/Select*, Exercise*. */
@@ -106,12 +107,18 @@ public class OldExercisesTest {
                 "answerIIm:button_IIm_I answerIIIm:button_IIIm_I answerIV:button_IV_I answerV:button_V_I answerVIm:button_VIm_I");
     }
 
-    /** Leaving an ear game before any right answer ends it: the result shows a score of 0. */
+    /** Leaving a game before any right answer and coming back shows its result, a score of 0. */
     @Test
-    public void leavingAnEarGameEarlyShowsTheResult() {
-        for (Class<? extends Activity> game : java.util.List.of(ExerciseChordInversions.class, ExerciseChords.class,
-                ExerciseIntervals.class, ExerciseProgressions.class)) {
-            Activity a = Robolectric.buildActivity(game, new Intent(ctx, game).putExtra("level", 1)).setup().pause().get();
+    public void leavingAGameEarlyShowsTheResult() {
+        Object[][] games = {{ExerciseChordInversions.class, "level"}, {ExerciseChords.class, "level"},
+                {ExerciseIntervals.class, "level"}, {ExerciseProgressions.class, "level"},
+                {ExerciseReadIntervals.class, "readint_level"}, {ExerciseReadNotes.class, "noteint_level"}};
+        for (Object[] g : games) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> game = (Class<? extends Activity>) g[0];
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(game, new Intent(ctx, game).putExtra((String) g[1], 1)).setup();
+            idle();
+            Activity a = c.pause().stop().restart().start().resume().get();
             idle();
             assertEquals(game.getName(), "0", ((TextView) a.findViewById(R.id.textViewScore)).getText().toString());
         }
