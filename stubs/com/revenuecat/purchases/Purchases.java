@@ -6,6 +6,8 @@ package com.revenuecat.purchases;
 import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback;
 import com.revenuecat.purchases.interfaces.SyncPurchasesCallback;
 
+import kotlin.jvm.functions.Function1;
+
 public final class Purchases {
     private static final Purchases INSTANCE = new Purchases();
     private static boolean paid;
@@ -24,6 +26,20 @@ public final class Purchases {
 
     public void getCustomerInfo(ReceiveCustomerInfoCallback callback) {
         callback.onReceived(new CustomerInfo(paid));
+    }
+
+    /** The Kotlin helper form of getCustomerInfo (its error callback left at the default, which does nothing). */
+    public void getCustomerInfoWith(Function1<? super CustomerInfo, ?> onSuccess) {
+        getCustomerInfo(new ReceiveCustomerInfoCallback() {
+            @Override
+            public void onReceived(CustomerInfo customerInfo) {
+                onSuccess.invoke(customerInfo);
+            }
+
+            @Override
+            public void onError(PurchasesError error) {
+            }
+        });
     }
 
     public void syncPurchases(SyncPurchasesCallback callback) {

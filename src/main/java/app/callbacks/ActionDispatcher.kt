@@ -75,7 +75,6 @@ import scale.EllipsizeTextView
 import scope.ScopeEvent
 import subscriptions.ListenerRegistry
 import touch.TouchSource
-import app.ui.UiHelpers
 import util.Helpers
 
 /**
@@ -473,7 +472,7 @@ class ActionDispatcher(
                             e2 = if (!(b2 > 0 && c1 > 0)) {
                                 if (c1 > 0) e2 else d
                             } else {
-                                UiHelpers.concatThree(d, "\n\n", e2)
+                                Helpers.concatThree(d, "\n\n", e2)
                             }
                             val textView = overlay.messageView
                             textView.setText(e2)
@@ -612,7 +611,7 @@ class ActionDispatcher(
                 }
             }
             else -> {
-                val f1 = owner as n_2<*>
+                val f1 = owner as n_2
                 if (p0 == null) {
                     // A null throwable means normal completion. require throws
                     // IllegalArgumentException if the future is not done by then.

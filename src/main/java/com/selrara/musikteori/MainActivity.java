@@ -16,10 +16,12 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.revenuecat.purchases.Purchases;
 import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallActivityLauncher;
 import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallResult;
 import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallResultHandler;
 
+import app.callbacks.ActionDispatcher;
 import app.synth.MessageDialogs;
 import app.synth.MidiMachine;
 import app.viewmodel.AppViewModel;
@@ -55,6 +57,8 @@ public class MainActivity extends AppCompatActivity implements PaywallResultHand
         setContentView(R.layout.activity_main);
         viewModel = new ViewModelProvider(this).get(AppViewModel.class);
         premiumChecker = new JobCompletionCallback(this);
+        // The store's answer sets and stores the premium flag
+        Purchases.getSharedInstance().getCustomerInfoWith(new ActionDispatcher(this, 14));
         NavHostFragment host = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         navController = host.getNavController();
         bottomNav = findViewById(R.id.bottom_nav);

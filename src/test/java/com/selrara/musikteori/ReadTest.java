@@ -62,18 +62,44 @@ public class ReadTest {
 
     @Test
     public void noteValueWarmup() {
-        // Without its streak observer (the knot step's ActionDispatcher) the multiplier stays 1.
+        playRound(R.id.f_e_exChordNaming, R.id.read_single_keysignature_button, R.id.ex_tempo_score, R.string.prefs_stats,
+                R.string.stats_swarmup_whole, 200, ReadTest::noteValueButton);
+    }
+
+    @Test
+    public void noteValueStreakMultiplier() {
+        // Five right answers in a row make the next ones count x3, ten x5; a wrong one goes back to x1.
+        MainActivity main = StartTest.start();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_exercises);
+        idle();
+        main.findViewById(R.id.f_e_exChordNaming).performClick();
+        idle();
+        main.findViewById(R.id.read_single_keysignature_button).performClick();
+        idle();
+        Fragment f = ((NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment))
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        TextView score = f.requireView().findViewById(R.id.ex_tempo_score);
+        TextView prompt = f.requireView().findViewById(R.id.ex_prompt);
+        for (int points : new int[]{100, 200, 300, 400, 500, 800, 1100, 1400, 1700, 2000, 2500}) {
+            noteValueButton(f, true).performClick();
+            idle();
+            assertEquals(String.valueOf(points), score.getText().toString());
+        }
+        assertEquals("x5", prompt.getText().toString());
+        noteValueButton(f, false).performClick();
+        idle();
+        assertEquals("x1", prompt.getText().toString());
+    }
+
+    private static View noteValueButton(Fragment f, boolean right) {
         int[] values = {1, 2, 4, 8, 16, 32, 33};
         int[] buttons = {R.id.ex_tempo_btn1, R.id.ex_tempo_btn2, R.id.ex_tempo_btn3, R.id.ex_tempo_btn4, R.id.ex_tempo_btn5, R.id.ex_tempo_btn6, R.id.ex_tempo_btn7};
-        playRound(R.id.f_e_exChordNaming, R.id.read_single_keysignature_button, R.id.ex_tempo_score, R.string.prefs_stats,
-                R.string.stats_swarmup_whole, 200, (f, right) -> {
-                    assertEquals(View.VISIBLE, f.requireView().findViewById(R.id.ex_answer).getVisibility());
-                    int value = (int) get(get(f, "currentQuestion"), "noteValue");
-                    for (int i = 0; i < values.length; i++) {
-                        if ((values[i] == value) == right) return f.requireView().findViewById(buttons[i]);
-                    }
-                    throw new AssertionError(value);
-                });
+        assertEquals(View.VISIBLE, f.requireView().findViewById(R.id.ex_answer).getVisibility());
+        int value = (int) get(get(f, "currentQuestion"), "noteValue");
+        for (int i = 0; i < values.length; i++) {
+            if ((values[i] == value) == right) return f.requireView().findViewById(buttons[i]);
+        }
+        throw new AssertionError(value);
     }
 
     @Test

@@ -23,6 +23,8 @@ import androidx.navigation.findNavController
 
 import animation.PulseInterpolator
 
+import app.callbacks.ActionDispatcher
+
 import app.listeners5.Question
 
 import app.viewmodel.ExerciseViewModel
@@ -40,7 +42,7 @@ class FragmentExerciseWarmupNoteValues : Fragment() {
 
     private var scoreText: TextView? = null
     private var highScoreText: TextView? = null
-    private var promptText: TextView? = null
+    var promptText: TextView? = null
     private var scoreView: FM_Score? = null
     private var correctFeedbackView: ImageView? = null
     private var wrongFeedbackView: ImageView? = null
@@ -67,7 +69,7 @@ class FragmentExerciseWarmupNoteValues : Fragment() {
     /**
      * Multiplier for the points gained per correct answer.
      */
-    private var multiplier: Int = 1
+    var multiplier: Int = 1
     private val viewModel: ExerciseViewModel by viewModels()
     private var currentQuestion: Question = Question(0, false)
     private val wholeNoteValues = listOf(1, 2, 4)
@@ -160,7 +162,7 @@ class FragmentExerciseWarmupNoteValues : Fragment() {
      * @param tempo Duration of one pulse of the scale animation, in milliseconds
      * @param init true: start or update animations; false: stop animations
      */
-    private fun updateAnimations(tempo: Int, init: Boolean) {
+    fun updateAnimations(tempo: Int, init: Boolean) {
         if (animationsEnabled and init) {
             // If the animators are already running, only the pulse duration is updated. Restarting
             // them on every correct answer would reset the colour cycle and the pulse.
@@ -446,10 +448,9 @@ class FragmentExerciseWarmupNoteValues : Fragment() {
         // This draws the health icons for the current life count, which matters when the view is
         // recreated mid-game.
         checkGameOver()
-        viewModel.score.observe(requireActivity()) { streak ->
-            // Pulse the prompt while the player has a streak.
-            updateAnimations(500, streak != null && streak > 0)
-        }
+        // The streak sets the multiplier, its "x1".."x10" prompt and the prompt animations.
+        val streakObserver = ActionDispatcher(this, 15)
+        viewModel.score.observe(requireActivity()) { streak -> streakObserver(streak) }
         scoreView?.setPaddingE(0f)
         scoreView?.setPaddingS(0f)
         scoreView?.setStartBar(false)

@@ -1,0 +1,7 @@
+package app.ads;
+
+/** Stand-in for a library class (not served): a plain class that lets app/ads/ObserverDispatcher.kt compile; it does nothing. */
+public class ChordItemHost {
+    public void removeItem(ChordItem item) {
+    }
+}

@@ -1,0 +1,8 @@
+package binding;
+
+import android.os.Handler;
+
+/** Stand-in for an ad/library class (not served): a plain class that lets app/callbacks/ActionDispatcher.kt compile; it does nothing. */
+public class HandlerHolder<T> {
+    public Handler handler;
+}

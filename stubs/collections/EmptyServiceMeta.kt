@@ -1,0 +1,4 @@
+package collections
+
+/** Stand-in for an ad/library class (not served): a plain class that lets app/callbacks/ActionDispatcher.kt compile; it does nothing. */
+object EmptyServiceMeta

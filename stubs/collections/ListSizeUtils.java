@@ -1,0 +1,8 @@
+package collections;
+
+/** Stand-in for an ad/library class (not served): a plain class that lets app/callbacks/ActionDispatcher.kt compile; it does nothing. */
+public class ListSizeUtils {
+    public static int collectionSizeOrDefault(Iterable<?> items, int fallback) {
+        return 0;
+    }
+}

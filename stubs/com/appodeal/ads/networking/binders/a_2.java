@@ -1,0 +1,7 @@
+package com.appodeal.ads.networking.binders;
+
+/** Stand-in for an ad/library class (not served): a plain class that lets app/callbacks/ActionDispatcher.kt compile; it does nothing. */
+public class a_2 {
+    public String a;
+    public String b;
+}

@@ -1,0 +1,6 @@
+package descriptors;
+
+/** Stand-in for an ad/library class (not served): a plain class that lets app/callbacks/ActionDispatcher.kt compile; it does nothing. */
+public enum DescriptorKind {
+    DECLARATION
+}

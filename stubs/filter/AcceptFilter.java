@@ -1,0 +1,8 @@
+package filter;
+
+/** Stand-in for an ad/library class (not served): a plain class that lets app/callbacks/ActionDispatcher.kt compile; it does nothing. */
+public class AcceptFilter {
+    public boolean accepts(Object key) {
+        return false;
+    }
+}

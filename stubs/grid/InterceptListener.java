@@ -1,0 +1,7 @@
+package grid;
+
+/** Stand-in for an ad/library class (not served): a plain class that lets app/callbacks/ActionDispatcher.kt compile; it does nothing. */
+public class InterceptListener {
+    public InterceptListener(int kind) {
+    }
+}

@@ -1,0 +1,5 @@
+package host;
+
+/** Stand-in for an ad/library class (not served): a plain class that lets app/callbacks/ActionDispatcher.kt compile; it does nothing. */
+public class EntryHost {
+}

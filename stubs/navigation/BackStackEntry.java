@@ -1,0 +1,5 @@
+package navigation;
+
+/** Stand-in for a library class (not served): a plain class that lets app/ads/ObserverDispatcher.kt compile; it does nothing. */
+public class BackStackEntry {
+}

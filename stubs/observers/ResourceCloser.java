@@ -1,0 +1,7 @@
+package observers;
+
+/** Stand-in for an ad/library class (not served): a plain class that lets app/callbacks/ActionDispatcher.kt compile; it does nothing. */
+public class ResourceCloser {
+    public void close() {
+    }
+}

@@ -1,0 +1,6 @@
+package queue;
+
+/** Stand-in for an ad/library class (not served): a plain class that lets app/callbacks/ActionDispatcher.kt compile; it does nothing. */
+public class QueueItem {
+    public Object key_;
+}
