@@ -26,11 +26,13 @@ import com.selrara.musikteori.utils.fm_score.FM_Score;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
+import com.revenuecat.purchases.Purchases;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,11 @@ public class ToolsTest {
         main = StartTest.start();
         ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_tools);
         idle();
+    }
+
+    @After
+    public void unpaid() {
+        Purchases.setPaidForTest(false);
     }
 
     private static void idle() {
@@ -216,7 +223,8 @@ public class ToolsTest {
      */
     @Test
     public void practiceHelpersAskOnlyFromTheCheckedChips() {
-        main.getSharedPreferences(main.getString(R.string.app_name), 0).edit().putBoolean("PremiumUpgrade", true).commit();
+        // The store reports the purchase; each start of the app reads it
+        Purchases.setPaidForTest(true);
         Object[][] helpers = {
                 {R.id.f_t_buttonEarTrainerTool, R.id.prac_help_chords_ask, R.id.prac_help_answer, "Esus2", new int[] {R.id.prac_help_root_chips, R.id.prac_help_quality_chips}},
                 {R.id.f_t_buttonTuningForksTool, R.id.prac_help_keys_ask, R.id.prac_help_answer, "D", new int[] {R.id.prac_help_key_chips}},
