@@ -45,7 +45,21 @@ public final class CardClickListener implements View.OnClickListener {
             adapter.scaleBuilder.setFormula(item.scaleDegrees);
             degrees = item.chordIntervals;
         }
-        for (int note : adapter.scaleBuilder.midiNotesForDegrees(degrees)) {
+        int[] notes = adapter.scaleBuilder.midiNotesForDegrees(degrees);
+        // Sounds what ScoreAdapter draws: 7 steps raised on the staff are 12 semitones here.
+        if (kind == 1 && degrees.length > 2) {
+            // Octave and compound intervals: the first and third notes, the third one or two octaves up.
+            notes = new int[]{notes[0], notes[2] + 12 * (degrees.length - 2)};
+        } else if (kind == 0) {
+            for (int i = 4; i < notes.length; i++) {
+                notes[i] += 12;
+            }
+            if (degrees.length > 3 && degrees.length < 6 && adapter.scaleBuilder.notes.get(degrees[3]).noteValue
+                    == adapter.scaleBuilder.notes.get(1).noteValue) {
+                notes[3] += 12;
+            }
+        }
+        for (int note : notes) {
             MidiMachine.noteOn(note, MidiMachine.velocity);
         }
     }

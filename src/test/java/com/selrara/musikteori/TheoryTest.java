@@ -114,14 +114,47 @@ public class TheoryTest {
     }
 
     @Test
-    public void scalesShowThePickedScale() {
+    public void scalesOpenOnTheScalePickedLast() {
         MainActivity main = open(R.id.f_t_themeSCales);
-        ListView scales = main.findViewById(R.id.theory_scales_list);
-        scales.performItemClick(null, 1, 1);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.theory_scales_container).getVisibility());
+        assertEquals("Major scale", text(main, R.id.theory_scale_name));
+        main.findViewById(R.id.theory_scale_action_button).performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.theory_scales_container).getVisibility());
+        ((ListView) main.findViewById(R.id.theory_scales_list)).performItemClick(null, 2, 2);
         idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.theory_scales_container).getVisibility());
-        assertEquals("Natural minor scale", text(main, R.id.theory_scale_name));
-        assertEquals("1 2 b3 4 5 b6 b7", text(main, R.id.theory_scale_degree_spec));
+
+        main.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        main.findViewById(R.id.f_t_themeSCales).performClick();
+        idle();
+        assertEquals(main.getString(R.string.theory_scales_harmonic_minor_title), text(main, R.id.theory_scale_name));
+        assertEquals(main.getString(R.string.theory_scales_harmonic_minor_degree), text(main, R.id.theory_scale_degree_spec));
+    }
+
+    /** The notes a card of the page's list plays when tapped. */
+    private static List<Integer> played(ViewPager2 pages, int page, int list, int position) {
+        pages.setCurrentItem(page, false);
+        idle();
+        View pageView = ((RecyclerView) pages.getChildAt(0)).findViewHolderForAdapterPosition(page).itemView;
+        RecyclerView cards = pageView.findViewById(list);
+        cards.scrollToPosition(position);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 480, 4000);
+        MidiMachine.driver.messages.clear();
+        cards.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return MidiMachine.driver.messages.stream().map(m -> (int) m[1]).collect(Collectors.toList());
+    }
+
+    @Test
+    public void cardsSoundTheOctavesTheirStaffRaises() {
+        MainActivity main = open(R.id.f_t_themeInversions);
+        // Octave: the third note is drawn 7 steps up, so it sounds 12 semitones up.
+        assertEquals(List.of(60, 72), played(main.findViewById(R.id.view_pager), 1, R.id.my_recycler_view, 15));
+
+        main = open(R.id.f_t_themeChords);
+        // C dominant ninth: its fifth note (D) is drawn above the seventh.
+        assertEquals(List.of(60, 64, 67, 70, 74), played(main.findViewById(R.id.view_pager), 2, R.id.recyclerView, 3));
     }
 
     @Test

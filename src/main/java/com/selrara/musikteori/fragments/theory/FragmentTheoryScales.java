@@ -197,6 +197,7 @@ public class FragmentTheoryScales extends Fragment {
 
 			// Picking a scale shows the detail container again after the back button hid it.
 			scaleContainer.setVisibility(View.VISIBLE);
+			selectedScale = position;
 
 			if (position == 0) {
 				showMajorScale();

@@ -1,6 +1,7 @@
 package com.selrara.musikteori.utils.fm_score;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -52,8 +53,9 @@ public class FM_Score extends View {
     private boolean multiLine;
     private boolean showBrace;
     private float sheetHeight;
-    private final int color = Color.BLACK;
-    private final int staveLineColor = Color.BLACK;
+    /** Lines, bars and glyphs take the theme's primary text colour, so they read in light and dark. */
+    private final int color;
+    private final int staveLineColor;
     private final int selectedColor = Color.rgb(0xD3, 0x2F, 0x2F);
 
     public FM_Score(Context context) {
@@ -62,6 +64,10 @@ public class FM_Score extends View {
 
     public FM_Score(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray themeColors = context.obtainStyledAttributes(new int[]{android.R.attr.textColorPrimary});
+        color = themeColors.getColor(0, Color.BLACK);
+        staveLineColor = color;
+        themeColors.recycle();
         paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "bravura.otf"));
         paint.setColor(color);
         scaleDetector = new ScaleGestureDetector(context, new ZoomListener(this));
