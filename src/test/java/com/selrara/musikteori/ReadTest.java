@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.selrara.musikteori.fragments.exercises.FragmentExerciseReadKeysignatures;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseReadNotes;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseResult;
 
@@ -115,6 +116,25 @@ public class ReadTest {
                     }
                     throw new AssertionError();
                 });
+    }
+
+    @Test
+    public void minorKeyWithNoAccidentalsIsAMinor() {
+        MainActivity main = StartTest.start();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_exercises);
+        idle();
+        main.findViewById(R.id.f_e_exMakeChord).performClick();
+        idle();
+        ((Spinner) main.findViewById(R.id.spinner)).setSelection(1); // minor keys
+        main.findViewById(R.id.read_single_keysignature_button).performClick();
+        idle();
+        FragmentExerciseReadKeysignatures f = (FragmentExerciseReadKeysignatures) ((NavHostFragment) main.getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment)).getChildFragmentManager().getPrimaryNavigationFragment();
+        TextView accidentals = f.requireView().findViewById(R.id.question_count_text_view);
+        while (!accidentals.getText().toString().equals("0")) f.nextQuestion();
+        findButton(f.requireView(), "A minor", true).performClick();
+        idle();
+        assertEquals("100", ((TextView) f.requireView().findViewById(R.id.question_score_text_view)).getText().toString());
     }
 
     @Test
