@@ -1,6 +1,7 @@
 package com.selrara.musikteori;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -139,6 +140,15 @@ public class OldExercisesTest {
                         + "biss4C5Answered:button_biss4_c5 ciss5Answered:button_ciss5 d5Answered:button_d5 diss5Answered:button_diss5 "
                         + "e5Answered:button_e5 eiss5F5Answered:button_eiss5_f5 fiss5Answered:button_fiss5 g5Answered:button_g5 "
                         + "giss5Answered:button_giss5 a5Answered:button_a5 aiss5Answered:button_aiss5 b5Answered:button_b5");
+    }
+
+    /** A layout shared with the current game shows only the older game's views. */
+    @Test
+    public void sharedLayoutShowsOnlyTheOlderGamesViews() {
+        Activity a = Robolectric.buildActivity(ExerciseReadIntervals.class,
+                new Intent(ctx, ExerciseReadIntervals.class).putExtra("readint_level", 1)).setup().get();
+        assertTrue(a.findViewById(R.id.button_r5).isShown());
+        assertFalse(a.findViewById(R.id.answer_button1).isShown());
     }
 
     /** Each picker shows the stored best of a level and starts its game at that level. */

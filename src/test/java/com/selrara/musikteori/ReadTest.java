@@ -1,6 +1,7 @@
 package com.selrara.musikteori;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -266,6 +267,8 @@ public class ReadTest {
         FragmentExerciseResult result = (FragmentExerciseResult) host.getChildFragmentManager().getFragments().stream()
                 .filter(r -> r instanceof FragmentExerciseResult).findFirst().get();
         assertEquals(String.valueOf(finalScore), ((TextView) result.requireView().findViewById(R.id.textView_score)).getText().toString());
+        // the older games' "Play again" in the shared layout stays hidden
+        assertFalse(result.requireView().findViewById(R.id.imageViewPlayGehorSound).isShown());
         result.requireView().findViewById(R.id.button_continue).performClick();
         idle();
         assertEquals(R.id.nav_exercises, host.getNavController().getCurrentDestination().getId());
