@@ -1,6 +1,7 @@
 package com.selrara.musikteori;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.selrara.musikteori.fragments.exercises.FragmentExerciseReadKeysignatures;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseReadNotes;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseResult;
 
@@ -115,6 +117,25 @@ public class ReadTest {
                     }
                     throw new AssertionError();
                 });
+    }
+
+    @Test
+    public void minorKeyWithNoAccidentalsIsAMinor() {
+        MainActivity main = StartTest.start();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_exercises);
+        idle();
+        main.findViewById(R.id.f_e_exMakeChord).performClick();
+        idle();
+        ((Spinner) main.findViewById(R.id.spinner)).setSelection(1); // minor keys
+        main.findViewById(R.id.read_single_keysignature_button).performClick();
+        idle();
+        FragmentExerciseReadKeysignatures f = (FragmentExerciseReadKeysignatures) ((NavHostFragment) main.getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment)).getChildFragmentManager().getPrimaryNavigationFragment();
+        TextView accidentals = f.requireView().findViewById(R.id.question_count_text_view);
+        while (!accidentals.getText().toString().equals("0")) f.nextQuestion();
+        findButton(f.requireView(), "A minor", true).performClick();
+        idle();
+        assertEquals("100", ((TextView) f.requireView().findViewById(R.id.question_score_text_view)).getText().toString());
     }
 
     @Test
@@ -246,6 +267,8 @@ public class ReadTest {
         FragmentExerciseResult result = (FragmentExerciseResult) host.getChildFragmentManager().getFragments().stream()
                 .filter(r -> r instanceof FragmentExerciseResult).findFirst().get();
         assertEquals(String.valueOf(finalScore), ((TextView) result.requireView().findViewById(R.id.textView_score)).getText().toString());
+        // the older games' "Play again" in the shared layout stays hidden
+        assertFalse(result.requireView().findViewById(R.id.imageViewPlayGehorSound).isShown());
         result.requireView().findViewById(R.id.button_continue).performClick();
         idle();
         assertEquals(R.id.nav_exercises, host.getNavController().getCurrentDestination().getId());
