@@ -55,7 +55,6 @@ public class FM_Score extends View {
     private float sheetHeight;
     /** Lines, bars and glyphs take the theme's primary text colour, so they read in light and dark. */
     private final int color;
-    private final int staveLineColor;
     private final int selectedColor = Color.rgb(0xD3, 0x2F, 0x2F);
 
     public FM_Score(Context context) {
@@ -66,7 +65,6 @@ public class FM_Score extends View {
         super(context, attrs);
         TypedArray themeColors = context.obtainStyledAttributes(new int[]{android.R.attr.textColorPrimary});
         color = themeColors.getColor(0, Color.BLACK);
-        staveLineColor = color;
         themeColors.recycle();
         paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "bravura.otf"));
         paint.setColor(color);
@@ -90,7 +88,7 @@ public class FM_Score extends View {
     }
 
     public int getStaveLineColor() {
-        return staveLineColor;
+        return color;
     }
 
     /** Space before the stave, in percent of the width. */
@@ -310,7 +308,7 @@ public class FM_Score extends View {
         for (float[] system : lines) {
             float top = system[0];
             float end = system[1];
-            paint.setColor(staveLineColor);
+            paint.setColor(color);
             float bottom = top + (staves() == 2 ? 14.0f : 4.0f) * gap;
             for (int stave = 0; stave < staves(); stave++) {
                 float staveTop = top + stave * 10.0f * gap;
@@ -319,7 +317,7 @@ public class FM_Score extends View {
                 }
                 drawClefAndKey(canvas, stave == 0 ? firstStaveClef : secondStaveClef, start, staveTop);
             }
-            paint.setColor(staveLineColor);
+            paint.setColor(color);
             if (startBar || staves() == 2) {
                 canvas.drawRect(start - line / 2, top, start + line / 2, bottom, paint);
             }
