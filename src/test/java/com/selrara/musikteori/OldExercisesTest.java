@@ -10,10 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The level pickers and games of exercises/Select*, Exercise*. */
@@ -38,6 +44,14 @@ public class OldExercisesTest {
     public void sounds() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
+
+    private static final String READ_NOTES_ANSWERS =
+            "c4Answered:button_c4 ciss4Answered:button_ciss4 d4Answered:button_d4 diss4Answered:button_diss4 "
+                    + "e4Answered:button_e4 eiss4F4Answered:button_eiss4_f4 fiss4Answered:button_fiss4 g4Answered:button_g4 "
+                    + "giss4Answered:button_giss4 a4Answered:button_a4 aiss4Answered:button_aiss4 b4Answered:button_b4 "
+                    + "biss4C5Answered:button_biss4_c5 ciss5Answered:button_ciss5 d5Answered:button_d5 diss5Answered:button_diss5 "
+                    + "e5Answered:button_e5 eiss5F5Answered:button_eiss5_f5 fiss5Answered:button_fiss5 g5Answered:button_g5 "
+                    + "giss5Answered:button_giss5 a5Answered:button_a5 aiss5Answered:button_aiss5 b5Answered:button_b5";
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -133,13 +147,24 @@ public class OldExercisesTest {
                         + "aug4Shown:button_aug4 dim5Shown:button_dim5 r5Shown:button_r5 aug5Shown:button_aug5 m6Shown:button_l6 "
                         + "p6Shown:button_s6 m7Shown:button_l7 p7Shown:button_s7 r8Shown:button_r8");
         play(ExerciseReadNotes.class, "noteint_level", false, R.string.save_read_noteread_sharedpreference,
-                R.string.save_read_noteread_sharedpreference_beg_t,
-                "c4Answered:button_c4 ciss4Answered:button_ciss4 d4Answered:button_d4 diss4Answered:button_diss4 "
-                        + "e4Answered:button_e4 eiss4F4Answered:button_eiss4_f4 fiss4Answered:button_fiss4 g4Answered:button_g4 "
-                        + "giss4Answered:button_giss4 a4Answered:button_a4 aiss4Answered:button_aiss4 b4Answered:button_b4 "
-                        + "biss4C5Answered:button_biss4_c5 ciss5Answered:button_ciss5 d5Answered:button_d5 diss5Answered:button_diss5 "
-                        + "e5Answered:button_e5 eiss5F5Answered:button_eiss5_f5 fiss5Answered:button_fiss5 g5Answered:button_g5 "
-                        + "giss5Answered:button_giss5 a5Answered:button_a5 aiss5Answered:button_aiss5 b5Answered:button_b5");
+                R.string.save_read_noteread_sharedpreference_beg_t, READ_NOTES_ANSWERS);
+    }
+
+    /** Each note that the older read-notes game asks shows its own picture, told apart by colour. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void readNotesQuestionsLookApart() throws Exception {
+        Activity a = Robolectric.buildActivity(ExerciseReadNotes.class,
+                new Intent(ctx, ExerciseReadNotes.class).putExtra("noteint_level", 1)).setup().get();
+        ImageView question = a.findViewById(R.id.imageViewPlayGehorSound);
+        Map<Integer, Integer> colours = new HashMap<>();
+        for (int i = 0; i < 30; i++) {
+            BitmapDrawable d = (BitmapDrawable) question.getDrawable();
+            colours.put(shadowOf(d).getCreatedFromResId(), d.getBitmap().getPixel(24, 24));
+            button(a, READ_NOTES_ANSWERS, true).performClick();
+        }
+        assertTrue(colours.size() > 1);
+        assertEquals(colours.size(), new HashSet<>(colours.values()).size());
     }
 
     /** A layout shared with the current game shows only the older game's views. */

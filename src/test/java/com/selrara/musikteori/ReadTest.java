@@ -251,6 +251,7 @@ public class ReadTest {
         NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         Fragment f = host.getChildFragmentManager().getPrimaryNavigationFragment();
         TextView score = f.requireView().findViewById(scoreText);
+        assertEquals("0", score.getText().toString());
         int last = 0;
         for (int i = 0; i < 5; i++) {
             answer.apply(f, true).performClick();
