@@ -172,7 +172,7 @@ public class FragmentSkalor2 extends Fragment {
 			// The order of scales_array must match positions 0 to 7 in the item switch and in the
 			// play button's chain. A reordered array would show and play a different scale than
 			// the one tapped.
-			listView.setAdapter(new ArrayAdapter<String>(getActivity(), 
+			listView.setAdapter(new ArrayAdapter<String>(listView.getContext(), 
 			        android.R.layout.simple_list_item_1, sports)); 
 			
 			// Turns the arrow half a turn around its own centre. Fill-after keeps it at 180

@@ -8,7 +8,12 @@ import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
@@ -76,6 +82,26 @@ public class OldestTest {
         idle();
         assertTrue(shown() instanceof FragmentIntervaller);
         assertTrue(shown().getChildFragmentManager().getFragments().get(0) instanceof FragmentIntervaller_info);
+    }
+
+    @Test
+    @Config(qualifiers = "night")
+    public void darkThemeTextReadsOnTheLightPages() {
+        int grey = main.getColor(R.color.lightgray);
+        main.findViewById(R.id.home_card_onclickscales).performClick();
+        idle();
+        assertReads(((TextView) ((ListView) main.findViewById(R.id.listview_scales)).getChildAt(0)).getCurrentTextColor(), grey);
+        drawer(R.id.nav_chordbuilder);
+        assertReads(((TextView) ((Spinner) main.findViewById(R.id.spinnerChordBuilderKey)).getSelectedView()).getCurrentTextColor(), grey);
+        drawer(R.id.nav_home);
+        main.findViewById(R.id.home_card_onclickintervals).performClick();
+        idle();
+        TextView selectedTab = (TextView) ((ViewGroup) ((ViewGroup) shown().requireView().findViewById(R.id.tabs)).getChildAt(0)).getChildAt(0);
+        assertReads(selectedTab.getCurrentTextColor(), 0xFFE0E0E0);
+    }
+
+    private static void assertReads(int text, int background) {
+        assertTrue(ColorUtils.calculateContrast(text, background) >= 3);
     }
 
     @Test

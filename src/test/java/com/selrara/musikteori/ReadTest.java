@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -21,6 +24,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseReadKeysignatures;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseReadNotes;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseResult;
+import com.selrara.musikteori.fragments.exercises.FragmentExerciseWarmupPitch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +60,13 @@ public class ReadTest {
                 R.string.sharedPreferencesKey_warmupPitch_level1, 350, (f, right) -> {
                     // The question is heard: the two notes went to the synthesiser.
                     assertTrue(MidiMachine.driver.messages.stream().anyMatch(m -> m[0] == (byte) 0x90));
+                    // the light of the note that plays looks unlike the other one
+                    ImageView a = (ImageView) get(f, "noteAIndicator"), b = (ImageView) get(f, "noteBIndicator");
+                    ((FragmentExerciseWarmupPitch) f).stopAllNotes();
+                    a.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+                    assertNotEquals(((GradientDrawable) a.getDrawable().getCurrent()).getColor().getDefaultColor(),
+                            ((GradientDrawable) b.getDrawable().getCurrent()).getColor().getDefaultColor());
+                    ((FragmentExerciseWarmupPitch) f).stopAllNotes();
                     String answer = (boolean) get(f, "buttonStateBoth") ? "answerButtonBoth" : (boolean) get(f, "buttonStateA") ? "answerButtonA" : "answerButtonB";
                     String other = answer.equals("answerButtonA") ? "answerButtonB" : "answerButtonA";
                     return (View) get(f, right ? answer : other);

@@ -1,6 +1,8 @@
 package com.selrara.musikteori.tabs;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -20,6 +22,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     private final LinearLayout mTabStrip;
     private ViewPager mViewPager;
+    private ColorStateList mTabTextColors;
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -43,6 +46,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             TextView tab = new TextView(getContext());
             tab.setText(adapter.getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
+            mTabTextColors = tab.getTextColors();
             int pad = (int) (16 * getResources().getDisplayMetrics().density);
             tab.setPadding(pad, pad, pad, pad);
             final int position = i;
@@ -68,6 +72,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
             TextView tab = (TextView) mTabStrip.getChildAt(i);
             tab.setTypeface(null, i == position ? Typeface.BOLD : Typeface.NORMAL);
             tab.setBackgroundColor(i == position ? 0xFFE0E0E0 : 0);
+            // dark text on the light selected tab, in the dark theme too
+            tab.setTextColor(i == position ? ColorStateList.valueOf(Color.BLACK) : mTabTextColors);
         }
         View selected = mTabStrip.getChildAt(position);
         if (selected != null) smoothScrollTo(selected.getLeft(), 0);
