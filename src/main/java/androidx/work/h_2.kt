@@ -40,7 +40,7 @@ class h_2 {
                 ObjectCrashGuard.handleThrowable(events, th)
             }
         }
-        for (entry in entries!!) {
+        for (entry in entries ?: return) {
             val state = c(entry.key as com.facebook.appevents.b_2)
             if (state != null) {
                 for (event in entry.value as List<*>) {
