@@ -116,6 +116,11 @@ abstract public class DrawableWrapper extends Drawable implements Drawable.Callb
     }
 
     @Override
+    protected boolean onStateChange(int[] state) {
+        return wrapped.setState(state);
+    }
+
+    @Override
     public final void scheduleDrawable(Drawable who, Runnable what, long when) {
         scheduleSelf(what, when);
     }
