@@ -464,9 +464,11 @@ class DispatchLambda(
                 observer.removeOnPreDrawListener(listener)
             }
             27 -> if (arg0 !== ChannelMarkers.CLOSED) {
-                val onUndeliveredElement = (arg1 as BufferedQueue).onUndeliveredElement
-                Helpers.consume(arg2)
-                throw NullPointerException()
+                val onUndeliveredElement = (arg1 as BufferedQueue).onUndeliveredElement as Function1<Any?, Any?>
+                val failure: a0_2? = UndeliveredElements.callCatching(onUndeliveredElement, arg0, null)
+                if (failure != null) {
+                    UndeliveredElements.handleException(arg2 as CoroutineContext, failure)
+                }
             }
             else -> {
                 // The element is passed to onUndeliveredElement, and a failure is returned rather
