@@ -119,7 +119,7 @@ public final class ChordProgressionPlaybackRunnable implements Runnable {
             }
             default:
                 ChordPlayer.sendOffsetNote(rootPitch, -5, ((MainActivity) fragment.requireActivity()).midiMachine, (byte) -128, 60);
-                ChordPlayer.sendOffsetNote(rootPitch, 5, ((MainActivity) fragment.requireActivity()).midiMachine, (byte) -128, 60);
+                ChordPlayer.sendOffsetNote(rootPitch, 7, ((MainActivity) fragment.requireActivity()).midiMachine, (byte) -128, 60);
                 ChordPlayer.sendOffsetNote(rootPitch, 11, ((MainActivity) fragment.requireActivity()).midiMachine, (byte) -128, 60);
                 ChordPlayer.sendOffsetNote(rootPitch, 14, ((MainActivity) fragment.requireActivity()).midiMachine, (byte) -128, 60);
                 Log.d("AcmeDebug", "stoppin V");

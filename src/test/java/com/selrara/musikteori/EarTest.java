@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.selrara.musikteori.fragments.exercises.FragmentExerciseEarChordProgressions;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseResult;
 
 import org.junit.Test;
@@ -30,6 +31,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.Consumer;
 
+import app.listeners5.ChordProgressionPlaybackRunnable;
 import app.synth.MidiMachine;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,8 +62,19 @@ public class EarTest {
     @Test
     public void chordProgressionsGame() throws Exception {
         playRound(R.id.chord_progression_identification_exercise, R.string.ear_progressions_scores, R.string.ear_progressions_mode2_level_1,
-                new int[] {R.id.life_1, R.id.life_2, R.id.life_3, R.id.life_4, R.id.life_5}, R.id.score_tv, null,
+                new int[] {R.id.life_1, R.id.life_2, R.id.life_3, R.id.life_4, R.id.life_5}, R.id.score_tv, EarTest::stepFromVBackToI,
                 "hasIV", R.id.option3_bt, "hasV", R.id.option4_bt);
+    }
+
+    /** In I V I, the step back to I turns off the very notes that the step to V turned on. */
+    private static void stepFromVBackToI(Fragment f) {
+        FragmentExerciseEarChordProgressions game = (FragmentExerciseEarChordProgressions) f;
+        MidiMachine.driver.messages.clear();
+        new ChordProgressionPlaybackRunnable(game, 60, 4, 4).run();
+        int[] vOn = MidiMachine.driver.messages.stream().filter(m -> m[0] == (byte) 0x90).mapToInt(m -> m[1]).sorted().toArray();
+        MidiMachine.driver.messages.clear();
+        new ChordProgressionPlaybackRunnable(game, 60, 4, 5).run();
+        assertArrayEquals(vOn, MidiMachine.driver.messages.stream().filter(m -> m[0] == (byte) 0x80).mapToInt(m -> m[1]).sorted().toArray());
     }
 
     @Test
