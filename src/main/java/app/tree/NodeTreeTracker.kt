@@ -64,7 +64,7 @@ class NodeTreeTracker(
                                 val entry: ModifierLocalEntry = provider as ModifierLocalEntry
                                 // Readers are collected before the provider check, so a node that
                                 // both reads and provides the key is still included.
-                                if (entry.modifier is ModifierLocalProvider && entry.readKeys.contains(key)) result.add(provider)
+                                if (entry.readKeys.contains(key)) result.add(provider)
                             }
                             if (provider.localValues().d0(key)) {
                                 // Skips the rest of this chain and its children, since nodes below
