@@ -97,8 +97,10 @@ object ConsentHttpClient {
                                 output.write(buffer, 0, read)
                             }
                         } catch (e: Throwable) {
-                            // A failed copy is only logged; the response is still reported as success.
+                            // A failed copy is logged. It fails the response only for CmpType.None, whose
+                            // caller uses the saved form; for Ump the file is not read.
                             AppodealStackDebugLogger.log("[FileLoader] <-- POST $code ${connection.url}", e)
+                            if (cmpProvider == CmpType.None) throw e
                         } finally {
                             stream.close()
                         }
