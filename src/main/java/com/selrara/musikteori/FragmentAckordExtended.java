@@ -301,4 +301,13 @@ public class FragmentAckordExtended extends Fragment {
         spool.autoPause();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The pool belongs to this view; a new one is loaded when the view is created again.
+        if (spool != null) {
+            spool.release();
+        }
+    }
+
 }
