@@ -116,6 +116,9 @@ public class FragmentAckordFourvoice extends Fragment {
             public void onItemClick(AdapterView<?> parent, View v,
                                     int listposition, long id) {
 
+                if (spool == null) {
+                    return;
+                }
                 // A position with no branch plays nothing.
                 if (listposition == 0) {
                     playSound_6();
@@ -150,6 +153,9 @@ public class FragmentAckordFourvoice extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
             Activity myActivity = getActivity();
+            if (myActivity == null) {
+                return null;
+            }
             // From here on, the hardware volume keys adjust the music stream while this activity
             // is in front.
             myActivity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -312,7 +318,9 @@ public class FragmentAckordFourvoice extends Fragment {
     public void onPause() {
         super.onPause();
         // Pauses every active stream in the pool when the fragment leaves the foreground.
-        spool.autoPause();
+        if (spool != null) {
+            spool.autoPause();
+        }
     }
 
 }
