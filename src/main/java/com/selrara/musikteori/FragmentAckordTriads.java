@@ -75,9 +75,13 @@ public class FragmentAckordTriads extends Fragment{
         // volume is not seen until the view is re-created.
         volume = audioMgr.getStreamVolume(AudioManager.STREAM_MUSIC);
 
+        // The pool allows only one stream at a time. Every chord is played with priority 1, so
+        // a new tap stops the chord that is still sounding.
+        spool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+
         // Load the sound
         LoadSounds loadSounds = new LoadSounds();
-        // The sound IDs and the pool itself are assigned on the background thread.
+        // The sound IDs are assigned on the background thread.
         loadSounds.execute();
 
 
@@ -137,6 +141,9 @@ public class FragmentAckordTriads extends Fragment{
 
     // Sounds loader
     private class LoadSounds extends AsyncTask<Void, Void, Void> {
+        // The pool this task loads into, taken when the task is built.
+        private final SoundPool spool = FragmentAckordTriads.this.spool;
+
         @Override
         protected void onPreExecute() {
         }
@@ -145,9 +152,6 @@ public class FragmentAckordTriads extends Fragment{
         protected Void doInBackground(Void... params) {
             Activity myActivity = getActivity();
             myActivity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-            // The pool allows only one stream at a time. Every chord is played with priority 1, so
-            // a new tap stops the chord that is still sounding.
-            spool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 
             // These IDs are the first argument to spool.play in the playSound_ methods below. The
             // last argument here is the load priority.
@@ -197,6 +201,15 @@ public class FragmentAckordTriads extends Fragment{
         // Pauses every stream of this pool that is playing when the fragment leaves the
         // foreground.
         spool.autoPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (spool != null) {
+            spool.release();
+            spool = null;
+        }
     }
 
     /**
