@@ -177,6 +177,17 @@ public class FragmentIntervaller_1 extends Fragment {
 				super.onPause();
 				spool.autoPause();
 			}
+
+			/**
+			 * Releases the pool built for this view, since a new one is created with each view.
+			 */
+			@Override
+			public void onDestroyView() {
+				super.onDestroyView();
+				if (spool != null) {
+					spool.release();
+				}
+			}
 			
 			/**
 			 * Adapter that binds each Intervall_2 to a cell with an icon, a title and a structure
