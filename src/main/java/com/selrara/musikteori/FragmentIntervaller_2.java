@@ -286,6 +286,17 @@ public class FragmentIntervaller_2 extends Fragment {
 	        
 	    }
 
+	    @Override
+	    public void onDestroyView() {
+
+	        super.onDestroyView();
+	        // Frees the pool and its decoded samples; the next onCreateView loads a new one.
+	        if (spool != null) {
+	            spool.release();
+	        }
+
+	    }
+
 	    // Custom ArrayAdapter for labeling chords, etc.
 
 	    public class CustomList extends ArrayAdapter<Intervall_2> {
