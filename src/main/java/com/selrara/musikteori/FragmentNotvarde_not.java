@@ -122,7 +122,10 @@ public class FragmentNotvarde_not extends  Fragment{
 	   	// Read once when the view is created. A later volume change is not picked up until the
 	   	// view is rebuilt.
 	   	volume = (float)audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-	   	// spool and all sound IDs are assigned inside this task's background thread. The play
+	   	// maxStreams 1, so only one clip sounds at a time. All plays share priority 1, so a
+	   	// new tap stops the clip that is playing.
+	   	spool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+	   	// All sound IDs are assigned inside this task's background thread. The play
 	   	// methods read them from there.
 	   	LoadSounds t = new LoadSounds();
 	   	t.execute();
@@ -200,9 +203,6 @@ public class FragmentNotvarde_not extends  Fragment{
 			// Lets the hardware volume keys control the music stream, which is the stream the
 			// clips play on.
 			myActivity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-			// maxStreams 1, so only one clip sounds at a time. All plays share priority 1, so a
-			// new tap stops the clip that is playing.
-			spool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 			// load returns at once and decoding continues asynchronously. A play issued before
 			// decoding finishes produces no sound.
 			soundID_l9 = spool.load(myActivity, R.raw.rytmer441, 1);
@@ -223,6 +223,12 @@ public class FragmentNotvarde_not extends  Fragment{
 		super.onPause();
 		// Pauses every stream this pool is playing when the fragment leaves the foreground.
 		spool.autoPause();
+	}
+
+	@Override
+	public void onDestroyView(){
+		super.onDestroyView();
+		spool.release();
 	}
 
 	
