@@ -126,6 +126,15 @@ public class FragmentNotvarde_punkt extends Fragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (spool != null) {
+			spool.release();
+			spool = null;
+		}
+	}
+
+	@Override
 	public void onViewCreated(View v, Bundle savedInstanceState) {
 		
 		// Only the value 1 replaces texts. Otherwise the layout's own strings stay.
