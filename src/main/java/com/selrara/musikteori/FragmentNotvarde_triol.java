@@ -184,4 +184,13 @@ public class FragmentNotvarde_triol extends Fragment {
             tvInfoTriol64.setText(getResources().getString(R.string.notvarde_64triol_text_br));
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        if (spool != null) {
+            spool.release();
+            spool = null;
+        }
+        super.onDestroyView();
+    }
 }
