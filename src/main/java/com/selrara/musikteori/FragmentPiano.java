@@ -109,8 +109,8 @@ public class FragmentPiano extends Fragment {
             soundID_G2_harpsi, soundID_Giss2_harpsi, soundID_A2_harpsi, soundID_Aiss2_harpsi, soundID_B2_harpsi;
     private int soundID_C3_harpsi;
     /**
-     * Assigned on the background thread at the start of LoadPianoSounds.doInBackground. Until then
-     * it is null, and every play or stop call depends on it.
+     * Assigned on the UI thread in LoadPianoSounds.onPreExecute, before any key can be touched.
+     * Every play or stop call depends on it.
      */
     private SoundPool spool;
     /**
@@ -1101,6 +1101,12 @@ public class FragmentPiano extends Fragment {
     }
 
     @Override
+    public void onDestroy(){
+        super.onDestroy();
+        spool.release();
+    }
+
+    @Override
     public void onResume(){
         super.onResume();
         // This also runs on the first resume after onCreate started the load, so the loading
@@ -1123,6 +1129,9 @@ public class FragmentPiano extends Fragment {
             // Back closes only the dialog. The task is not cancelled and loading continues.
             proDialog.setCancelable(true);
             proDialog.show();
+            // At most 13 streams can play together, one for each key. The pool stops older
+            // streams when a 14th starts.
+            spool = new SoundPool(13, AudioManager.STREAM_MUSIC, 0);
         }
 
         @Override
@@ -1132,9 +1141,6 @@ public class FragmentPiano extends Fragment {
                 // The music stream is set again in onViewCreated. Both calls select the same
                 // stream.
                 myActivity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-                // At most 13 streams can play together, one for each key. The pool stops older
-                // streams when a 14th starts.
-                spool = new SoundPool(13, AudioManager.STREAM_MUSIC, 0);
                 //Pianoljud 3
                 soundID_C = spool.load(myActivity, R.raw.piano_c3, 1);
                 soundID_Ciss = spool.load(myActivity, R.raw.piano_ciss3, 1);
