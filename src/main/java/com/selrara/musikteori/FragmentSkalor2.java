@@ -50,7 +50,7 @@ public class FragmentSkalor2 extends Fragment {
 	private TextView extendExampleSemi;
 	
 	private float volume;
-	private SoundPool spool;
+	private volatile SoundPool spool;
 	
 	private int soundID_major;
 	private int soundID_minor;
@@ -237,6 +237,7 @@ public class FragmentSkalor2 extends Fragment {
 				public void onClick(View v) {
 					// Uses the same indices as the list: 0 is major, 1 minor, 2 harmonic, 3 and 4
 					// melodic up and down, 5 and 6 the two pentatonics, 7 chromatic.
+					if (spool == null) return;
 					if (current_scale==0){playSound_major();}
 					else if (current_scale==1){playSound_minor();}
 					else if (current_scale==2){playSound_harm();}
@@ -370,7 +371,7 @@ public class FragmentSkalor2 extends Fragment {
 			// currently playing in the pool.
 			root.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 			listView.setVisibility(View.INVISIBLE);
-			spool.autoPause();
+			if (spool != null) spool.autoPause();
 		}	   
 	   
 		// Scale play methods
