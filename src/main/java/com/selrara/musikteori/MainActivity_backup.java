@@ -272,10 +272,14 @@ public class MainActivity_backup extends AppCompatActivity {
         switch (menuItem.getItemId()) {
             case R.id.nav_home:
                 // Home is only placed again when nothing is stacked above it. With a stacked
-                // entry, only the title changes.
+                // entry, that entry is popped to return to home.
                 if(fragmentManager.getBackStackEntryCount() == 0) {
                     setElevation(16);
                     fragmentManager.beginTransaction().replace(R.id.content_frame, new FragmentHome()).commit();
+                } else {
+                    fragmentManager.popBackStack();
+                    currentFragment = 0;
+                    setElevation(16);
                 }
                 setTitle(mPlanetTitles[0]);
                 mDrawerLayout.closeDrawers();
@@ -656,8 +660,11 @@ public class MainActivity_backup extends AppCompatActivity {
     public void audioClickTritonus(View view) {
         // Stops the current clip so two sounds never overlap, then builds a fresh player for this
         // clip.
-        if (mp != null && mp.isPlaying()) {
-            mp.stop();
+        if (mp != null) {
+            if (mp.isPlaying()) {
+                mp.stop();
+            }
+            mp.release();
         }
         mp = MediaPlayer.create(
                 getApplicationContext(),
@@ -666,8 +673,11 @@ public class MainActivity_backup extends AppCompatActivity {
     }
 
     public void audioClickOktTritonus(View view) {
-        if (mp != null && mp.isPlaying()) {
-            mp.stop();
+        if (mp != null) {
+            if (mp.isPlaying()) {
+                mp.stop();
+            }
+            mp.release();
         }
         mp = MediaPlayer.create(
                 getApplicationContext(),
@@ -677,8 +687,11 @@ public class MainActivity_backup extends AppCompatActivity {
     }
 
     public void audioClickOctavesHigh(View view) {
-        if (mp != null && mp.isPlaying()) {
-            mp.stop();
+        if (mp != null) {
+            if (mp.isPlaying()) {
+                mp.stop();
+            }
+            mp.release();
         }
         mp = MediaPlayer.create(
                 getApplicationContext(),
@@ -688,8 +701,11 @@ public class MainActivity_backup extends AppCompatActivity {
     }
 
     public void audioClickOctavesLow(View view) {
-        if (mp != null && mp.isPlaying()) {
-            mp.stop();
+        if (mp != null) {
+            if (mp.isPlaying()) {
+                mp.stop();
+            }
+            mp.release();
         }
         mp = MediaPlayer.create(
                 getApplicationContext(),
