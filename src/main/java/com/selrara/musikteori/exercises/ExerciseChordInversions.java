@@ -560,7 +560,10 @@ public class ExerciseChordInversions extends BaseActivity implements MidiDriver.
         int[] config = midiDriver.config();
         String.format(Locale.getDefault(), getString(R.string.format), config[0], config[1], config[2], config[3]);
 
-        //Start exercise
+        //Start exercise, unless the result screen is showing
+        if (buttonsLayout.getVisibility() == View.GONE) {
+            return;
+        }
         this.gameStarted = true;
         Log.d("OkramDebug", "GameStarted: " + this.gameStarted);
         nextQuestion();
