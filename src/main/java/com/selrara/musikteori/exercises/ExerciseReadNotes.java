@@ -469,8 +469,8 @@ public class ExerciseReadNotes extends BaseActivity {
             }
         }
 
-        // Loaded once per round. saveHighScore writes a new best to preferences but leaves this
-        // field and highScoreView at the start-of-round value, so the result screen compares
+        // Loaded once per round. saveHighScore writes a new best to preferences and this field
+        // but leaves highScoreView at the start-of-round value, so the result screen compares
         // against the old best.
         highScore = (readNotePreferences.getInt(scoreKey, 0));
         highScoreView.setText("" + highScore);
@@ -1330,6 +1330,7 @@ public class ExerciseReadNotes extends BaseActivity {
             SharedPreferences.Editor editor = readNotePreferences.edit();
             editor.putInt(scoreKey, score);
             editor.apply();
+            highScore = score;
             if (isSignedIn()) {
                 if (level == 1) {
                     Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_reading__beginner), score);
@@ -1381,7 +1382,7 @@ public class ExerciseReadNotes extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                // Finishing runs onPause, which checks achievements and saves the score.
+                // Finishing runs onStop, which checks achievements and saves the score.
                 finish();
                 return true;
             default:
@@ -1392,16 +1393,21 @@ public class ExerciseReadNotes extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
+        if (mediaPlayer != null) mediaPlayer.stop();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
         // Achievements first, because saveHighScore resets score to 0.
         checkAchievements();
         saveHighScore();
-        if (mediaPlayer != null) mediaPlayer.stop();
     }
 
     @Override
     public void onRestart() {
         super.onRestart();
-        // onPause has already saved and zeroed score, so coming back from the stopped state ends
+        // onStop has already saved and zeroed score, so coming back from the stopped state ends
         // the round on the result screen instead of resuming it.
         showResultFragment();
     }
