@@ -62,6 +62,7 @@ public class Gehortestet_ackordEasy extends BaseGameActivity {
     private static int wrongs = 0;
 
     boolean loaded = false;
+    private int loadedCount = 0;
     private int key = 0;
 
     List<Integer> wrongSound = new ArrayList<Integer>();
@@ -106,7 +107,14 @@ public class Gehortestet_ackordEasy extends BaseGameActivity {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId,
                                        int status) {
-                loaded = true;
+                loadedCount++;
+                // 5 counts the regular mode samples loaded below the lists.
+                if (loadedCount == wrongSound.size() + durSounds.size() + mollSounds.size()
+                        + augSounds.size() + dimSounds.size() + 5) {
+                    loaded = true;
+                    // The first question was asked before its chord was loaded, so play it now.
+                    imagePlay.performClick();
+                }
             }
         });
         wrongSound.add(spool.load(this, R.raw.wrong, 1));
