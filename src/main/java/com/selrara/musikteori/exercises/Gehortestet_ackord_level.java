@@ -312,6 +312,8 @@ public class Gehortestet_ackord_level extends BaseGameActivity {
         LEADERBOARD_ackord_beg_60 = getString(R.string.leaderboard_listening__beginner);
         LEADERBOARD_ackord_easy_60 = getString(R.string.leaderboard_listening__easy);
         LEADERBOARD_ackord_med_60 = getString(R.string.leaderboard_listening__medium);
+        LEADERBOARD_ackord_hard_60 = getString(R.string.leaderboard_listening__hard);
+        LEADERBOARD_ackord_expert_60 = getString(R.string.leaderboard_listening__expert);
 
         mButtonIntLeaderIntBeginner.setOnClickListener(new View.OnClickListener() {
             @Override
