@@ -577,6 +577,7 @@ public class Gehortestet_int_level extends BaseGameActivity {
 	
     @Override
     public void onDestroy() {
+        mGoogleApiClient.disconnect();
         super.onDestroy();
     }//end onDestroy
     
