@@ -38,6 +38,8 @@ public class Gehortestet_intervallerEasy extends BaseGameActivity {
 
 	private SoundPool spool;
 	boolean loaded = false;
+	private int loadedCount = 0;
+	private boolean allQueued = false;
 	private TextView timerValue;
 	private static int startTime = 60 * 1000; // start time in millis (1 min)
 	private static int score = 0;
@@ -185,7 +187,8 @@ public class Gehortestet_intervallerEasy extends BaseGameActivity {
 
 		@Override
 		protected void onPostExecute(Void res) {
-			startExercise();
+			allQueued = true;
+			startWhenLoaded();
 		}
 	}
 
@@ -235,6 +238,8 @@ public class Gehortestet_intervallerEasy extends BaseGameActivity {
 			@Override
 			public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
 				loaded = true;
+				loadedCount++;
+				startWhenLoaded();
 			}
 		});
 
@@ -320,6 +325,15 @@ public class Gehortestet_intervallerEasy extends BaseGameActivity {
 			}
 		});
 
+	}
+
+	private void startWhenLoaded() {
+		if (!allQueued) return;
+		int total = primSounds.size() + l3Sounds.size() + s3Sounds.size() + kvintSounds.size()
+				+ oktSounds.size() + wrongSound.size();
+		if (loadedCount == total) {
+			startExercise();
+		}
 	}
 
 	private void startExercise() {
