@@ -407,7 +407,7 @@ public class Gehortestet_intervallerHard extends BaseGameActivity {
 		 * been saved, as from onRestart.
 		 */
 		public void resultat() {
-			countDownTimer.cancel();
+			if (exerciseStarted) {countDownTimer.cancel();}
 			timerValue.setText("STOP");
 			imageView_correct.setVisibility(View.INVISIBLE);
 			imageView_wrong.setVisibility(View.INVISIBLE);
