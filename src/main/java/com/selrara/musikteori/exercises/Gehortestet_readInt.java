@@ -455,7 +455,7 @@ public class Gehortestet_readInt extends BaseGameActivity {
     public void onRestart() {
         super.onRestart();
 
-        // Coming back after a stop never resumes the round. onPause has already cancelled the
+        // Coming back after a stop never resumes the round. onStop has already cancelled the
         // timer and saved and cleared the score, so only the result view is left to show.
         resultat();
     }
@@ -604,11 +604,16 @@ public class Gehortestet_readInt extends BaseGameActivity {
 
 
     //  - - - -  LIVS-METOD - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - //
-    /**
-     * Stoppar timern, låser upp achievements och sparar score då aktiviteten pausas.
-     */
     public void onPause() {
         super.onPause();
+    }
+
+    /**
+     * Stoppar timern, låser upp achievements och sparar score då aktiviteten stoppas.
+     */
+    @Override
+    public void onStop() {
+        super.onStop();
         if (timeSetting != 0) {
             countDownTimer.cancel();
             timerValue.setText("STOP");
@@ -666,7 +671,7 @@ public class Gehortestet_readInt extends BaseGameActivity {
      * Hem-knappen i fliken stänger aktiviteten.
      */
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Leaving through the home button still runs onPause, so the score is saved.
+        // Leaving through the home button still runs onStop, so the score is saved.
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
