@@ -569,6 +569,7 @@ public class Gehortestet_read_int_level extends BaseGameActivity {
 	        Log.d(TAG, "onActivityResult(" + requestCode + "," + responseCode + "," + intent);	
 	    }
 	    public void onDestroy() {
+	        mGoogleApiClient.disconnect();
 	        super.onDestroy();
 	    }	
     }
