@@ -511,6 +511,7 @@ public class SelectEartrainingChordInversions extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        apiClient.disconnect();
         super.onDestroy();
 
     }
