@@ -438,6 +438,9 @@ public class SelectEartrainingIntervals extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (this.apiClient != null) {
+            this.apiClient.disconnect();
+        }
         super.onDestroy();
     }
 
@@ -464,7 +467,11 @@ public class SelectEartrainingIntervals extends BaseActivity {
                 String packageStr = "market://details?id=com.example.musikteori";
                 Intent marketIntent = new Intent(Intent.ACTION_VIEW);
                 marketIntent.setData(Uri.parse(packageStr));
-                startActivity(marketIntent);
+                try {
+                    startActivity(marketIntent);
+                } catch (android.content.ActivityNotFoundException ex) {
+                    Toast.makeText(this, "There is no app store installed.", Toast.LENGTH_SHORT).show();
+                }
                 return true;
             case R.id.action_settings:
                 // User chose the "Settings" item, show the app settings UI...
