@@ -381,7 +381,7 @@ public class FragmentExerciseEarChordProgressions extends Fragment {
         stopAllNotes();
         // The best score is stored whenever the game is left mid-run. saveHighscore writes only a
         // strictly higher value.
-        if (gameStarted) saveHighscore();
+        if (gameStarted) { saveHighscore(); highScore = Math.max(highScore, score); }
         if   (this.player != null)  player.stop();
     }
 
