@@ -373,8 +373,11 @@ public class FragmentExerciseEarChords extends Fragment {
         if (enable & animationsEnabled) {
             // When both animators are already running, only the scale speed changes, so the hue
             // cycle is not restarted at every streak step.
-            if (scaleAnimator != null && scaleAnimator.isRunning() && colorAnimator != null && colorAnimator.isRunning()) {
-                scaleAnimator.setDuration(duration); // already running: only adjust the pulse speed
+            if ((!scaleEnabled || (scaleAnimator != null && scaleAnimator.isRunning()))
+                    && (!pulseEnabled || (colorAnimator != null && colorAnimator.isRunning()))) {
+                if (scaleEnabled) {
+                    scaleAnimator.setDuration(duration); // already running: only adjust the pulse speed
+                }
 
             } else {
                 if (scaleEnabled) {scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(
