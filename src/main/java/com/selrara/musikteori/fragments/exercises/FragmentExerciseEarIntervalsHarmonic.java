@@ -533,9 +533,8 @@ public class FragmentExerciseEarIntervalsHarmonic extends Fragment {
         endGameBundle.putInt("score", score);
         endGameBundle.putInt("highscore", highscore);
 
-        // Callers run saveHighscore first, which has already written the record. Once highscore
-        // equals score, the saveHighscore call in this branch finds no new record and writes
-        // nothing.
+        // Callers run saveHighscore first, which has already written the record, so the
+        // saveHighscore call in this branch finds no new record and writes nothing.
         if (score > highscore) {
             ChordPlayer.setScoreText(new StringBuilder(""), score, highscoreText);
             highscore = score;
@@ -559,21 +558,21 @@ public class FragmentExerciseEarIntervalsHarmonic extends Fragment {
     }
 
     /**
-     * Writes score under the key for the level only when it beats the loaded highscore. It does
-     * not update the highscore field. Levels outside 1–5 write under the literal key "null".
+     * Writes score under the key for the level only when it beats the record stored under that
+     * key. It does not update the highscore field. Levels outside 1–5 write under the literal key "null".
      * apply() writes asynchronously.
      */
     public final void saveHighscore() {
-        if (score > highscore) {
+        String highscoreDifficulty = switch (difficultyLevel) {
+            case 1 -> getString(R.string.highscore_exercise_1);
+            case 2 -> getString(R.string.highscore_exercise_2);
+            case 3 -> getString(R.string.highscore_exercise_3);
+            case 4 -> getString(R.string.highscore_exercise_4);
+            case 5 -> getString(R.string.highscore_exercise_5);
+            default -> "null";
+        };
+        if (score > highscorePrefs.getInt(highscoreDifficulty, 0)) {
             Log.d("OkramDebug", "SCORE was higher than previous HIGHSCORE. Saving the highscore.");
-            String highscoreDifficulty = switch (difficultyLevel) {
-                case 1 -> getString(R.string.highscore_exercise_1);
-                case 2 -> getString(R.string.highscore_exercise_2);
-                case 3 -> getString(R.string.highscore_exercise_3);
-                case 4 -> getString(R.string.highscore_exercise_4);
-                case 5 -> getString(R.string.highscore_exercise_5);
-                default -> "null";
-            };
             SharedPreferences.Editor editor = highscorePrefs.edit();
             editor.putInt(highscoreDifficulty, score);
             editor.apply();
@@ -639,6 +638,7 @@ public class FragmentExerciseEarIntervalsHarmonic extends Fragment {
         // point.
         if (gameStarted) {
             saveHighscore();
+            highscore = Math.max(highscore, score);
         }
         if (mediaPlayer != null) {
             mediaPlayer.stop();
