@@ -946,10 +946,10 @@ public class FragmentExerciseEarIntervalsMelodic extends Fragment {
             boolean isScaleAnimRunning = scaleAnimator != null && scaleAnimator.isRunning();
             boolean isColorAnimRunning = colorAnimator != null && colorAnimator.isRunning();
 
-            // When both animators are already running, only the pulse is retimed, so a call on
-            // every answer does not start new animators.
-            if (isScaleAnimRunning && isColorAnimRunning) {
-                scaleAnimator.setDuration(animationSpeed);
+            // When every enabled animator is already running, only the pulse is retimed, so a call
+            // on every answer does not start new animators.
+            if ((isScaleAnimRunning || !scaleAnimEnabled) && (isColorAnimRunning || !colorAnimEnabled)) {
+                if (scaleAnimEnabled) scaleAnimator.setDuration(animationSpeed);
                 return;
             }
 
