@@ -220,6 +220,8 @@ public class FragmentExerciseEarTriadInversions extends Fragment {
             // This means an old state was saved and must be restored.
 
             Log.d("OkramDebug", "Old game found. Restoring state.");
+            restoringState = false;
+            gameStarted = true;
 
             // Jumping into some question logic to create the same as when last interrupted.
             playQuestion(randomFragmentNum, rootTone, inversion);
@@ -867,11 +869,11 @@ public class FragmentExerciseEarTriadInversions extends Fragment {
     public void setMultiplierAnimation(int animationSpeedMillis, boolean enable) {
         // If the animation was toggled enabled.
         if (enable & animationsEnabled) {
-            // If both animations are already running, only the speed is changed.
-            if (scaleAnimator == null || !scaleAnimator.isRunning() || pulseAnimator == null || !pulseAnimator.isRunning()) {
+            // If every enabled animation is already running, only the speed is changed.
+            if ((scaleAnimationEnabled && (scaleAnimator == null || !scaleAnimator.isRunning())) || (pulseAnimationEnabled && (pulseAnimator == null || !pulseAnimator.isRunning()))) {
                 // Check user preferences for animations.
                 if (scaleAnimationEnabled){
-                    // The animators are rebuilt unless both are already running; when both run,
+                    // The animators are rebuilt unless every enabled one is already running; then
                     // only the scale speed changes. An animator whose setting is off is left as it
                     // is.
                     scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(multiplierText,
@@ -898,7 +900,7 @@ public class FragmentExerciseEarTriadInversions extends Fragment {
                     scaleAnimator.setRepeatMode(Animation.REVERSE);
                     scaleAnimator.start();
                 }
-            } else {
+            } else if (scaleAnimator != null) {
                 scaleAnimator.setDuration(animationSpeedMillis);
             }
         } else if (scaleAnimator != null | pulseAnimator != null) {
