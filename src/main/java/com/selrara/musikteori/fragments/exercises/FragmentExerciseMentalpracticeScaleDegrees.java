@@ -770,6 +770,13 @@ public class FragmentExerciseMentalpracticeScaleDegrees extends Fragment {
     if (mediaPlayer != null) {
       mediaPlayer.stop();
     }
+    // The pulse is stopped here; onResume rebuilds it through updateMultiplier.
+    if (scaleAnimator != null) {
+      scaleAnimator.cancel();
+    }
+    if (backgroundAnimator != null) {
+      backgroundAnimator.cancel();
+    }
     saveHighscore();
   }
 
@@ -864,12 +871,18 @@ public class FragmentExerciseMentalpracticeScaleDegrees extends Fragment {
       // pulse tempo changes, so moving between x3, x5 and x10 keeps the running animation.
       if (scaleAnimator == null || backgroundAnimator == null || !scaleAnimator.isRunning() || !backgroundAnimator.isRunning()) {
         if (textScaleAnimationEnabled) {
+          if (scaleAnimator != null) {
+            scaleAnimator.cancel();
+          }
           PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", 1.4f);
           PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", 1.4f);
           scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(multiplierView, scaleX, scaleY);
         }
 
         if (backgroundAnimationEnabled) {
+          if (backgroundAnimator != null) {
+            backgroundAnimator.cancel();
+          }
           backgroundAnimator = ValueAnimator.ofFloat(0f, 1f);
           backgroundAnimator.setDuration(3000);
           // animationValues is set before the update listener is added and the animator started.
