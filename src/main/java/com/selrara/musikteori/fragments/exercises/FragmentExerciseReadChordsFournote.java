@@ -1220,10 +1220,10 @@ public class FragmentExerciseReadChordsFournote extends Fragment {
     public final void animateMultiplier(int animationLength, boolean animate) {
 
         if (animate & animationsEnabled) {
-            // Both the scale and flash animators must be running for the existing pulse to be
+            // Each enabled animator must be running for the existing pulse to be
             // reused. Otherwise new animators are built.
-            if (multiplierAnimator != null && multiplierAnimator.isRunning() && flashAnimator != null && flashAnimator.isRunning()) {
-                multiplierAnimator.setDuration(animationLength);
+            if ((!scaleEnabled || (multiplierAnimator != null && multiplierAnimator.isRunning())) && (!flashEnabled || (flashAnimator != null && flashAnimator.isRunning()))) {
+                if (scaleEnabled) multiplierAnimator.setDuration(animationLength);
             } else {
                 if(scaleEnabled) multiplierAnimator = ObjectAnimator.ofPropertyValuesHolder(multiplierText, PropertyValuesHolder.ofFloat("scaleX", 1.4f), PropertyValuesHolder.ofFloat("scaleY", 1.4f));
 
