@@ -928,8 +928,10 @@ public class FragmentExerciseReadChordsTriads extends Fragment {
         if (isAscending & animationsEnabled) {
 
             //only adjust the speed when both animations are already running
-            if (animScaleX != null && animScaleX.isRunning() && animator != null && animator.isRunning()) {
-                animScaleX.setDuration(duration);
+            if ((!pulseAnimationEnabled || (animScaleX != null && animScaleX.isRunning()))
+                    && (!scaleAnimationEnabled || (animator != null && animator.isRunning()))) {
+                if (animScaleX != null)
+                    animScaleX.setDuration(duration);
                 return;
             }
 
