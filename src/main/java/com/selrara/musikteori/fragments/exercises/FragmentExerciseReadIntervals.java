@@ -488,9 +488,11 @@ public class FragmentExerciseReadIntervals extends Fragment {
         if (active & animationsEnabled) {
             // If animation is already running simply set new duration
             // No need to create a new animator unless Animation has stopped
-            if (multiplierScaleAnimator != null && multiplierScaleAnimator.isRunning() &&
-                    progressAnimator != null && progressAnimator.isRunning()) {
-                multiplierScaleAnimator.setDuration(animationDurationMs);
+            if ((!scaleEnabled || (multiplierScaleAnimator != null && multiplierScaleAnimator.isRunning())) &&
+                    (!pulseEnabled || (progressAnimator != null && progressAnimator.isRunning()))) {
+                if (multiplierScaleAnimator != null) {
+                    multiplierScaleAnimator.setDuration(animationDurationMs);
+                }
                 return;
             }
             // If current animation is not running create a new animator
@@ -868,12 +870,11 @@ public class FragmentExerciseReadIntervals extends Fragment {
         savedInstanceState.putInt("currentMultiplier", multiplier);
         savedInstanceState.putInt("currentOctave", octave);
         savedInstanceState.putString("currentInterval", currentInterval);
-        // questionPairs must already be set by generateInterval or onResume by the time state is
-        // saved.
-        savedInstanceState.putInt("currentQuestion0x0", questionPairs[0][0]);
-        savedInstanceState.putInt("currentQuestion0x1", questionPairs[0][1]);
-        savedInstanceState.putInt("currentQuestion1x0", questionPairs[1][0]);
-        savedInstanceState.putInt("currentQuestion1x1", questionPairs[1][1]);
+        // The question fields mirror questionPairs, as set by generateInterval or onCreateView.
+        savedInstanceState.putInt("currentQuestion0x0", question0Root);
+        savedInstanceState.putInt("currentQuestion0x1", question0Accidental);
+        savedInstanceState.putInt("currentQuestion1x0", question1Root);
+        savedInstanceState.putInt("currentQuestion1x1", question1Accidental);
         savedInstanceState.putInt("read_int_DifficultyLevel", exerciseLevel);
         savedInstanceState.putInt("currentRandomClef", currentClef);
         Log.d(TAG, "SAVED SETTINGS --->>> " + octave);
