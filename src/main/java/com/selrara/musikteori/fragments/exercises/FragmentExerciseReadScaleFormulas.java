@@ -94,6 +94,7 @@ public class FragmentExerciseReadScaleFormulas extends Fragment {
         // Saving on pause keeps the best score of a run that is interrupted and never reaches game
         // over.
         saveHighScore();
+        highScore = Math.max(highScore, score);
     }
 
     @Override
@@ -508,9 +509,9 @@ public class FragmentExerciseReadScaleFormulas extends Fragment {
         if (startAnimation & pulseEnabled) {
 
             // Check if animations are already running
-            if (scaleAnimator != null && scaleAnimator.isRunning() && colorAnimator != null && colorAnimator.isRunning()) {
+            if ((!scaleEnabled || (scaleAnimator != null && scaleAnimator.isRunning())) && (!colorCycleEnabled || (colorAnimator != null && colorAnimator.isRunning()))) {
                 // Update the duration continuously
-                scaleAnimator.setDuration(pulseDuration);
+                if (scaleEnabled) scaleAnimator.setDuration(pulseDuration);
                 // Keeps the running color cycle and only changes the pulse speed when the
                 // multiplier moves between x3, x5 and x10.
                 return; // Exit the method without starting new animations
@@ -565,12 +566,12 @@ public class FragmentExerciseReadScaleFormulas extends Fragment {
 
     
     /**
-     * Writes only when the score beats the high score loaded in onViewCreated. apply() writes in
+     * Writes only when the score beats the high score currently stored. apply() writes in
      * the background.
      */
     public final void saveHighScore() {
 
-        if (score > highScore) {
+        if (score > highScorePreferences.getInt(highScoreKey, 0)) {
             Log.d(TAG, "SCORE was higher than previous HIGHSCORE. Saving the highscore.");
             SharedPreferences.Editor editor = highScorePreferences.edit();
             editor.putInt(highScoreKey, score);
