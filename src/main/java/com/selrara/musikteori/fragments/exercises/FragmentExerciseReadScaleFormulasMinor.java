@@ -434,7 +434,8 @@ public class FragmentExerciseReadScaleFormulasMinor extends Fragment {
         if (bool & animationsEnabled) {
             // If both animators are already running, only the duration changes, so the colour
             // cycle is not restarted on every correct answer.
-            if (!(scaleAnimator != null && scaleAnimator.isRunning() && colorAnimator != null && colorAnimator.isRunning())) {
+            if (!((!scaleAnimEnabled || (scaleAnimator != null && scaleAnimator.isRunning()))
+                    && (!colorAnimEnabled || (colorAnimator != null && colorAnimator.isRunning())))) {
                 if (scaleAnimEnabled) {
                     scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(multiplierText,
                                     PropertyValuesHolder.ofFloat("scaleX", 1.4f),
@@ -458,7 +459,7 @@ public class FragmentExerciseReadScaleFormulasMinor extends Fragment {
                     scaleAnimator.setRepeatMode(ObjectAnimator.REVERSE);
                     scaleAnimator.start();
                 }
-            } else {
+            } else if (scaleAnimEnabled) {
                 scaleAnimator.setDuration(duration);
             }
         } else {
