@@ -166,12 +166,14 @@ class FragmentExerciseWarmupNoteValues : Fragment() {
         if (animationsEnabled and init) {
             // If the animators are already running, only the pulse duration is updated. Restarting
             // them on every correct answer would reset the colour cycle and the pulse.
-            if (scaleAnimator == null || !scaleAnimator!!.isRunning || !colorAnimator!!.isRunning) {
+            if ((scaleAnimationEnabled && scaleAnimator?.isRunning != true) ||
+                (colorAnimationEnabled && colorAnimator?.isRunning != true)) {
                 if (scaleAnimationEnabled) scaleAnimator =
                     ObjectAnimator.ofPropertyValuesHolder(promptText,
                         PropertyValuesHolder.ofFloat("scaleX", 1.4f),
                         PropertyValuesHolder.ofFloat("scaleY", 1.4f))
                 if (colorAnimationEnabled) {
+                    colorAnimator?.cancel()
                     colorAnimator = ValueAnimator.ofFloat(0f, 1.0f)
                     // The hue goes from 0 to 360 degrees over 3000 ms and repeats. Saturation and
                     // value stay at 1.
@@ -196,7 +198,7 @@ class FragmentExerciseWarmupNoteValues : Fragment() {
                     scaleAnimator!!.repeatMode = ValueAnimator.REVERSE
                     scaleAnimator!!.start()
                 }
-            } else scaleAnimator!!.duration = tempo.toLong()
+            } else scaleAnimator?.duration = tempo.toLong()
         } else if (scaleAnimator != null || colorAnimator != null) {
             if (scaleAnimationEnabled) {
                 scaleAnimator!!.cancel()
@@ -450,7 +452,7 @@ class FragmentExerciseWarmupNoteValues : Fragment() {
         checkGameOver()
         // The streak sets the multiplier, its "x1".."x10" prompt and the prompt animations.
         val streakObserver = ActionDispatcher(this, 15)
-        viewModel.score.observe(requireActivity()) { streak -> streakObserver(streak) }
+        viewModel.score.observe(viewLifecycleOwner) { streak -> streakObserver(streak) }
         scoreView?.setPaddingE(0f)
         scoreView?.setPaddingS(0f)
         scoreView?.setStartBar(false)
