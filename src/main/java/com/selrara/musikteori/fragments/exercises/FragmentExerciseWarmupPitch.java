@@ -141,6 +141,8 @@ public class FragmentExerciseWarmupPitch extends Fragment {
         if(animate & animationsEnabled && scaleAnimator != null && scaleAnimator.isRunning()&& colorAnimator != null && colorAnimator.isRunning()){
             scaleAnimator.setDuration(animationSpeed);
         }else if(animate & animationsEnabled){
+            if(scaleAnimator != null) scaleAnimator.cancel();
+            if(colorAnimator != null) colorAnimator.cancel();
             if(scaleAnimationEnabled){
                 scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(
                         multiplierView,
