@@ -230,15 +230,15 @@ class FragmentToolsBuilderIntervals : Fragment() {
 
         // установка типа по умолчанию для выбранного интервала
         when (viewModel.direction) {
-            // This block runs after the saved-type setup above and replaces its text with a fixed
-            // default: item 0, 1 or 2 of the picked list. selectedType and the model keep the
-            // saved index. Each list must therefore hold at least 1, 2 or 3 entries.
+            // This block runs after the saved-type setup above and sets its text again from the
+            // saved index in selectedType, which the model also keeps. That index must be valid
+            // for the picked list.
             0    -> {
                 // устанавливаем адаптер
                 (spinnerType.editText as? AutoCompleteTextView)?.setAdapter(intervalType_adapter_2)
                 // Установка значения по умолчанию
                 (spinnerType.editText as? AutoCompleteTextView)?.setText(
-                    intervalType_adapter_2.getItem(0).toString(), false
+                    intervalType_adapter_2.getItem(selectedType.element).toString(), false
                 )
             }
             3, 4, 7 -> {
@@ -246,7 +246,7 @@ class FragmentToolsBuilderIntervals : Fragment() {
                 (spinnerType.editText as? AutoCompleteTextView)?.setAdapter(intervalType_adapter_3)
                 // Установка значения по умолчанию
                 (spinnerType.editText as? AutoCompleteTextView)?.setText(
-                    intervalType_adapter_3.getItem(1).toString(), false
+                    intervalType_adapter_3.getItem(selectedType.element).toString(), false
                 )
             }
             else -> {
@@ -254,7 +254,7 @@ class FragmentToolsBuilderIntervals : Fragment() {
                 (spinnerType.editText as? AutoCompleteTextView)?.setAdapter(intervalType_adapter_7)
                 // Установка значения по умолчанию
                 (spinnerType.editText as? AutoCompleteTextView)?.setText(
-                    intervalType_adapter_7.getItem(2).toString(), false
+                    intervalType_adapter_7.getItem(selectedType.element).toString(), false
                 )
             }
         }
