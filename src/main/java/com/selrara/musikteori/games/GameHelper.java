@@ -1,6 +1,9 @@
 package com.selrara.musikteori.games;
 
 import android.app.Activity;
+import android.os.Bundle;
+
+import com.google.android.gms.common.ConnectionResult;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
@@ -23,6 +26,26 @@ public class GameHelper {
         if ((clientsToUse & CLIENT_GAMES) != 0) {
             builder.addApi(Games.API);
         }
+        builder.addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
+            @Override
+            public void onConnected(Bundle connectionHint) {
+                if (listener != null) {
+                    listener.onSignInSucceeded();
+                }
+            }
+
+            @Override
+            public void onConnectionSuspended(int cause) {
+            }
+        });
+        builder.addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
+            @Override
+            public void onConnectionFailed(ConnectionResult result) {
+                if (listener != null) {
+                    listener.onSignInFailed();
+                }
+            }
+        });
         apiClient = builder.build();
     }
 
@@ -32,13 +55,6 @@ public class GameHelper {
 
     public void onStart() {
         apiClient.connect();
-        if (listener != null) {
-            if (apiClient.isConnected()) {
-                listener.onSignInSucceeded();
-            } else {
-                listener.onSignInFailed();
-            }
-        }
     }
 
     public void onStop() {
