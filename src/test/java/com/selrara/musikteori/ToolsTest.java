@@ -21,6 +21,7 @@ import app.synth.MidiMachine;
 import notes.ScoreElement;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.selrara.musikteori.utils.PianoView;
 import com.selrara.musikteori.utils.fm_score.FM_Score;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -215,6 +216,17 @@ public class ToolsTest {
         piano.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 390, 0));
         assertEquals(1, notesOn().size());
         assertEquals(notesOn(), notesOff());
+
+        // A cancelled touch stops its key too
+        piano.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_DOWN, 5, 390, 0));
+        piano.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_CANCEL, 5, 390, 0));
+        assertEquals(notesOn(), notesOff());
+
+        // Keys past MIDI note 127, at the right end, send no byte that reads as a status byte
+        ((PianoView) piano).setPosition(7500);
+        piano.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_DOWN, 990, 390, 0));
+        piano.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 990, 390, 0));
+        assertTrue(MidiMachine.driver.messages.stream().allMatch(m -> m[1] >= 0));
     }
 
     /**

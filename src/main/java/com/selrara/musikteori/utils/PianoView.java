@@ -382,7 +382,7 @@ public class PianoView extends View {
 
 			// The listener must be a FragmentToolsPiano attached to a MainActivity; otherwise the
 			// cast or requireActivity throws.
-			if (touchListener != null) {
+			if (touchListener != null && note <= 127) {
 				// Note-on on channel 1, velocity 70; the note number is cast to a byte.
 				byte[] midiNote = {(byte) 0x90, (byte) note, (byte) 70};
 				((MainActivity) ((FragmentToolsPiano) touchListener).requireActivity())
@@ -433,13 +433,30 @@ public class PianoView extends View {
 			postInvalidate();
 
 			// :todo: only send note off when no touch points equal note
-			if (touchListener != null) {
+			if (touchListener != null && note <= 127) {
 				// Note-off, velocity 100.
 				byte[] midiNote = {(byte) 0x80, (byte) note, (byte) 100};
 				((MainActivity) ((FragmentToolsPiano) touchListener).requireActivity())
 					.midiMachine
 					.sendMessage(midiNote[0], midiNote[1], midiNote[2]);
 			}
+			return true;
+		}
+		case MotionEvent.ACTION_CANCEL: {
+			activePointerId = -1;
+			if (touchListener != null) {
+				for (int i = 0; i < pointerToNote.size(); i++) {
+					int held = pointerToNote.valueAt(i);
+					if (held <= 127) {
+						((MainActivity) ((FragmentToolsPiano) touchListener).requireActivity())
+							.midiMachine
+							.sendMessage((byte) 0x80, (byte) held, (byte) 100);
+					}
+				}
+			}
+			pointerToNote.clear();
+			pressedNotes.clear();
+			postInvalidate();
 			return true;
 		}
 		}
