@@ -199,8 +199,8 @@ public final class ScaleGenerator {
     }
 
     /**
-     * Index for the symbol of 0-based degree i: # gives 3, b gives 2, x gives 4, and any unmatched
-     * symbol gives 0.
+     * Index for the symbol of 0-based degree i: # gives 3, b gives 2, x gives 4, bb gives 5, and any
+     * unmatched symbol gives 0.
      */
     public final int accidentalIndex(int i) {
         String str = ((ScaleNote) this.notes.get(i)).accidentalSymbol;
@@ -225,7 +225,7 @@ public final class ScaleGenerator {
                     break;
                 }
                 break;
-            case 3024:
+            case 3136:
                 if (str.equals("bb")) {
                     c = 3;
                     break;

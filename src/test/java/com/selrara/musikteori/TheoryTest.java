@@ -23,6 +23,7 @@ import com.appodeal.consent.networking.RestItem;
 
 import app.synth.MidiMachine;
 import app.theory.ui.ChordCardViewHolder;
+import scale.ScaleGenerator;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -98,6 +99,12 @@ public class TheoryTest {
         MidiMachine.driver.messages.clear();
         card.cardView.performClick();
         assertEquals(List.of(67, 71, 74), MidiMachine.driver.messages.stream().map(m -> (int) m[1]).collect(Collectors.toList()));
+    }
+
+    /** A double flat gets its own sign: degree 4 of F♭ major is B𝄫. */
+    @Test
+    public void scalesMarkDoubleFlats() {
+        assertEquals(5, new ScaleGenerator(5, -1, ScaleGenerator.FORMULA_1).accidentalIndex(3));
     }
 
     @Test
