@@ -137,13 +137,14 @@ public class FragmentPitchpipe extends Fragment {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				// Masking removes the pointer-index bits, so the action compares cleanly as DOWN
-				// or UP. Only ACTION_UP stops the tone; every other action, cancel included,
+				// or UP. Only ACTION_UP and ACTION_CANCEL stop the tone; every other action
 				// reaches the default case.
 				switch (event.getAction() & MotionEvent.ACTION_MASK) {
 
 			    	case MotionEvent.ACTION_DOWN:			
 			    		Sound_C();
 			    	break;
+			    	case MotionEvent.ACTION_CANCEL:
 			    	case MotionEvent.ACTION_UP:
 			    		// Stops the stream from the most recent Sound_C call. If that call did not
 			    		// play, the previous ID is reused.
@@ -167,6 +168,7 @@ public class FragmentPitchpipe extends Fragment {
 			    	case MotionEvent.ACTION_DOWN:			
 			    		Sound_Ciss();
 			    	break;
+			    	case MotionEvent.ACTION_CANCEL:
 			    	case MotionEvent.ACTION_UP:
 			    		stopSounds(streamID_Ciss);
 			    	break;
@@ -186,6 +188,7 @@ public class FragmentPitchpipe extends Fragment {
 			    	case MotionEvent.ACTION_DOWN:			
 			    		Sound_D();
 			    	break;
+			    	case MotionEvent.ACTION_CANCEL:
 			    	case MotionEvent.ACTION_UP:
 			    		stopSounds(streamID_D);
 			    	break;
@@ -205,6 +208,7 @@ public class FragmentPitchpipe extends Fragment {
 			    	case MotionEvent.ACTION_DOWN:			
 			    		Sound_Diss();
 			    	break;
+			    	case MotionEvent.ACTION_CANCEL:
 			    	case MotionEvent.ACTION_UP:
 			    		stopSounds(streamID_Diss);
 			    	break;
@@ -224,6 +228,7 @@ public class FragmentPitchpipe extends Fragment {
 			    	case MotionEvent.ACTION_DOWN:			
 			    		Sound_E();
 			    	break;
+			    	case MotionEvent.ACTION_CANCEL:
 			    	case MotionEvent.ACTION_UP:
 			    		stopSounds(streamID_E);
 			    	break;
@@ -243,6 +248,7 @@ public class FragmentPitchpipe extends Fragment {
 			    	case MotionEvent.ACTION_DOWN:			
 			    		Sound_F();
 			    	break;
+			    	case MotionEvent.ACTION_CANCEL:
 			    	case MotionEvent.ACTION_UP:
 			    		stopSounds(streamID_F);
 			    	break;
@@ -262,6 +268,7 @@ public class FragmentPitchpipe extends Fragment {
 			    	case MotionEvent.ACTION_DOWN:			
 			    		Sound_Fiss();
 			    	break;
+			    	case MotionEvent.ACTION_CANCEL:
 			    	case MotionEvent.ACTION_UP:
 			    		stopSounds(streamID_Fiss);
 			    	break;
@@ -281,6 +288,7 @@ public class FragmentPitchpipe extends Fragment {
 			    	case MotionEvent.ACTION_DOWN:			
 			    		Sound_G();
 			    	break;
+			    	case MotionEvent.ACTION_CANCEL:
 			    	case MotionEvent.ACTION_UP:
 			    		stopSounds(streamID_G);
 			    	break;
@@ -300,6 +308,7 @@ public class FragmentPitchpipe extends Fragment {
 			    	case MotionEvent.ACTION_DOWN:			
 			    		Sound_Giss();
 			    	break;
+			    	case MotionEvent.ACTION_CANCEL:
 			    	case MotionEvent.ACTION_UP:
 			    		stopSounds(streamID_Giss);
 			    	break;
@@ -318,6 +327,7 @@ public class FragmentPitchpipe extends Fragment {
 			    	case MotionEvent.ACTION_DOWN:			
 			    		Sound_A();
 			    	break;
+			    	case MotionEvent.ACTION_CANCEL:
 			    	case MotionEvent.ACTION_UP:
 			    		stopSounds(streamID_A);
 			    	break;
@@ -337,6 +347,7 @@ public class FragmentPitchpipe extends Fragment {
 			    	case MotionEvent.ACTION_DOWN:			
 			    		Sound_Aiss();
 			    	break;
+			    	case MotionEvent.ACTION_CANCEL:
 			    	case MotionEvent.ACTION_UP:
 			    		stopSounds(streamID_Aiss);
 			    	break;
@@ -356,6 +367,7 @@ public class FragmentPitchpipe extends Fragment {
 			    	case MotionEvent.ACTION_DOWN:			
 			    		Sound_B();
 			    	break;
+			    	case MotionEvent.ACTION_CANCEL:
 			    	case MotionEvent.ACTION_UP:
 			    		stopSounds(streamID_B);
 			    	break;
