@@ -96,9 +96,8 @@ class BackgroundTaskRunner(val taskId: Int) : Runnable {
                         CrashShield.handleThrowable(com.facebook.appevents.h_2::class.java, th)
                     }
                 }
-                // states stays null when the guard skips or the read throws, and the loop needs a
-                // non-null set.
-                for (state in states!!) {
+                // states stays null when the guard skips or the read throws; then no state is read.
+                for (state in states.orEmpty()) {
                     appIds.add(state.b)
                 }
                 for (id in appIds) {
