@@ -409,7 +409,11 @@ public class ExerciseChords extends BaseActivity implements MidiDriver.OnMidiSta
         defaultLocale = Locale.getDefault();
         String.format(defaultLocale, formatString, configResult[0], configResult[1], configResult[2], configResult[3]);
 
-        // The round starts only here, since onCreate plays nothing.
+        // The round starts only here, since onCreate plays nothing. Nothing starts while the result
+        // screen is showing.
+        if (buttonsLayout.getVisibility() == View.GONE) {
+            return;
+        }
         gameStarted = true;
         Log.d("AppDebug","GameStarted: " + gameStarted);
         nextQuestion();

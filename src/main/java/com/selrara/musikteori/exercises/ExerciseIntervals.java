@@ -554,7 +554,10 @@ public class ExerciseIntervals extends BaseActivity implements MidiDriver.OnMidi
         // config() must return at least four values, since indexes 0 to 3 are read.
         String.format(Locale.getDefault(), getString(R.string.format), config[0], config[1], config[2], config[3]);
         // Set before nextQuestion so that a pause during the first question already saves and
-        // shows results.
+        // shows results. Nothing starts while the result screen is showing.
+        if (buttonLayout.getVisibility() == View.GONE) {
+            return;
+        }
         gameStarted = true;
 
         Log.d("AppDebug", ScoreTextFormatter.builder("GameStarted: ").append(gameStarted).toString());

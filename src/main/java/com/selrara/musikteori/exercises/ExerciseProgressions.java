@@ -918,7 +918,10 @@ public class ExerciseProgressions extends BaseActivity implements MidiDriver.OnM
                 config[2],
                 config[3]);
         // gameStarted becomes true only here and on Restart. onPause and onRestart decide what to
-        // do from it.
+        // do from it. Nothing starts while the result screen is showing.
+        if (buttonsLayout.getVisibility() == View.GONE) {
+            return;
+        }
         gameStarted = true;
         Log.d("OkramDebug","GameStarted: " + gameStarted);
         nextQuestion();
