@@ -1115,11 +1115,15 @@ public class ExerciseReadIntervals extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
+        if (null != mediaPlayer) mediaPlayer.stop();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
 
         // Leaving the screen ends the run. The score is checked, saved and zeroed here, and
         // onRestart then shows the result instead of resuming play.
-        if (null != mediaPlayer) mediaPlayer.stop();
-
         checkAchievements();
 
         saveAndSubmitScore();
@@ -1132,6 +1136,7 @@ public class ExerciseReadIntervals extends BaseActivity {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt(prefKey, score);
             editor.apply();
+            highScore = score;
 
             if (isSignedIn()) {
                 if (level == 1) {
@@ -1186,14 +1191,14 @@ public class ExerciseReadIntervals extends BaseActivity {
         super.onRestart();
 
         // A restarted instance goes straight to the result screen. The score already went to 0 in
-        // onPause, but the result reads scoreText, which still holds the final value.
+        // onStop, but the result reads scoreText, which still holds the final value.
         showResult();
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        // Up navigation closes the activity, and onPause still checks and saves the score on the
+        // Up navigation closes the activity, and onStop still checks and saves the score on the
         // way out.
         if (itemId == android.R.id.home) {
             finish();
