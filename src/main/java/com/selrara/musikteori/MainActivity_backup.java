@@ -228,7 +228,11 @@ public class MainActivity_backup extends AppCompatActivity {
             case R.id.action_rate:
                 Intent intent2 = new Intent(Intent.ACTION_VIEW);
                 intent2.setData(Uri.parse("market://details?id=com.example.musictheory"));
-                startActivity(intent2);
+                try {
+                    startActivity(intent2);
+                } catch (ActivityNotFoundException ex) {
+                    Snackbar.make(main_content, "There is no app store installed.", Snackbar.LENGTH_SHORT).show();
+                }
                 break;
             case R.id.action_contact:
                 Intent i = new Intent(Intent.ACTION_SEND);

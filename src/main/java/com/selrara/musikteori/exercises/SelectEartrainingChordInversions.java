@@ -486,7 +486,12 @@ public class SelectEartrainingChordInversions extends BaseActivity {
                 // This opens the store listing for the package id in the URI, which needs an app
                 // that handles market links.
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.example.musikteori"));
-                startActivity(goToMarket);
+                try {
+                    startActivity(goToMarket);
+                } catch (ActivityNotFoundException ex) {
+                    Toast.makeText(SelectEartrainingChordInversions.this, "There is no app store installed.",
+                            Toast.LENGTH_SHORT).show();
+                }
                 return true;
             case R.id.action_contact:
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);

@@ -488,6 +488,7 @@ public class SelectEartrainingChords extends BaseActivity
     @Override
     public void onDestroy()
     {
+        client.disconnect();
         super.onDestroy();
     }
 
@@ -518,7 +519,14 @@ public class SelectEartrainingChords extends BaseActivity
             {
                 Intent updateIntent = new Intent(Intent.ACTION_VIEW);
                 updateIntent.setData(Uri.parse("market://details?id=com.selrara.musikteori"));
-                startActivity(updateIntent);
+                try
+                {
+                    startActivity(updateIntent);
+                }
+                catch (ActivityNotFoundException ex)
+                {
+                    Toast.makeText(this, "There is no app store installed.", Toast.LENGTH_SHORT).show();
+                }
                 return true;
             }
             case R.id.action_settings:

@@ -457,6 +457,7 @@ public class SelectEartrainingProgressions  extends BaseActivity {
 
 	@Override
 	public void onDestroy() {
+		mGoogleApiClient.disconnect();
 		super.onDestroy();
 	}
 
@@ -485,7 +486,11 @@ public class SelectEartrainingProgressions  extends BaseActivity {
 		{				
 			Intent rate = new Intent(android.content.Intent.ACTION_VIEW);
 			rate.setData(Uri.parse("market://details?id=com.example.musikteori"));
-			startActivity(rate);
+			try {
+				startActivity(rate);
+			} catch (android.content.ActivityNotFoundException ex) {
+				Toast.makeText(this, "There is no app store installed.", Toast.LENGTH_SHORT).show();
+			}
 			return true;
 		}
 		case R.id.action_settings:

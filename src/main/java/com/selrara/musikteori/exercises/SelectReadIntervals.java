@@ -498,6 +498,7 @@ public void onActivityResult(int requestCode, int responseCode, Intent intent) {
 	
 	 
 	  @Override public void onDestroy() {
+	        apiClient.disconnect();
 	        super.onDestroy();
 	    }
 
@@ -514,7 +515,11 @@ public void onActivityResult(int requestCode, int responseCode, Intent intent) {
 	        case R.id.action_rate:
 	        	 // The market scheme is handled by the store app when one is installed.
 	        	 Intent rateintent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.musikteori"));
-	             startActivity(rateintent);
+	             try {
+	                 startActivity(rateintent);
+	             } catch (ActivityNotFoundException ex) {
+	                 Toast.makeText(this, "There is no app store installed.", Toast.LENGTH_SHORT).show();
+	             }
 	             return true;
 	    	
 	        case R.id.action_contact:

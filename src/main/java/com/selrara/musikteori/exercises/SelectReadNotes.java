@@ -517,6 +517,7 @@ public class SelectReadNotes extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        googleApiClient.disconnect();
         super.onDestroy();
     }
 
@@ -548,7 +549,11 @@ public class SelectReadNotes extends BaseActivity {
 
             case R.id.action_rate:
                 Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.musikteori"));
-                startActivity(myIntent);
+                try {
+                    startActivity(myIntent);
+                } catch (ActivityNotFoundException ex) {
+                    Toast.makeText(this, "There is no app store installed.", Toast.LENGTH_SHORT).show();
+                }
                 return true;
 
             default:
