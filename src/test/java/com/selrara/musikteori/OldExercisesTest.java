@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
@@ -52,6 +53,11 @@ public class OldExercisesTest {
                     + "biss4C5Answered:button_biss4_c5 ciss5Answered:button_ciss5 d5Answered:button_d5 diss5Answered:button_diss5 "
                     + "e5Answered:button_e5 eiss5F5Answered:button_eiss5_f5 fiss5Answered:button_fiss5 g5Answered:button_g5 "
                     + "giss5Answered:button_giss5 a5Answered:button_a5 aiss5Answered:button_aiss5 b5Answered:button_b5";
+
+    private static final String READ_INTERVALS_ANSWERS =
+            "m2Shown:button_l2 p2Shown:button_s2 m3Shown:button_l3 p3Shown:button_s3 dim4Shown:button_dim4 r4Shown:button_r4 "
+                    + "aug4Shown:button_aug4 dim5Shown:button_dim5 r5Shown:button_r5 aug5Shown:button_aug5 m6Shown:button_l6 "
+                    + "p6Shown:button_s6 m7Shown:button_l7 p7Shown:button_s7 r8Shown:button_r8";
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -142,10 +148,7 @@ public class OldExercisesTest {
     @Test
     public void readingGames() throws Exception {
         play(ExerciseReadIntervals.class, "readint_level", false, R.string.save_read_intervals_sharedpreference,
-                R.string.save_read_intervals_sharedpreference_beg,
-                "m2Shown:button_l2 p2Shown:button_s2 m3Shown:button_l3 p3Shown:button_s3 dim4Shown:button_dim4 r4Shown:button_r4 "
-                        + "aug4Shown:button_aug4 dim5Shown:button_dim5 r5Shown:button_r5 aug5Shown:button_aug5 m6Shown:button_l6 "
-                        + "p6Shown:button_s6 m7Shown:button_l7 p7Shown:button_s7 r8Shown:button_r8");
+                R.string.save_read_intervals_sharedpreference_beg, READ_INTERVALS_ANSWERS);
         play(ExerciseReadNotes.class, "noteint_level", false, R.string.save_read_noteread_sharedpreference,
                 R.string.save_read_noteread_sharedpreference_beg_t, READ_NOTES_ANSWERS);
     }
@@ -204,6 +207,38 @@ public class OldExercisesTest {
             Intent started = shadowOf(picker).getNextStartedActivity();
             assertEquals(((Class<?>) p[3]).getName(), started.getComponent().getClassName());
             assertEquals(3, started.getIntExtra((String) p[4], 0));
+            // With no app store to open the rate link, the picker stays open
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+            shadowOf(picker).clickMenuItem(R.id.action_rate);
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        }
+    }
+
+    /**
+     * A pause without a stop (a dialog on top): an ear game's round ends on its result, and
+     * resuming starts no question behind it; a reading game keeps its round and score.
+     */
+    @Test
+    public void pausingWithoutStopping() throws Exception {
+        for (Class<? extends Activity> game : List.of(ExerciseChordInversions.class, ExerciseChords.class,
+                ExerciseIntervals.class, ExerciseProgressions.class)) {
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(game, new Intent(ctx, game).putExtra("level", 1)).setup();
+            idle();
+            c.pause().resume();
+            idle();
+            assertFalse(game.getName(), game.getField("gameStarted").getBoolean(c.get()));
+        }
+        Object[][] reading = {{ExerciseReadIntervals.class, "readint_level", READ_INTERVALS_ANSWERS},
+                {ExerciseReadNotes.class, "noteint_level", READ_NOTES_ANSWERS}};
+        for (Object[] g : reading) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> game = (Class<? extends Activity>) g[0];
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(game, new Intent(ctx, game).putExtra((String) g[1], 1)).setup();
+            button(c.get(), (String) g[2], true).performClick();
+            int score = game.getField("score").getInt(null);
+            c.pause().resume();
+            assertTrue(score > 0);
+            assertEquals(game.getName(), score, game.getField("score").getInt(null));
         }
     }
 }
