@@ -80,6 +80,9 @@ public class FragmentAckordExtended extends Fragment {
 
         // Samples load off the main thread; execute returns at once and the grid is built without
         // waiting for the load.
+        // maxStreams is 1. Every chord plays at the same priority, so starting a chord while
+        // another sounds stops the older one.
+        spool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         LoadSounds t = new LoadSounds();
         t.execute();
 
@@ -144,13 +147,11 @@ public class FragmentAckordExtended extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
             Activity myActivity = getActivity();
+            if (myActivity == null) return null;
             // From here on, the hardware volume keys adjust the music stream while this activity
             // is in front.
             myActivity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-            // maxStreams is 1. Every chord plays at the same priority, so starting a chord while
-            // another sounds stops the older one.
-            spool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
             soundID_6_9 = spool.load(myActivity, R.raw.ackord_c6_9, 1);
             soundID_7b9 = spool.load(myActivity, R.raw.ackord_c7b9, 1);
             soundID_9 = spool.load(myActivity, R.raw.ackord_c9, 1);

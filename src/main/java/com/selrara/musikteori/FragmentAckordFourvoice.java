@@ -323,4 +323,13 @@ public class FragmentAckordFourvoice extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (spool != null) {
+            spool.release();
+            spool = null;
+        }
+    }
+
 }

@@ -151,6 +151,7 @@ public class FragmentAckordTriads extends Fragment{
         @Override
         protected Void doInBackground(Void... params) {
             Activity myActivity = getActivity();
+            if (myActivity == null) return null;
             myActivity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
             // These IDs are the first argument to spool.play in the playSound_ methods below. The

@@ -65,6 +65,9 @@ public class FragmentIntervaller_1 extends Fragment {
 		  volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		  // Samples load off the UI thread. The grid below is built and shown while loading still
 		  // runs.
+		  // With a maximum of one stream, starting a new interval stops the one
+		  // still playing, so only one sample sounds at a time.
+		  spool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		  LoadSounds t = new LoadSounds();
 		  t.execute();
 
@@ -274,7 +277,7 @@ public class FragmentIntervaller_1 extends Fragment {
 			}
 			
 			  /**
-			   * Creates the SoundPool and queues every sample. The ids are assigned here, on a
+			   * Queues every sample into the pool. The ids are assigned here, on a
 			   * background thread.
 			   */
 			  private class LoadSounds extends AsyncTask<Void, Void, Void> {
@@ -287,14 +290,12 @@ public class FragmentIntervaller_1 extends Fragment {
 					@Override
 					protected Void doInBackground(Void... params) {
 						final Activity myActivity = getActivity();
+						if (myActivity == null) return null;
 					 
 					    // Makes the hardware volume keys adjust the music stream, which is the
 					    // stream the pool plays on.
 					    myActivity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 					 
-					    // With a maximum of one stream, starting a new interval stops the one
-					    // still playing, so only one sample sounds at a time.
-					    spool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 					    soundID_r1 = spool.load(myActivity, R.raw.inter_prim, 1);                 ///1
 					    soundID_l2   = spool.load(myActivity, R.raw.inter_litensek, 1);        /////2
 					    soundID_s2  = spool.load(myActivity,  R.raw.inter_storsek, 1);          ////3

@@ -79,6 +79,9 @@ public class FragmentIntervaller_2 extends Fragment {
 	        volume = ((AudioManager) getActivity().getSystemService(getActivity().AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
 
 		    // Sounds load on a background thread while the grid below is built.
+		    // At most one stream plays at a time, so a new tap stops a sound that is still
+		    // playing.
+		    spool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		    LoadSounds t = new LoadSounds();
 		    t.execute();
 		    
@@ -402,11 +405,9 @@ public class FragmentIntervaller_2 extends Fragment {
 	        protected Void doInBackground(Void... params) {
 
 	        	Activity myActivity = getActivity();
+	        	if (myActivity == null) return null;
 	        	// Lets the hardware volume keys adjust the music stream used for playback.
 	        	myActivity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-	        	// At most one stream plays at a time, so a new tap stops a sound that is still
-	        	// playing.
-	        	spool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 	        	// load returns a sound ID at once; the sample can be played only after decoding
 	        	// finishes.
 	        	soundID_l9 = spool.load(myActivity, R.raw.inter_litennona, 1);

@@ -200,6 +200,7 @@ public class FragmentNotvarde_not extends  Fragment{
 
 		protected Void doInBackground(Void... noargs) {
 			final Activity myActivity = getActivity();
+			if (myActivity == null) return null;
 			// Lets the hardware volume keys control the music stream, which is the stream the
 			// clips play on.
 			myActivity.setVolumeControlStream(AudioManager.STREAM_MUSIC);

@@ -1138,6 +1138,7 @@ public class FragmentPiano extends Fragment {
         protected Void doInBackground(Void... params){
                 //Ljud till piano
                 Activity myActivity = getActivity();
+                if (myActivity == null) return null;
                 // The music stream is set again in onViewCreated. Both calls select the same
                 // stream.
                 myActivity.setVolumeControlStream(AudioManager.STREAM_MUSIC);

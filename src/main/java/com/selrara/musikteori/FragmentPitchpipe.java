@@ -485,4 +485,10 @@ public class FragmentPitchpipe extends Fragment {
 	    super.onPause();
 	    spool.autoPause();
 	}
+
+	@Override
+	public void onDestroyView() {
+	    super.onDestroyView();
+	    spool.release();
+	}
 }

@@ -374,6 +374,12 @@ public class FragmentSkalor2 extends Fragment {
 			if (spool != null) spool.autoPause();
 		}	   
 	   
+		@Override
+		public void onDestroyView() {
+			super.onDestroyView();
+			if (spool != null) { spool.release(); spool = null; }
+		}
+
 		// Scale play methods
 	    public void playSound_major() {
 	      // Each play overwrites streamID_Chord, so only the most recent stream is kept. A loop
@@ -428,6 +434,7 @@ public class FragmentSkalor2 extends Fragment {
 	 			protected Void doInBackground(Void... params) {
 	 				// Set context to getActivity and set max sounds to 1 - only playing one at a time  
 	 				Activity myActivity = getActivity();
+	 				if (myActivity == null) return null;
 	 				// Makes the hardware volume keys adjust the music stream while this activity
 	 				// is shown.
 	 				myActivity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
