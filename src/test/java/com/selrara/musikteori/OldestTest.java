@@ -9,12 +9,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
@@ -29,6 +31,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The oldest main screen (MainActivity_backup): home, drawer pages, theory cards, piano. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +71,25 @@ public class OldestTest {
         assertTrue(drawer(R.id.nav_piano) instanceof FragmentPiano);
         assertTrue(drawer(R.id.nav_pitchpipe) instanceof FragmentPitchpipe);
         assertEquals("Pitch pipe", main.getSupportActionBar().getTitle());
+        assertTrue(drawer(R.id.nav_home) instanceof FragmentHome);
+    }
+
+    /** Taps before a page's samples have loaded, and loads that run after the page has closed, don't crash. */
+    @Test
+    public void soundsThatLoadLate() {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        main.findViewById(R.id.home_card_onclickchords).performClick();
+        idle();
+        FragmentPagerAdapter chords = (FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter();
+        for (int i = 0; i < 2; i++) {
+            ((GridView) chords.getItem(i).requireView().findViewById(R.id.grid)).performItemClick(null, 0, 0);
+        }
+        drawer(R.id.nav_piano);
+        main.findViewById(R.id.audioClickTonC1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        drawer(R.id.nav_home);
+        loads.forEach(Runnable::run);
+        idle();
     }
 
     @Test
