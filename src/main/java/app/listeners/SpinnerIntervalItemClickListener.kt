@@ -27,6 +27,7 @@ class SpinnerIntervalItemClickListener(@JvmField val selectedPosition: Ref.IntRe
             0 -> {
                 (spinnerType.editText as? AutoCompleteTextView)?.setAdapter(adapterTypeUnison)
                 (spinnerType.editText as? AutoCompleteTextView)?.setText("${adapterTypeUnison.getItem(0)}", false)
+                fragment.viewModel.count = 0
             }
 
             // Each list preselects a different default: entry 0 for unison, 1 here, 2 for
@@ -35,11 +36,13 @@ class SpinnerIntervalItemClickListener(@JvmField val selectedPosition: Ref.IntRe
             7, 3, 4 -> {
                 (spinnerType.editText as? AutoCompleteTextView)?.setAdapter(adapterTypePerfect)
                 (spinnerType.editText as? AutoCompleteTextView)?.setText("${adapterTypePerfect.getItem(1)}", false)
+                fragment.viewModel.count = 1
             }
 
             else -> {
                 (spinnerType.editText as? AutoCompleteTextView)?.setAdapter(adapterTypeMajMin)
                 (spinnerType.editText as? AutoCompleteTextView)?.setText("${adapterTypeMajMin.getItem(2)}", false)
+                fragment.viewModel.count = 2
             }
         }
 

@@ -331,6 +331,8 @@ public class FragmentExerciseEarChordProgressions extends Fragment {
             Log.d("OkramDebug", "New game started.");
             nextQuestion();
         } else  { Log.d("OkramDebug", "Old game found. Restoring state.");
+            restoredState = false;
+            gameStarted = true;
 
             // With play false, nothing sounds. This only restores currentRoot, the answer flag and
             // the touch listener on playIcon. For questions 4 to 7, a fresh alt value is drawn.
@@ -713,12 +715,12 @@ public class FragmentExerciseEarChordProgressions extends Fragment {
 
         if   (animate & animationsEnabled) {
 
-            // When both loops are already running, only the pulse speed changes. The animators are
+            // When every enabled loop is already running, only the pulse speed changes. The animators are
             // not rebuilt or restarted.
-            if  (scaleAnimator != null && scaleAnimator.isRunning()
-            &&   colorAnimator != null && colorAnimator.isRunning()) {
+            if  ((!scaleAnimationEnabled || (scaleAnimator != null && scaleAnimator.isRunning()))
+            &&   (!colorAnimationEnabled || (colorAnimator != null && colorAnimator.isRunning()))) {
 
-                scaleAnimator.setDuration(duration);
+                if (scaleAnimationEnabled) scaleAnimator.setDuration(duration);
 
             } else {
 
@@ -778,5 +780,12 @@ public class FragmentExerciseEarChordProgressions extends Fragment {
             highscoreEditor.apply();
         }
         Log.d("OkramDebug", "SCORE was not a new record.");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (scaleAnimator != null) scaleAnimator.cancel();
+        if (colorAnimator != null) colorAnimator.cancel();
     }
 }

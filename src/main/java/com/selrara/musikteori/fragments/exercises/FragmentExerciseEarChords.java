@@ -778,8 +778,8 @@ public class FragmentExerciseEarChords extends Fragment {
         ((MainActivity) requireActivity()).midiController.changeProgram((byte) 0x00); // MIDI program 0
 
         Log.d("OkramDebug", "Restoring previous game state = " + restoring);
-        // A new game starts only when both flags are false. Once set, restoring stays true for
-        // this instance, and gameStarted stays true until endGame. A plain resume therefore also
+        // A new game starts only when both flags are false. A restore clears restoring and sets
+        // gameStarted, which stays true until endGame. A plain resume therefore also
         // takes the else branch and replays the open question instead of drawing a new one.
         if (!this.restoring && !gameStarted) {
             // new game is created
@@ -790,6 +790,8 @@ public class FragmentExerciseEarChords extends Fragment {
         }
         else {
             Log.d("OkramDebug", "Old game found. Restoring state.");
+            restoring = false;
+            gameStarted = true;
             // Replaying sets the restored answer flag again and installs a new touch listener on
             // playArea, which a recreated view does not have.
             playQuestionChord(questionIndex);// replay the current question's chord
@@ -843,6 +845,7 @@ public class FragmentExerciseEarChords extends Fragment {
         stopAllNotes();
         if (gameStarted) {
             saveHighScore();
+            highScore = Math.max(highScore, score);
         }
         if (mediaPlayer != null) {
             mediaPlayer.stop();
@@ -893,4 +896,10 @@ public class FragmentExerciseEarChords extends Fragment {
         outState.putInt("difficultyLevel", difficultyLevel);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (scaleAnimator != null) scaleAnimator.cancel();
+        if (colorAnimator != null) colorAnimator.cancel();
+    }
 }

@@ -425,10 +425,9 @@ public class FragmentExerciseEarIntervalsHarmonic extends Fragment {
     public final void setTextPulse(int durationMs, boolean enablePulse) {
         if (enablePulse & textAnimationEnabled) {
 
-            // Both must be running to skip the rebuild. With spin animation off, spinAnimator
-            // stays null, so every call rebuilds the pulse.
-            if (pulseAnimator == null || !pulseAnimator.isRunning() ||
-                    spinAnimator == null || !spinAnimator.isRunning()) { //--- CHECK if animation is already running.
+            // Every enabled animator must be running to skip the rebuild.
+            if ((scaleAnimationEnabled && (pulseAnimator == null || !pulseAnimator.isRunning())) ||
+                    (spinAnimationEnabled && (spinAnimator == null || !spinAnimator.isRunning()))) { //--- CHECK if animation is already running.
                 if (scaleAnimationEnabled) {
                     //--- Defining new scale animation properties
                     PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", 1.4f);
@@ -455,7 +454,7 @@ public class FragmentExerciseEarIntervalsHarmonic extends Fragment {
                     pulseAnimator.setRepeatMode(ObjectAnimator.REVERSE);
                     pulseAnimator.start();
                 }
-            } else {
+            } else if (pulseAnimator != null) {
                 pulseAnimator.setDuration(durationMs);
             }
         } else {
@@ -660,11 +659,13 @@ public class FragmentExerciseEarIntervalsHarmonic extends Fragment {
         super.onResume();
         ((MainActivity) requireActivity()).midiController.changeProgram((byte) 0);
         Log.d("OkramDebug", "Restoring previous game state = " + restoringState);
-        // restoringState stays true after a restore, and gameStarted is true after the first
+        // A restore clears restoringState and sets gameStarted, which is true after the first
         // resume. Every later resume therefore replays the current question instead of drawing a
         // new one.
         if (restoringState || gameStarted) {
             Log.d("OkramDebug", "Old game found. Restoring state.");
+            restoringState = false;
+            gameStarted = true;
             playQuestion(currentFragmentNum, rootNote, intervalIsHarmonic, intervalUpwards);
             Helpers.appendAndLog(new StringBuilder("USER SCORE RESTORED AND IS  = "), score, "OkramDebug");
             scoreText.setText(String.valueOf(score));
@@ -907,5 +908,12 @@ public class FragmentExerciseEarIntervalsHarmonic extends Fragment {
         buttonL9.setOnClickListener(new EarIntervalsHarmonicClickListener(this, 2));
         buttonS9.setOnClickListener(new EarIntervalsHarmonicClickListener(this, 0));
         buttonPlus9.setOnClickListener(new EarIntervalsHarmonicClickListener(this, 1));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (pulseAnimator != null) pulseAnimator.cancel();
+        if (spinAnimator != null) spinAnimator.cancel();
     }
 }

@@ -416,6 +416,8 @@ public class FragmentExerciseEarIntervalsMelodic extends Fragment {
         // so they are hidden here to match lives.
         if (stateRestored || gameInProgress) {
             Log.d("OkramDebug", "Old game found. Restoring state.");
+            stateRestored = false;
+            gameInProgress = true;
 
             // Uses the stored direction; a random-direction setting is not drawn again until the
             // next question.
@@ -476,7 +478,7 @@ public class FragmentExerciseEarIntervalsMelodic extends Fragment {
         // Pending notes are dropped before the fragment leaves the screen.
         stopAllNotes();
         // A new best is recorded on every pause during a game, so a game left here still counts.
-        if (gameInProgress) saveHighScore();
+        if (gameInProgress) { saveHighScore(); highScore = Math.max(highScore, score); }
 
         if (player != null) player.stop();
     }
@@ -1040,4 +1042,10 @@ public class FragmentExerciseEarIntervalsMelodic extends Fragment {
 
 
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (scaleAnimator != null) scaleAnimator.cancel();
+        if (colorAnimator != null) colorAnimator.cancel();
+    }
 }

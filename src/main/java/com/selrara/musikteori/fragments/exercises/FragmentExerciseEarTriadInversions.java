@@ -187,6 +187,7 @@ public class FragmentExerciseEarTriadInversions extends Fragment {
             // Only a running game can hold a score worth saving; after endGame, gameStarted is
             // false.
             saveHighscore();
+            highscore = Math.max(highscore, score);
         }
         // Stop the MediaPlayer when leaving the fragment.
         if (mediaPlayer != null) {
@@ -1016,5 +1017,12 @@ public class FragmentExerciseEarTriadInversions extends Fragment {
             editor.apply();
         }
         Log.d("OkramDebug", "SCORE was not a new record.");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (scaleAnimator != null) scaleAnimator.cancel();
+        if (pulseAnimator != null) pulseAnimator.cancel();
     }
 }

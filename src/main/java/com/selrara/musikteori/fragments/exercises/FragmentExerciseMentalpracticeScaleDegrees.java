@@ -778,6 +778,7 @@ public class FragmentExerciseMentalpracticeScaleDegrees extends Fragment {
       backgroundAnimator.cancel();
     }
     saveHighscore();
+    highscore = Math.max(highscore, score);
   }
 
   @Override

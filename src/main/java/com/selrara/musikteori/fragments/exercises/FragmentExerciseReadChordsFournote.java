@@ -1287,6 +1287,7 @@ public class FragmentExerciseReadChordsFournote extends Fragment {
             mediaPlayer.stop();
         }
         saveHighScore();
+        highScore = Math.max(highScore, score);
     }
 
     /**
@@ -1333,5 +1334,12 @@ public class FragmentExerciseReadChordsFournote extends Fragment {
                 break;
         }
         Log.d("TheoryDebug", "updateKeySpinner = " + keySpinner.getSelectedItemPosition());
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (multiplierAnimator != null) multiplierAnimator.cancel();
+        if (flashAnimator != null) flashAnimator.cancel();
     }
 }

@@ -1199,6 +1199,7 @@ public class FragmentExerciseReadChordsTriads extends Fragment {
         }
         // Saving on pause keeps a record even when the player leaves mid-game.
         this.saveHighscore();
+        this.highscore = Math.max(this.highscore, this.score);
     }
 
     @Override
@@ -1389,4 +1390,10 @@ public class FragmentExerciseReadChordsTriads extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (animScaleX != null) animScaleX.cancel();
+        if (animator != null) animator.cancel();
+    }
 }

@@ -771,6 +771,7 @@ public class FragmentExerciseReadIntervals extends Fragment {
             mediaPlayer.stop();
         }
         saveHighScore();
+        highScore = Math.max(highScore, score);
     }
 
     // Shows an interstitial ad if the player has lost at least one life
@@ -1078,4 +1079,10 @@ public class FragmentExerciseReadIntervals extends Fragment {
         answerButton12.setOnClickListener(new ReadIntervalClickListener(this, 2));
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (multiplierScaleAnimator != null) multiplierScaleAnimator.cancel();
+        if (progressAnimator != null) progressAnimator.cancel();
+    }
 }

@@ -539,6 +539,7 @@ public class FragmentExerciseReadKeysignatures extends Fragment {
         // Saved on every pause, so a new record is kept even if the process is killed before the
         // round ends.
         saveHighscore();
+        highScore = Math.max(highScore, score);
     }
 
     /**
@@ -795,10 +796,10 @@ public class FragmentExerciseReadKeysignatures extends Fragment {
     public final void animateMultiplier(int animationLength, boolean animationsEnable) {
         // animate the multiplier text with color change and size pulsing
         if(animationsEnable & animationsEnabled) {
-            // When both color and scale animation are already playing, only change the pulse speed
-            if(scaleAnimator != null && scaleAnimator.isRunning()
-                    && colorAnimator != null && colorAnimator.isRunning()) {
-                scaleAnimator.setDuration(animationLength);
+            // When every enabled animation is already playing, only change the pulse speed
+            if((!scaleAnimEnabled || (scaleAnimator != null && scaleAnimator.isRunning()))
+                    && (!colorAnimEnabled || (colorAnimator != null && colorAnimator.isRunning()))) {
+                if (scaleAnimEnabled) scaleAnimator.setDuration(animationLength);
                 return;
             }
             // Reached when the multiplier first animates or when either animator is not running.
@@ -923,5 +924,12 @@ public class FragmentExerciseReadKeysignatures extends Fragment {
         heart4.setVisibility(View.VISIBLE);
         heart5.setVisibility(View.VISIBLE);
         Navigation.findNavController(requireView()).navigate(R.id.endResultFragment, gameBundle, null);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (scaleAnimator != null) scaleAnimator.cancel();
+        if (colorAnimator != null) colorAnimator.cancel();
     }
 }

@@ -143,6 +143,7 @@ public class FragmentExerciseReadNotes extends Fragment {
     public void onPause() {
         super.onPause();
         saveHighScore();
+        highscore = Math.max(highscore, score);
         stopAnimation();
     }
 

@@ -647,4 +647,10 @@ public class FragmentExerciseReadScaleFormulas extends Fragment {
         Navigation.findNavController(requireView()).navigate(R.id.main_menu_fragment, result, null);
     }
     
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (scaleAnimator != null) scaleAnimator.cancel();
+        if (colorAnimator != null) colorAnimator.cancel();
+    }
 }

@@ -261,6 +261,7 @@ public class FragmentExerciseReadScaleFormulasMinor extends Fragment {
             mediaPlayer.stop();
         }
         saveHighscore();
+        highscore = Math.max(highscore, score);
     }
 
     @Override
@@ -551,5 +552,12 @@ public class FragmentExerciseReadScaleFormulasMinor extends Fragment {
             highscorePrefsEditor.apply();
         }
         Log.d("OkramDebug", "SCORE was not a new record.");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (scaleAnimator != null) scaleAnimator.cancel();
+        if (colorAnimator != null) colorAnimator.cancel();
     }
 }

@@ -373,6 +373,12 @@ class FragmentExerciseWarmupNoteValues : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        scaleAnimator?.cancel()
+        colorAnimator?.cancel()
+    }
+
     override fun onStop() {
         super.onStop()
         if(errorSound != null) {

@@ -517,6 +517,8 @@ public class FragmentExerciseWarmupPitch extends Fragment {
         // pitches mean the combined answer, otherwise the higher note's button.
         if(restoringState || gameStarted){
             Log.d(TAGO,"Old game found. Restoring state.");
+            restoringState = false;
+            gameStarted = true;
             if(pitchNoteB == pitchNoteA){
                 buttonStateBoth = true;
             }else if(pitchNoteA > pitchNoteB){
@@ -573,7 +575,7 @@ public class FragmentExerciseWarmupPitch extends Fragment {
         stopAllNotes();
         // A new record is stored when the player leaves mid-game; this is skipped before the first
         // question has started.
-        if(gameStarted) saveHighScore();
+        if(gameStarted) { saveHighScore(); highScore = Math.max(highScore, score); }
         if (soundPlayer != null) {
             soundPlayer.stop();
         }
@@ -610,4 +612,10 @@ public class FragmentExerciseWarmupPitch extends Fragment {
         outState.putInt("difficultyLevel", difficultyLevel);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (scaleAnimator != null) scaleAnimator.cancel();
+        if (colorAnimator != null) colorAnimator.cancel();
+    }
 }
