@@ -62,6 +62,7 @@ public class Gehortestet_ackordBeginner extends BaseGameActivity {
     TextView int_beg_score;
     TextView int_beg_highscore;
     boolean loaded = false;
+    private int loadedCount = 0;
     /** Countdowntimer */
     private CountDownTimer countDownTimer;
     private final long interval = 1 * 1000;
@@ -113,7 +114,13 @@ public class Gehortestet_ackordBeginner extends BaseGameActivity {
         spool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                loaded = true;
+                loadedCount++;
+                // 3 counts the separate loads below the lists.
+                if (loadedCount == wrongSound.size() + durSounds.size() + mollSounds.size() + 3) {
+                    loaded = true;
+                    // The first question was asked before its chord was loaded, so play it now.
+                    imagePlay.performClick();
+                }
             }
         });
 

@@ -36,6 +36,7 @@ import java.util.Random;
 public class Gehortestet_ackordMedium extends BaseGameActivity {
 
 	boolean loaded = false;
+	private int loadedCount = 0;
 	private SoundPool spool;
 	private TextView timerValue;
 	private final long interval = 1000;
@@ -121,7 +122,14 @@ public class Gehortestet_ackordMedium extends BaseGameActivity {
 			@Override
 			public void onLoadComplete(SoundPool soundPool, int sampleId,
 					int status) {
-				loaded = true;
+				loadedCount++;
+				// 7 counts the no-random-key samples loaded below the lists.
+				if (loadedCount == wrongSound.size() + durSounds.size() + mollSounds.size() + augSounds.size()
+						+ dimSounds.size() + majSjuSounds.size() + sjuSounds.size() + 7) {
+					loaded = true;
+					// The first question was asked before its chord was loaded, so play it now.
+					imagePlay.performClick();
+				}
 			}
 		});
 		wrongSound.add(spool.load(this, R.raw.wrong, 1));

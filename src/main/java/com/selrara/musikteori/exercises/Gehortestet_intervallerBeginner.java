@@ -62,6 +62,8 @@ public class Gehortestet_intervallerBeginner extends BaseGameActivity  {
     private CountDownTimer countDownTimer;
 
     boolean loaded = false;
+    private int loadedCount = 0;
+    private boolean allQueued = false;
     
     private TextView timerValue;
 
@@ -132,6 +134,8 @@ public class Gehortestet_intervallerBeginner extends BaseGameActivity  {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 loaded = true;
+                loadedCount++;
+                startWhenLoaded();
             }
         });
         
@@ -180,6 +184,14 @@ public class Gehortestet_intervallerBeginner extends BaseGameActivity  {
                 }
             }
         });
+    }
+
+    private void startWhenLoaded() {
+        if (!allQueued) return;
+        int total = primSounds.size() + kvintSounds.size() + oktSounds.size() + wrongSound.size();
+        if (loadedCount == total) {
+            startExercise();
+        }
     }
 
     private void startExercise() {
@@ -573,7 +585,8 @@ public class Gehortestet_intervallerBeginner extends BaseGameActivity  {
 
         @Override
         protected void onPostExecute(Void res) {
-            startExercise();
+            allQueued = true;
+            startWhenLoaded();
         }
     }
 }

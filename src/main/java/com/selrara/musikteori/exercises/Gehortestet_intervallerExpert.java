@@ -43,6 +43,8 @@ public class Gehortestet_intervallerExpert extends BaseGameActivity {
     private int randomFragmentNum;
 
     boolean loaded = false;
+    private int loadedCount = 0;
+    private boolean allQueued = false;
     private SoundPool spool;
     private int key;
     private static int startTime = 60000;
@@ -183,11 +185,13 @@ public class Gehortestet_intervallerExpert extends BaseGameActivity {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 loaded = true;
+                loadedCount++;
+                startWhenLoaded();
             }
         });
 
-        // The sample lists are filled on a background thread. The exercise starts only from
-        // onPostExecute, once every load call has returned an ID.
+        // The sample lists are filled on a background thread. The exercise starts only once every
+        // queued sample has finished loading.
         new LoadAllAudioFiles().execute();
 
         // Ladda fel-ljud
@@ -411,10 +415,21 @@ public class Gehortestet_intervallerExpert extends BaseGameActivity {
     private boolean exerciseStarted = false;
     private boolean loadingAudioFiles = true;
 
+    private void startWhenLoaded() {
+        if (!allQueued) return;
+        int total = primSounds.size() + l2Sounds.size() + s2Sounds.size() + l3Sounds.size() + s3Sounds.size()
+                + triSounds.size() + r4Sounds.size() + kvintSounds.size() + l6Sounds.size() + s6Sounds.size()
+                + l7Sounds.size() + s7Sounds.size() + oktSounds.size() + l9Sounds.size() + s9Sounds.size()
+                + l10Sounds.size() + s10Sounds.size() + wrongSound.size();
+        if (loadedCount == total) {
+            startExercise();
+        }
+    }
+
     private void startExercise(){
 
         // onPause clears this flag. If the activity is paused while sounds are still loading, the
-        // load's onPostExecute finds it false and the timer never starts.
+        // start after loading finds it false and the timer never starts.
         if (loadingAudioFiles) {
             loading_screen.setVisibility(View.GONE);
             // The answer buttons become visible only after every sample list is filled. This keeps
@@ -977,7 +992,8 @@ public class Gehortestet_intervallerExpert extends BaseGameActivity {
          */
         @Override
         protected void onPostExecute(Void res) {
-            startExercise();
+            allQueued = true;
+            startWhenLoaded();
         }
     }
 

@@ -80,6 +80,8 @@ public class Gehortestet_intervallerHard extends BaseGameActivity {
 		private CountDownTimer countDownTimer;
 		private Fragment_gehorResultat intBegFragment_Resultat; private FragmentTransaction fragmentTransaction; private FrameLayout container;
 		boolean loaded = false;
+		private int loadedCount = 0;
+		private boolean allQueued = false;
 		private int randomFragmentNum, randomChordkey;
 		/**
 		 * Points for a correct answer. wrongAnswer subtracts a share of the same value, so
@@ -152,10 +154,12 @@ public class Gehortestet_intervallerHard extends BaseGameActivity {
 			spool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 				@Override
 				public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {loaded = true;
+					loadedCount++;
+					startWhenLoaded();
 				}
 			});
-			// The interval samples are queued off the UI thread. The exercise starts from
-			// onPostExecute once every load call has returned.
+			// The interval samples are queued off the UI thread. The exercise starts once every
+			// queued sample has finished loading.
 			new LoadAllAudioFiles().execute();
 
 			// The wrong-answer sample is the only entry, at index 0.
@@ -329,9 +333,20 @@ public class Gehortestet_intervallerHard extends BaseGameActivity {
 		 * loadingAudioFiles for that case.
 		 */
 		@Override protected void onPostExecute(Void res) {
-			startExercise();
+			allQueued = true;
+			startWhenLoaded();
 		}
 	}
+
+		private void startWhenLoaded() {
+			if (!allQueued) return;
+			int total = primSounds.size() + l2Sounds.size() + s2Sounds.size() + l3Sounds.size() + s3Sounds.size()
+					+ r4Sounds.size() + kvintSounds.size() + l6Sounds.size() + s6Sounds.size() + l7Sounds.size()
+					+ s7Sounds.size() + oktSounds.size() + wrongSound.size();
+			if (loadedCount == total) {
+				startExercise();
+			}
+		}
 
 		/**
 		 * Order matters: hide the loading screen, start the timer, play the first question, and

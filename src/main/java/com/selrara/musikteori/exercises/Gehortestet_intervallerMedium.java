@@ -103,6 +103,8 @@ public class Gehortestet_intervallerMedium extends BaseGameActivity {
 
 	private SoundPool spool;
 	boolean loaded = false;
+	private int loadedCount = 0;
+	private boolean allQueued = false;
 	/**
 	 * Index 0..2 into each sound list, which holds three samples loaded in a fixed order.
 	 */
@@ -177,10 +179,12 @@ public class Gehortestet_intervallerMedium extends BaseGameActivity {
 		spool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 			@Override public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
 				loaded = true;
+				loadedCount++;
+				startWhenLoaded();
 			}
 		});
 
-	    // Loading runs in the background; the exercise starts from onPostExecute. The wrong sound
+	    // Loading runs in the background; the exercise starts when all are loaded. The wrong sound
 	    // is loaded here on the UI thread into the same pool.
 	    new LoadAllAudioFiles().execute();
 		wrongSound.add(spool.load(this, R.raw.wrong,1));
@@ -299,6 +303,15 @@ public class Gehortestet_intervallerMedium extends BaseGameActivity {
 			}
 		});
 
+	}
+
+	private void startWhenLoaded() {
+		if (!allQueued) return;
+		int total = primSounds.size() + s2Sounds.size() + l3Sounds.size() + s3Sounds.size() + r4Sounds.size()
+				+ kvintSounds.size() + s6Sounds.size() + s7Sounds.size() + oktSounds.size() + wrongSound.size();
+		if (loadedCount == total) {
+			startExercise();
+		}
 	}
 
 	/**
@@ -905,7 +918,8 @@ public class Gehortestet_intervallerMedium extends BaseGameActivity {
 
 		@Override
 		protected void onPostExecute(final Void res) {
-			startExercise();
+			allQueued = true;
+			startWhenLoaded();
 		}
 	}
 }
