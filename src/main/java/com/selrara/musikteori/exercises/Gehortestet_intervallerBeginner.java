@@ -195,7 +195,7 @@ public class Gehortestet_intervallerBeginner extends BaseGameActivity  {
     }
 
     private void startExercise() {
-        // onPause clears this flag, so if loading finishes after the activity has been paused, the
+        // onStop clears this flag, so if loading finishes after the activity has been stopped, the
         // timer and first question never start.
         if(loadingAudioFiles){
             loading_screen.setVisibility(View.GONE);
@@ -310,13 +310,18 @@ public class Gehortestet_intervallerBeginner extends BaseGameActivity  {
     @Override
     public void onPause() {
         super.onPause();
+        spool.autoPause();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
         loadingAudioFiles = false;
         // countDownTimer is only created in startExercise(), so it is cancelled only once
         // exerciseStarted is set.
         if(exerciseStarted) countDownTimer.cancel();
         timerValue.setText("STOP");
         loading_screen.setVisibility(View.GONE);
-        spool.autoPause();
 
         // Achievements must be checked before saveScore(), because saveScore() sets score to 0.
         unlockAchievement();
@@ -451,7 +456,7 @@ public class Gehortestet_intervallerBeginner extends BaseGameActivity  {
             loading_screen.setVisibility(View.GONE);
             spool.autoPause();
 
-            // Same order as onPause: achievements and the result fragment run before saveScore()
+            // Same order as onStop: achievements and the result fragment run before saveScore()
             // resets score. The fragment reads the score TextView, which still shows the final
             // value.
             unlockAchievement();

@@ -338,7 +338,7 @@ public class Gehortestet_intervallerEasy extends BaseGameActivity {
 
 	private void startExercise() {
 
-		// onPause clears loadingAudioFiles. If the activity paused before loading finished, the
+		// onStop clears loadingAudioFiles. If the activity stopped before loading finished, the
 		// timer and first question never start.
 		if (loadingAudioFiles) {
 			loading_screen.setVisibility(View.GONE);
@@ -489,15 +489,20 @@ public class Gehortestet_intervallerEasy extends BaseGameActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
+		spool.autoPause();
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
 		loadingAudioFiles = false;
 		// countDownTimer exists only after startExercise, so it is cancelled only once the
 		// exercise has started.
 		if (exerciseStarted) countDownTimer.cancel();
 		timerValue.setText("STOP");
 		loading_screen.setVisibility(View.GONE);
-		spool.autoPause();
 		unlockAchievement();
-		// Pausing ends the round: achievements are checked and the score is saved and reset.
+		// Stopping ends the round: achievements are checked and the score is saved and reset.
 		// Returning through onRestart shows the result screen instead of resuming.
 		saveScore();
 	}
@@ -505,7 +510,7 @@ public class Gehortestet_intervallerEasy extends BaseGameActivity {
 	@Override
 	public void onRestart() {
 		super.onRestart();
-		// The round was already ended in onPause, so only the result is shown.
+		// The round was already ended in onStop, so only the result is shown.
 		resultat();
 	}
 

@@ -428,7 +428,7 @@ public class Gehortestet_intervallerExpert extends BaseGameActivity {
 
     private void startExercise(){
 
-        // onPause clears this flag. If the activity is paused while sounds are still loading, the
+        // onStop clears this flag. If the activity is stopped while sounds are still loading, the
         // start after loading finds it false and the timer never starts.
         if (loadingAudioFiles) {
             loading_screen.setVisibility(View.GONE);
@@ -436,7 +436,7 @@ public class Gehortestet_intervallerExpert extends BaseGameActivity {
             // the Sound_ methods from being reached while their lists are still empty.
             buttons_frame.setVisibility(View.VISIBLE);
             // The timer exists only from here on. Before the first start countDownTimer is null,
-            // which is why onPause checks exerciseStarted and resultat checks for null.
+            // which is why onStop checks exerciseStarted and resultat checks for null.
             countDownTimer = new MyCountDownTimer(startTime, interval);
             countDownTimer.start();
             newQuestion();
@@ -589,6 +589,12 @@ public class Gehortestet_intervallerExpert extends BaseGameActivity {
     @Override
     public void onPause(){
         super.onPause();
+        spool.autoPause();
+    }
+
+    @Override
+    public void onStop(){
+        super.onStop();
         loadingAudioFiles = false;
         // countDownTimer is created only in startExercise, so it is cancelled only once the
         // exercise has started.
@@ -597,7 +603,6 @@ public class Gehortestet_intervallerExpert extends BaseGameActivity {
         }
         timerValue.setText("STOP");
         loading_screen.setVisibility(View.GONE);
-        spool.autoPause();
         unlockAchievement();
         saveScore();
     }

@@ -329,7 +329,7 @@ public class Gehortestet_intervallerHard extends BaseGameActivity {
 			return null;
 		}
 		/**
-		 * Runs on the UI thread even if onPause has run meanwhile. startExercise checks
+		 * Runs on the UI thread even if onStop has run meanwhile. startExercise checks
 		 * loadingAudioFiles for that case.
 		 */
 		@Override protected void onPostExecute(Void res) {
@@ -350,7 +350,7 @@ public class Gehortestet_intervallerHard extends BaseGameActivity {
 
 		/**
 		 * Order matters: hide the loading screen, start the timer, play the first question, and
-		 * only then mark the exercise started. onPause relies on that flag to know a timer exists
+		 * only then mark the exercise started. onStop relies on that flag to know a timer exists
 		 * to cancel.
 		 */
 		private void startExercise() {
@@ -487,17 +487,20 @@ public class Gehortestet_intervallerHard extends BaseGameActivity {
 	}
 	@Override public void onSignInSucceeded() {
 	}
+		@Override public void onPause() {
+			super.onPause();
+			spool.autoPause();
+		}
 		/**
 		 * Leaving the screen ends the run: the timer stops, sounds pause and the score is saved. A
 		 * run does not continue after returning.
 		 */
-		@Override public void onPause() {
-			super.onPause();
+		@Override public void onStop() {
+			super.onStop();
 			loadingAudioFiles = false; // to avoid error if user press back before task completed in LoadAllAudioFiles
 			if (exerciseStarted) {countDownTimer.cancel();} // to avoid exception error if user press back before timer (1 minute) run outs
 			timerValue.setText("STOP");
 			loading_screen.setVisibility(View.GONE);
-        	spool.autoPause();
 			unlockAchievement();
 			saveScore();
 		}

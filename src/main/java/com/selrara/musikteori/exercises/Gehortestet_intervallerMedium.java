@@ -315,7 +315,7 @@ public class Gehortestet_intervallerMedium extends BaseGameActivity {
 	}
 
 	/**
-	 * Starts only if the activity has not been paused while loading. exerciseStarted lets onPause
+	 * Starts only if the activity has not been stopped while loading. exerciseStarted lets onStop
 	 * know there is a timer to cancel.
 	 */
 	private void startExercise() {
@@ -425,20 +425,24 @@ public class Gehortestet_intervallerMedium extends BaseGameActivity {
 	}
 
 
+	@Override public void onPause() {
+		super.onPause();
+		spool.autoPause();
+	}
+
 	/**
 	 * Leaving the screen ends the run. Clearing loadingAudioFiles stops a load that finishes later
 	 * from starting the timer. unlockAchievement must run before saveScore, which zeroes the
 	 * score.
 	 */
-	@Override public void onPause() {
-		super.onPause();
+	@Override public void onStop() {
+		super.onStop();
 		loadingAudioFiles = false;
 		if (exerciseStarted) {
 			countDownTimer.cancel();
 		}
 		timerValue.setText("STOP");
 		loading_screen.setVisibility(View.GONE);
-		spool.autoPause();
 
 		unlockAchievement();
 
@@ -821,7 +825,7 @@ public class Gehortestet_intervallerMedium extends BaseGameActivity {
 		}
 
 		/**
-		 * Same order rule as onPause: achievements and the result screen come before saveScore
+		 * Same order rule as onStop: achievements and the result screen come before saveScore
 		 * resets the score. The fragment reads the score TextView, not the field, so it still sees
 		 * the final value.
 		 */

@@ -31,7 +31,7 @@ import java.util.Random;
 /**
  * One note-reading round. A note image is shown, and the player taps the matching key on a
  * two-octave piano. The round ends after five wrong answers, when the timer runs out, or when the
- * activity is paused. The results fragment then replaces the quiz.
+ * activity is stopped. The results fragment then replaces the quiz.
  */
 public class Gehortestet_noter extends BaseGameActivity {
 
@@ -842,7 +842,7 @@ public class Gehortestet_noter extends BaseGameActivity {
     }
 
     /**
-     * onPause has already saved and zeroed the score. Returning to this activity therefore shows
+     * onStop has already saved and zeroed the score. Returning to this activity therefore shows
      * the results instead of resuming the round.
      */
     @Override
@@ -945,7 +945,7 @@ public class Gehortestet_noter extends BaseGameActivity {
 
         // Stop the timer
         if (timeSetting != 0){
-            // Guarded as in onPause, because countDownTimer is null when timeSetting is 0.
+            // Guarded as in onStop, because countDownTimer is null when timeSetting is 0.
             countDownTimer.cancel();
             timerValue.setText("STOP");
         }
@@ -1128,13 +1128,13 @@ public class Gehortestet_noter extends BaseGameActivity {
     }
 
     /**
-     * A pause closes out the round: the timer stops, achievements are checked, and the best is
+     * A stop closes out the round: the timer stops, achievements are checked, and the best is
      * saved before score is cleared. The cancel is guarded because countDownTimer exists only when
      * timeSetting is non-zero.
      */
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStop() {
+        super.onStop();
 
         // Stop the timer
         if (timeSetting != 0) {
@@ -1203,7 +1203,7 @@ public class Gehortestet_noter extends BaseGameActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
 
         switch (item.getItemId()) {
-            // The Up button closes the activity, and onPause then saves the score.
+            // The Up button closes the activity, and onStop then saves the score.
             case android.R.id.home:
                 finish();
                 return true;
