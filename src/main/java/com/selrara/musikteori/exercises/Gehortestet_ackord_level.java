@@ -530,6 +530,7 @@ public class Gehortestet_ackord_level extends BaseGameActivity {
 
     @Override
     public void onDestroy() {
+        mGoogleApiClient.disconnect();
         super.onDestroy();
     }
 }

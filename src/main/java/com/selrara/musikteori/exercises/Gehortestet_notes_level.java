@@ -571,6 +571,7 @@ public class Gehortestet_notes_level extends BaseGameActivity {
 
     @Override
     public void onDestroy() {
+        mGoogleApiClient.disconnect();
         super.onDestroy();
 
     }
