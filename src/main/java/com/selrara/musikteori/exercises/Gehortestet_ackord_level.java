@@ -441,7 +441,11 @@ public class Gehortestet_ackord_level extends BaseGameActivity {
             case R.id.action_rate:
                 final Intent rate = new Intent(Intent.ACTION_VIEW);
                 rate.setData(Uri.parse("market://details?id=com.selrara.musikteori"));
-                startActivity(rate);
+                try {
+                    startActivity(rate);
+                } catch (ActivityNotFoundException ex) {
+                    Toast.makeText(this, "There is no app store installed.", Toast.LENGTH_SHORT).show();
+                }
                 break;
             case R.id.action_contact:
                 final Intent i = new Intent(Intent.ACTION_SEND);

@@ -478,7 +478,11 @@ public class Gehortestet_int_level extends BaseGameActivity {
 		case R.id.action_rate: {
 			Intent intent2 = new Intent(Intent.ACTION_VIEW);
 			intent2.setData(Uri.parse("market://details?id=com.selrara.musikteori"));
-			startActivity(intent2);
+			try {
+				startActivity(intent2);
+			} catch (ActivityNotFoundException ex) {
+				Toast.makeText(this, "There is no app store installed.", Toast.LENGTH_SHORT).show();
+			}
 			break;
 		}
 		

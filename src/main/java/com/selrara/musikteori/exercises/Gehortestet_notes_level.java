@@ -449,7 +449,11 @@ public class Gehortestet_notes_level extends BaseGameActivity {
             case (R.id.action_rate):
                 final Intent intent2 = new Intent(Intent.ACTION_VIEW);
                 intent2.setData(Uri.parse("market://details?id=com.selrara.musikteori"));
-                startActivity(intent2);
+                try {
+                    startActivity(intent2);
+                } catch (ActivityNotFoundException ex) {
+                    Toast.makeText(this, "There is no app store installed.", Toast.LENGTH_SHORT).show();
+                }
                 result = true;
                 break;
             case (R.id.action_contact):

@@ -467,7 +467,11 @@ public class Gehortestet_read_int_level extends BaseGameActivity {
                 Intent intent4 = new Intent(Intent.ACTION_VIEW);
                 // Opens the store listing for this package through a market: URI.
                 intent4.setData(Uri.parse("market://details?id=com.selrara.musikteori"));
-                startActivity(intent4);
+                try {
+                    startActivity(intent4);
+                } catch (ActivityNotFoundException ex) {
+                    Toast.makeText(this, "There is no app store installed.", Toast.LENGTH_SHORT).show();
+                }
                 break;
             default:
                 result = super.onOptionsItemSelected(item);
