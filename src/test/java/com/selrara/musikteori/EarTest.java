@@ -25,6 +25,7 @@ import com.selrara.musikteori.fragments.exercises.FragmentExerciseResult;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -82,6 +83,27 @@ public class EarTest {
         playRound(R.id.fragmentExerciseEarIntervalsHarmonic, R.string.preferences_highscore_name, R.string.highscore_exercise_1,
                 new int[] {R.id.heartIcon1, R.id.heartIcon2, R.id.heartIcon3, R.id.heartIcon4, R.id.heartIcon5}, R.id.scoreText, null,
                 "kvintActive", R.id.buttonKvint, "oktavActive", R.id.buttonOktav);
+    }
+
+    /** A record saved as the app goes to the background stays when the round then ends lower. */
+    @Test
+    public void recordSavedOnLeavingStaysWhenTheRoundEndsLower() throws Exception {
+        Object[][] games = {
+                {R.id.chord_progression_identification_exercise, R.string.ear_progressions_scores, R.string.ear_progressions_mode2_level_1,
+                        new Object[] {"hasIV", R.id.option3_bt, "hasV", R.id.option4_bt}},
+                {R.id.fragmentExerciseEarIntervalsHarmonic, R.string.preferences_highscore_name, R.string.highscore_exercise_1,
+                        new Object[] {"kvintActive", R.id.buttonKvint, "oktavActive", R.id.buttonOktav}},
+                {R.id.nav_chord_exercise, R.string.HIGHSCORE_PREFS, R.string.HIGHSCOREKEY_1,
+                        new Object[] {"majorPressed", R.id.major, "minorPressed", R.id.moll}}};
+        for (Object[] g : games) {
+            ActivityController<MainActivity> app = StartTest.starting();
+            Fragment f = openLevel1(app.get(), (int) g[0]);
+            for (int i = 0; i < 5; i++) answer(f, (Object[]) g[3], true);
+            app.pause().stop().start().resume();
+            for (int i = 0; i < 5; i++) answer(f, (Object[]) g[3], false);
+            assertEquals(700, app.get().getSharedPreferences(app.get().getString((int) g[1]), Context.MODE_PRIVATE)
+                    .getInt(app.get().getString((int) g[2]), 0));
+        }
     }
 
     /** Each ear picker from its menu row: a premium level stays locked, the advanced switch is stored, level 1 starts. */
@@ -147,15 +169,8 @@ public class EarTest {
             Consumer<Fragment> eachQuestion, Object... flagsAndButtons)
             throws Exception {
         MainActivity main = StartTest.start();
-        ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_exercises);
-        idle();
-        MidiMachine.driver.messages.clear();
-        Bundle level = new Bundle();
-        level.putInt("exercise_level", 1);
-        main.navigateWithArgs(game, level);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Fragment f = openLevel1(main, game);
         NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        Fragment f = host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertTrue(MidiMachine.driver.messages.stream().anyMatch(m -> m[0] == (byte) 0x90));
 
         for (int i = 0; i < 5; i++) {
@@ -176,6 +191,19 @@ public class EarTest {
         result.requireView().findViewById(R.id.button_continue).performClick();
         idle();
         assertEquals(R.id.nav_exercises, host.getNavController().getCurrentDestination().getId());
+    }
+
+    /** Opens a game at level 1 from the exercises menu. */
+    private static Fragment openLevel1(MainActivity main, int game) {
+        ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_exercises);
+        idle();
+        MidiMachine.driver.messages.clear();
+        Bundle level = new Bundle();
+        level.putInt("exercise_level", 1);
+        main.navigateWithArgs(game, level);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        return ((NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment))
+                .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /** Taps the button that answers the current question (right) or another one (wrong). */

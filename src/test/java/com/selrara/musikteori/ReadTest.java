@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.selrara.musikteori.fragments.exercises.FragmentExerciseReadIntervals;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseReadKeysignatures;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseReadNotes;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseResult;
@@ -82,7 +84,10 @@ public class ReadTest {
     @Test
     public void noteValueStreakMultiplier() {
         // Five right answers in a row make the next ones count x3, ten x5; a wrong one goes back to x1.
+        // The colour animation is off, so only the multiplier's scale pulses.
         MainActivity main = StartTest.start();
+        main.getSharedPreferences(main.getString(R.string.GENERAL_SETTINGS_PREFERENCES), Context.MODE_PRIVATE).edit()
+                .putBoolean(main.getString(R.string.secondary_setting_key), false).commit();
         ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_exercises);
         idle();
         main.findViewById(R.id.f_e_exChordNaming).performClick();
@@ -93,9 +98,9 @@ public class ReadTest {
                 .getChildFragmentManager().getPrimaryNavigationFragment();
         TextView score = f.requireView().findViewById(R.id.ex_tempo_score);
         TextView prompt = f.requireView().findViewById(R.id.ex_prompt);
+        // Answered in quick succession, while the pulse still runs
         for (int points : new int[]{100, 200, 300, 400, 500, 800, 1100, 1400, 1700, 2000, 2500}) {
             noteValueButton(f, true).performClick();
-            idle();
             assertEquals(String.valueOf(points), score.getText().toString());
         }
         assertEquals("x5", prompt.getText().toString());
@@ -217,6 +222,8 @@ public class ReadTest {
                     }
                     throw new AssertionError();
                 });
+        // A game recreated behind the result screen saves its question before it has drawn it again
+        new FragmentExerciseReadIntervals().onSaveInstanceState(new Bundle());
     }
 
     @Test

@@ -18,12 +18,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     /** Runs the splash to its end and returns the main screen it opens, as a user would. */
     static MainActivity start() {
+        return starting().get();
+    }
+
+    /** The same, with the main screen's controller, to send the app to the background and back. */
+    static ActivityController<MainActivity> starting() {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         MotionLayout motion = splash.findViewById(R.id.motionLayout);
         Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
@@ -33,7 +39,7 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
