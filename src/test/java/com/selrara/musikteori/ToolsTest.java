@@ -38,15 +38,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
 
+    private ActivityController<MainActivity> app;
     private MainActivity main;
 
     @Before
     public void openToolsMenu() {
-        main = StartTest.start();
+        app = StartTest.starting();
+        main = app.get();
         ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_tools);
         idle();
     }
@@ -163,6 +166,25 @@ public class ToolsTest {
         MidiMachine.driver.messages.clear();
         main.findViewById(R.id.buttonAllKeys).performClick();
         assertEquals(List.of(62, 74), notesOn());
+
+        // The chosen type, or the interval's default type, shows again when the screen is rebuilt (as on rotation)
+        pick(R.id.spinner_interval_kind, "Third", 2);
+        pick(R.id.spinner_interval_type, "Minor", 1);
+        main = app.recreate().get();
+        idle();
+        assertEquals("Minor", ((TextInputLayout) main.findViewById(R.id.spinner_interval_type)).getEditText().getText().toString());
+        pick(R.id.spinner_interval_kind, "Second", 1);
+        pick(R.id.spinner_interval_type, "Augmented", 3);
+        pick(R.id.spinner_interval_kind, "Fifth", 4);
+        main = app.recreate().get();
+        idle();
+        assertEquals("Perfect", ((TextInputLayout) main.findViewById(R.id.spinner_interval_type)).getEditText().getText().toString());
+    }
+
+    private void pick(int field, String item, int position) {
+        AutoCompleteTextView list = (AutoCompleteTextView) ((TextInputLayout) main.findViewById(field)).getEditText();
+        list.setText(item, false);
+        list.getOnItemClickListener().onItemClick(null, null, position, position);
     }
 
     @Test
