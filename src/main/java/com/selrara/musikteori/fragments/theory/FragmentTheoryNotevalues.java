@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import adapters.SymbolsPagerAdapter;
 import com.google.android.material.tabs.TabLayoutMediator;
 
+import com.selrara.musikteori.R;
+
 /**
  * Hosts the four note-value pages in a pager with one tab per page. Page n is labelled from titles
  * at index n, so titles and the fragment list must be kept in the same order and length.
@@ -43,21 +45,21 @@ public class FragmentTheoryNotevalues extends Fragment implements TabLayoutMedia
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Passing false leaves attaching the inflated layout to the container to the fragment
         // framework.
-        return layoutInflater.inflate(2131558799, viewGroup, false);
+        return layoutInflater.inflate(R.layout.theory_notevalues, viewGroup, false);
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onViewCreated(View view, Bundle bundle) {
-        this.viewPager = (ViewPager2)view.findViewById(2131364137);
-        this.tabLayout = (TabLayout)view.findViewById(2131363610);
-        ((FloatingActionButton)view.findViewById(2131362632)).setVisibility(4);
+        this.viewPager = (ViewPager2)view.findViewById(R.id.view_pager_notevalues);
+        this.tabLayout = (TabLayout)view.findViewById(R.id.tab_notevalues);
+        ((FloatingActionButton)view.findViewById(R.id.fab_notevalues)).setVisibility(4);
         // Rebuilt on every view creation, so a recreated view never holds titles from an earlier
         // view.
         this.titles = new ArrayList();
-        this.titles.add(this.getString(2132019583));
-        this.titles.add(this.getString(2132019626));
-        this.titles.add(this.getString(2132019557));
-        this.titles.add(this.getString(2132019554));
+        this.titles.add(this.getString(R.string.theory_notevalues_tab_grid));
+        this.titles.add(this.getString(R.string.theory_notevalues_tab_durations));
+        this.titles.add(this.getString(R.string.theory_notevalues_tab_listen));
+        this.titles.add(this.getString(R.string.theory_notevalues_tab_symbols));
         // The pager adapter gets the host activity, not this fragment.
         SymbolsPagerAdapter symbolsPagerAdapter = new SymbolsPagerAdapter(this.requireActivity());
         // The order here is the page order and must match titles: first title to NoteGridFragment,
@@ -89,13 +91,13 @@ public class FragmentTheoryNotevalues extends Fragment implements TabLayoutMedia
 
         @Override
         public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-            View view = layoutInflater.inflate(2131558615, viewGroup, false);
-            GridView ng = view.findViewById(2131362701);
+            View view = layoutInflater.inflate(R.layout.theory_notevalue_grid, viewGroup, false);
+            GridView ng = view.findViewById(R.id.grid_notevalues);
             // Mode 0 is Context.MODE_PRIVATE. The file and key are the same as in the other
             // fragments here and in FragmentTheoryRests, so one stored value drives all of them.
-            SharedPreferences sharedPreferences = this.requireActivity().getSharedPreferences(this.getResources().getString(2132018848), 0);
+            SharedPreferences sharedPreferences = this.requireActivity().getSharedPreferences(this.getResources().getString(R.string.settings_general_prefs_file), 0);
             // Falls back to 0, the default labels, when nothing has been stored yet.
-            this.notationMode = sharedPreferences.getInt(this.getResources().getString(2132018858), 0);
+            this.notationMode = sharedPreferences.getInt(this.getResources().getString(R.string.settings_notation_key), 0);
             int titleId1;
             int titleId2;
             int titleId3;
@@ -112,52 +114,52 @@ public class FragmentTheoryNotevalues extends Fragment implements TabLayoutMedia
             int textId7;
             // A stored setting of 1 selects the alternative set of labels
             if (this.notationMode == 1) {
-                titleId1 = 2132019587;
-                titleId2 = 2132019582;
-                titleId3 = 2132019571;
-                titleId4 = 2132019578;
-                titleId5 = 2132019563;
-                titleId6 = 2132019567;
-                titleId7 = 2132019574;
-                textId1 = 2132019585;
-                textId2 = 2132019580;
-                textId3 = 2132019569;
-                textId4 = 2132019576;
-                textId5 = 2132019561;
-                textId6 = 2132019565;
-                textId7 = 2132019543;
+                titleId1 = R.string.theory_notevalues_whole_title_alt;
+                titleId2 = R.string.theory_notevalues_half_title_alt;
+                titleId3 = R.string.theory_notevalues_quarter_title_alt;
+                titleId4 = R.string.theory_notevalues_eighth_title_alt;
+                titleId5 = R.string.theory_notevalues_sixteenth_title_alt;
+                titleId6 = R.string.theory_notevalues_thirtysecond_title_alt;
+                titleId7 = R.string.theory_notevalues_sixtyfourth_title_alt;
+                textId1 = R.string.theory_notevalues_whole_text_alt;
+                textId2 = R.string.theory_notevalues_half_text_alt;
+                textId3 = R.string.theory_notevalues_quarter_text_alt;
+                textId4 = R.string.theory_notevalues_eighth_text_alt;
+                textId5 = R.string.theory_notevalues_sixteenth_text_alt;
+                textId6 = R.string.theory_notevalues_thirtysecond_text_alt;
+                textId7 = R.string.theory_notevalues_sixtyfourth_text_alt;
             } else {
                 // Any value other than 1, including the missing-value default 0, uses this set.
-                titleId1 = 2132019586;
-                titleId2 = 2132019581;
-                titleId3 = 2132019570;
-                titleId4 = 2132019577;
-                titleId5 = 2132019562;
-                titleId6 = 2132019566;
-                titleId7 = 2132019573;
-                textId1 = 2132019584;
-                textId2 = 2132019579;
-                textId3 = 2132019568;
-                textId4 = 2132019575;
-                textId5 = 2132019560;
-                textId6 = 2132019564;
-                textId7 = 2132019572;
+                titleId1 = R.string.theory_notevalues_whole_title;
+                titleId2 = R.string.theory_notevalues_half_title;
+                titleId3 = R.string.theory_notevalues_quarter_title;
+                titleId4 = R.string.theory_notevalues_eighth_title;
+                titleId5 = R.string.theory_notevalues_sixteenth_title;
+                titleId6 = R.string.theory_notevalues_thirtysecond_title;
+                titleId7 = R.string.theory_notevalues_sixtyfourth_title;
+                textId1 = R.string.theory_notevalues_whole_text;
+                textId2 = R.string.theory_notevalues_half_text;
+                textId3 = R.string.theory_notevalues_quarter_text;
+                textId4 = R.string.theory_notevalues_eighth_text;
+                textId5 = R.string.theory_notevalues_sixteenth_text;
+                textId6 = R.string.theory_notevalues_thirtysecond_text;
+                textId7 = R.string.theory_notevalues_sixtyfourth_text;
             }
             // Each title and text id is used at the same position in its set, so both sets must
             // list the seven values in the same order as these images.
             NoteValueItem[] nt = new NoteValueItem[]{
-                    new NoteValueItem(2131231246, this.getResources().getString(titleId1), this.getResources().getString(textId1)),
-                    new NoteValueItem(2131231243, this.getResources().getString(titleId2), this.getResources().getString(textId2)),
-                    new NoteValueItem(2131231126, this.getResources().getString(titleId3), this.getResources().getString(textId3)),
-                    new NoteValueItem(2131231130, this.getResources().getString(titleId4), this.getResources().getString(textId4)),
-                    new NoteValueItem(2131231122, this.getResources().getString(titleId5), this.getResources().getString(textId5)),
-                    new NoteValueItem(2131231124, this.getResources().getString(titleId6), this.getResources().getString(textId6)),
-                    new NoteValueItem(2131231128, this.getResources().getString(titleId7), this.getResources().getString(textId7))
+                    new NoteValueItem(R.drawable.notevalue_whole, this.getResources().getString(titleId1), this.getResources().getString(textId1)),
+                    new NoteValueItem(R.drawable.notevalue_half, this.getResources().getString(titleId2), this.getResources().getString(textId2)),
+                    new NoteValueItem(R.drawable.notevalue_quarter, this.getResources().getString(titleId3), this.getResources().getString(textId3)),
+                    new NoteValueItem(R.drawable.notevalue_eighth, this.getResources().getString(titleId4), this.getResources().getString(textId4)),
+                    new NoteValueItem(R.drawable.notevalue_sixteenth, this.getResources().getString(titleId5), this.getResources().getString(textId5)),
+                    new NoteValueItem(R.drawable.notevalue_thirtysecond, this.getResources().getString(titleId6), this.getResources().getString(textId6)),
+                    new NoteValueItem(R.drawable.notevalue_sixtyfourth, this.getResources().getString(titleId7), this.getResources().getString(textId7))
             };
             // The layout and items are passed to the constructor and also assigned to the fields;
             // keep both in step when changing either.
-            NoteValueAdapter va = new NoteValueAdapter(this.getActivity(), 2131558613, nt);
-            va.layoutResId = 2131558613;
+            NoteValueAdapter va = new NoteValueAdapter(this.getActivity(), R.layout.theory_notevalue_row, nt);
+            va.layoutResId = R.layout.theory_notevalue_row;
             va.items = nt;
             ng.setAdapter(va);
             // The listener gets this fragment, so it acts in this fragment's context.
@@ -186,17 +188,17 @@ public class FragmentTheoryNotevalues extends Fragment implements TabLayoutMedia
 
         @Override
         public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-            View view = layoutInflater.inflate(2131558584, viewGroup, false);
-            SharedPreferences sharedPreferences = this.requireActivity().getSharedPreferences(this.getResources().getString(2132018848), 0);
+            View view = layoutInflater.inflate(R.layout.theory_notevalues_modes, viewGroup, false);
+            SharedPreferences sharedPreferences = this.requireActivity().getSharedPreferences(this.getResources().getString(R.string.settings_general_prefs_file), 0);
             // Written here and read in onViewCreated. This works because onCreateView always runs
             // first for the same view.
-            notationMode = sharedPreferences.getInt(this.getResources().getString(2132018858), 0);
-            MaterialCardView extraCard = view.findViewById(2131362060);
-            this.firstCard = view.findViewById(2131362054);
-            this.secondCard = view.findViewById(2131362058);
-            this.thirdCard = view.findViewById(2131362049);
-            this.fourthCard = view.findViewById(2131362052);
-            this.fifthCard = view.findViewById(2131362056);
+            notationMode = sharedPreferences.getInt(this.getResources().getString(R.string.settings_notation_key), 0);
+            MaterialCardView extraCard = view.findViewById(R.id.card_modes_6);
+            this.firstCard = view.findViewById(R.id.card_modes_1);
+            this.secondCard = view.findViewById(R.id.card_modes_2);
+            this.thirdCard = view.findViewById(R.id.card_modes_3);
+            this.fourthCard = view.findViewById(R.id.card_modes_4);
+            this.fifthCard = view.findViewById(R.id.card_modes_5);
             // Each listener receives this fragment.
             this.firstCard.setOnClickListener(new NoteValuePlayClickOne(this));
             this.secondCard.setOnClickListener(new NoteValuePlayClickTwo(this));
@@ -214,36 +216,36 @@ public class FragmentTheoryNotevalues extends Fragment implements TabLayoutMedia
 
                 // The ids are not in numeric order. Each TextView is paired with the string at the
                 // same position below, so keep both lists aligned.
-                TextView tv1 = view.findViewById(2131364077);
-                TextView tv2 = view.findViewById(2131364086);
-                TextView tv3 = view.findViewById(2131364088);
-                TextView tv4 = view.findViewById(2131364090);
-                TextView tv5 = view.findViewById(2131364092);
-                TextView tv6 = view.findViewById(2131364087);
-                TextView tv7 = view.findViewById(2131364089);
-                TextView tv8 = view.findViewById(2131364091);
-                TextView tv9 = view.findViewById(2131364078);
-                TextView tv10 = view.findViewById(2131364080);
-                TextView tv11 = view.findViewById(2131364082);
-                TextView tv12 = view.findViewById(2131364084);
-                TextView tv13 = view.findViewById(2131364079);
-                TextView tv14 = view.findViewById(2131364081);
-                TextView tv15 = view.findViewById(2131364083);
-                tv1.setText(this.getResources().getString(2132019713));
-                tv2.setText(this.getResources().getString(2132019587));
-                tv3.setText(this.getResources().getString(2132019582));
-                tv4.setText(this.getResources().getString(2132019571));
-                tv5.setText(this.getResources().getString(2132019578));
-                tv6.setText(this.getResources().getString(2132019563));
-                tv7.setText(this.getResources().getString(2132019567));
-                tv8.setText(this.getResources().getString(2132019574));
-                tv9.setText(this.getResources().getString(2132019559));
-                tv10.setText(this.getResources().getString(2132019556));
-                tv11.setText(this.getResources().getString(2132019549));
-                tv12.setText(this.getResources().getString(2132019553));
-                tv13.setText(this.getResources().getString(2132019545));
-                tv14.setText(this.getResources().getString(2132019547));
-                tv15.setText(this.getResources().getString(2132019551));
+                TextView tv1 = view.findViewById(R.id.tv_modes_00);
+                TextView tv2 = view.findViewById(R.id.tv_modes_09);
+                TextView tv3 = view.findViewById(R.id.tv_modes_11);
+                TextView tv4 = view.findViewById(R.id.tv_modes_13);
+                TextView tv5 = view.findViewById(R.id.tv_modes_15);
+                TextView tv6 = view.findViewById(R.id.tv_modes_10);
+                TextView tv7 = view.findViewById(R.id.tv_modes_12);
+                TextView tv8 = view.findViewById(R.id.tv_modes_14);
+                TextView tv9 = view.findViewById(R.id.tv_modes_01);
+                TextView tv10 = view.findViewById(R.id.tv_modes_03);
+                TextView tv11 = view.findViewById(R.id.tv_modes_05);
+                TextView tv12 = view.findViewById(R.id.tv_modes_07);
+                TextView tv13 = view.findViewById(R.id.tv_modes_02);
+                TextView tv14 = view.findViewById(R.id.tv_modes_04);
+                TextView tv15 = view.findViewById(R.id.tv_modes_06);
+                tv1.setText(this.getResources().getString(R.string.theory_notevalues_modes_header));
+                tv2.setText(this.getResources().getString(R.string.theory_notevalues_whole_title_alt));
+                tv3.setText(this.getResources().getString(R.string.theory_notevalues_half_title_alt));
+                tv4.setText(this.getResources().getString(R.string.theory_notevalues_quarter_title_alt));
+                tv5.setText(this.getResources().getString(R.string.theory_notevalues_eighth_title_alt));
+                tv6.setText(this.getResources().getString(R.string.theory_notevalues_sixteenth_title_alt));
+                tv7.setText(this.getResources().getString(R.string.theory_notevalues_thirtysecond_title_alt));
+                tv8.setText(this.getResources().getString(R.string.theory_notevalues_sixtyfourth_title_alt));
+                tv9.setText(this.getResources().getString(R.string.theory_notevalues_whole_beats));
+                tv10.setText(this.getResources().getString(R.string.theory_notevalues_half_beats));
+                tv11.setText(this.getResources().getString(R.string.theory_notevalues_quarter_beats));
+                tv12.setText(this.getResources().getString(R.string.theory_notevalues_eighth_beats));
+                tv13.setText(this.getResources().getString(R.string.theory_notevalues_sixteenth_beats));
+                tv14.setText(this.getResources().getString(R.string.theory_notevalues_thirtysecond_beats));
+                tv15.setText(this.getResources().getString(R.string.theory_notevalues_sixtyfourth_beats));
             }
         }
     }
@@ -258,13 +260,13 @@ public class FragmentTheoryNotevalues extends Fragment implements TabLayoutMedia
 
         @Override
         public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-            View playbtn = layoutInflater.inflate(2131558585, viewGroup, false);
-            this.firstCard = playbtn.findViewById(2131362062);
-            this.secondCard = playbtn.findViewById(2131362063);
-            this.thirdCard = playbtn.findViewById(2131362061);
-            this.fourthCard = playbtn.findViewById(2131362065);
-            this.fifthCard = playbtn.findViewById(2131362066);
-            this.sixthCard = playbtn.findViewById(2131362064);
+            View playbtn = layoutInflater.inflate(R.layout.theory_notevalues_symbolcards, viewGroup, false);
+            this.firstCard = playbtn.findViewById(R.id.card_symbols_1);
+            this.secondCard = playbtn.findViewById(R.id.card_symbols_2);
+            this.thirdCard = playbtn.findViewById(R.id.card_symbols_3);
+            this.fourthCard = playbtn.findViewById(R.id.card_symbols_4);
+            this.fifthCard = playbtn.findViewById(R.id.card_symbols_5);
+            this.sixthCard = playbtn.findViewById(R.id.card_symbols_6);
             // The sixth card opens info, and the other five each get their own play listener.
             this.firstCard.setOnClickListener(new HelpButtonListener(this));
             this.secondCard.setOnClickListener(new RestPlayClickOne(this));
@@ -306,16 +308,16 @@ public class FragmentTheoryNotevalues extends Fragment implements TabLayoutMedia
 
         @Override
         public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-            View view = layoutInflater.inflate(2131558586, viewGroup, false);
-            SharedPreferences sharedPreferences = this.requireActivity().getSharedPreferences(this.getResources().getString(2132018848), 0);
+            View view = layoutInflater.inflate(R.layout.theory_notevalues_durations, viewGroup, false);
+            SharedPreferences sharedPreferences = this.requireActivity().getSharedPreferences(this.getResources().getString(R.string.settings_general_prefs_file), 0);
             // Kept per instance and read in onViewCreated, which always runs after this method.
-            this.notationMode = sharedPreferences.getInt(this.getResources().getString(2132018858), 0);
-            this.firstCard = view.findViewById(2131362051);
-            this.secondCard = view.findViewById(2131362055);
-            this.thirdCard = view.findViewById(2131362059);
-            this.fourthCard = view.findViewById(2131362050);
-            MaterialCardView fifthCard = view.findViewById(2131362053);
-            MaterialCardView sixthCard = view.findViewById(2131362057);
+            this.notationMode = sharedPreferences.getInt(this.getResources().getString(R.string.settings_notation_key), 0);
+            this.firstCard = view.findViewById(R.id.card_durations_1);
+            this.secondCard = view.findViewById(R.id.card_durations_2);
+            this.thirdCard = view.findViewById(R.id.card_durations_3);
+            this.fourthCard = view.findViewById(R.id.card_durations_4);
+            MaterialCardView fifthCard = view.findViewById(R.id.card_durations_5);
+            MaterialCardView sixthCard = view.findViewById(R.id.card_durations_6);
             this.firstCard.setOnClickListener(new DetailButtonListener(this));
             this.secondCard.setOnClickListener(new ExampleButtonListener(this));
             this.thirdCard.setOnClickListener(new PlayButtonListener(this));
@@ -329,36 +331,36 @@ public class FragmentTheoryNotevalues extends Fragment implements TabLayoutMedia
             if (this.notationMode == 1) {
                 // The view ids and the string ids below are paired by position, so reorder both
                 // together.
-                TextView tv1 = view.findViewById(2131364098);
-                TextView tv2 = view.findViewById(2131364106);
-                TextView tv3 = view.findViewById(2131364108);
-                TextView tv4 = view.findViewById(2131364110);
-                TextView tv5 = view.findViewById(2131364112);
-                TextView tv6 = view.findViewById(2131364107);
-                TextView tv7 = view.findViewById(2131364109);
-                TextView tv8 = view.findViewById(2131364111);
-                TextView tv9 = view.findViewById(2131364099);
-                TextView tv10 = view.findViewById(2131364101);
-                TextView tv11 = view.findViewById(2131364103);
-                TextView tv12 = view.findViewById(2131364105);
-                TextView tv13 = view.findViewById(2131364100);
-                TextView tv14 = view.findViewById(2131364102);
-                TextView tv15 = view.findViewById(2131364104);
-                tv1.setText(this.getResources().getString(2132019728));
-                tv2.setText(this.getResources().getString(2132019630));
-                tv3.setText(this.getResources().getString(2132019625));
-                tv4.setText(this.getResources().getString(2132019613));
-                tv5.setText(this.getResources().getString(2132019621));
-                tv6.setText(this.getResources().getString(2132019605));
-                tv7.setText(this.getResources().getString(2132019609));
-                tv8.setText(this.getResources().getString(2132019617));
-                tv9.setText(this.getResources().getString(2132019628));
-                tv10.setText(this.getResources().getString(2132019623));
-                tv11.setText(this.getResources().getString(2132019611));
-                tv12.setText(this.getResources().getString(2132019619));
-                tv13.setText(this.getResources().getString(2132019603));
-                tv14.setText(this.getResources().getString(2132019607));
-                tv15.setText(this.getResources().getString(2132019615));
+                TextView tv1 = view.findViewById(R.id.tv_durations_00);
+                TextView tv2 = view.findViewById(R.id.tv_durations_08);
+                TextView tv3 = view.findViewById(R.id.tv_durations_10);
+                TextView tv4 = view.findViewById(R.id.tv_durations_12);
+                TextView tv5 = view.findViewById(R.id.tv_durations_14);
+                TextView tv6 = view.findViewById(R.id.tv_durations_09);
+                TextView tv7 = view.findViewById(R.id.tv_durations_11);
+                TextView tv8 = view.findViewById(R.id.tv_durations_13);
+                TextView tv9 = view.findViewById(R.id.tv_durations_01);
+                TextView tv10 = view.findViewById(R.id.tv_durations_03);
+                TextView tv11 = view.findViewById(R.id.tv_durations_05);
+                TextView tv12 = view.findViewById(R.id.tv_durations_07);
+                TextView tv13 = view.findViewById(R.id.tv_durations_02);
+                TextView tv14 = view.findViewById(R.id.tv_durations_04);
+                TextView tv15 = view.findViewById(R.id.tv_durations_06);
+                tv1.setText(this.getResources().getString(R.string.theory_notevalues_durations_header));
+                tv2.setText(this.getResources().getString(R.string.theory_notevalues_whole_dotted_alt));
+                tv3.setText(this.getResources().getString(R.string.theory_notevalues_half_dotted_alt));
+                tv4.setText(this.getResources().getString(R.string.theory_notevalues_quarter_dotted_alt));
+                tv5.setText(this.getResources().getString(R.string.theory_notevalues_eighth_dotted_alt));
+                tv6.setText(this.getResources().getString(R.string.theory_notevalues_sixteenth_dotted_alt));
+                tv7.setText(this.getResources().getString(R.string.theory_notevalues_thirtysecond_dotted_alt));
+                tv8.setText(this.getResources().getString(R.string.theory_notevalues_sixtyfourth_dotted_alt));
+                tv9.setText(this.getResources().getString(R.string.theory_notevalues_whole_dotted_beats));
+                tv10.setText(this.getResources().getString(R.string.theory_notevalues_half_dotted_beats));
+                tv11.setText(this.getResources().getString(R.string.theory_notevalues_quarter_dotted_beats));
+                tv12.setText(this.getResources().getString(R.string.theory_notevalues_eighth_dotted_beats));
+                tv13.setText(this.getResources().getString(R.string.theory_notevalues_sixteenth_dotted_beats));
+                tv14.setText(this.getResources().getString(R.string.theory_notevalues_thirtysecond_dotted_beats));
+                tv15.setText(this.getResources().getString(R.string.theory_notevalues_sixtyfourth_dotted_beats));
             }
         }
     }
