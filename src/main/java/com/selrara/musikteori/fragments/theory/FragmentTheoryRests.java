@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import gridadapters.RestAdapter;
 import com.appodeal.consent.networking.RestItem;
 
+import com.selrara.musikteori.R;
+
 /**
  * Grid of seven rests, each with a title and a text. The labels follow the same stored notation
  * setting as the note-value pages.
@@ -26,34 +28,34 @@ public class FragmentTheoryRests extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Uses the same private preferences file and key as the note-value pages, so one stored
         // value switches both.
-        SharedPreferences sharedPreferences = this.requireActivity().getSharedPreferences(this.getString(2132018848), 0);
-        notationMode = sharedPreferences.getInt(this.getString(2132018858), 0);
+        SharedPreferences sharedPreferences = this.requireActivity().getSharedPreferences(this.getString(R.string.settings_general_prefs_file), 0);
+        notationMode = sharedPreferences.getInt(this.getString(R.string.settings_notation_key), 0);
         // Reuses the note-value grid layout and grid id, so both grids must keep that id in the
         // shared layout.
-        View view = layoutInflater.inflate(2131558615, viewGroup, false);
-        GridView gridView = view.findViewById(2131362701);
+        View view = layoutInflater.inflate(R.layout.theory_notevalue_grid, viewGroup, false);
+        GridView gridView = view.findViewById(R.id.grid_notevalues);
         // A stored setting of 1 selects the alternative set of labels
         RestItem[] rests = notationMode == 1 ? new RestItem[]{
-                new RestItem(this.getResources().getString(2132019658), this.getResources().getString(2132019656)),
-                new RestItem(this.getResources().getString(2132019654), this.getResources().getString(2132019652)),
-                new RestItem(this.getResources().getString(2132019642), this.getResources().getString(2132019640)),
-                new RestItem(this.getResources().getString(2132019650), this.getResources().getString(2132019648)),
-                new RestItem(this.getResources().getString(2132019634), this.getResources().getString(2132019632)),
-                new RestItem(this.getResources().getString(2132019638), this.getResources().getString(2132019636)),
-                new RestItem(this.getResources().getString(2132019646), this.getResources().getString(2132019644))
+                new RestItem(this.getResources().getString(R.string.theory_rests_whole_title_alt), this.getResources().getString(R.string.theory_rests_whole_text_alt)),
+                new RestItem(this.getResources().getString(R.string.theory_rests_half_title_alt), this.getResources().getString(R.string.theory_rests_half_text_alt)),
+                new RestItem(this.getResources().getString(R.string.theory_rests_quarter_title_alt), this.getResources().getString(R.string.theory_rests_quarter_text_alt)),
+                new RestItem(this.getResources().getString(R.string.theory_rests_eighth_title_alt), this.getResources().getString(R.string.theory_rests_eighth_text_alt)),
+                new RestItem(this.getResources().getString(R.string.theory_rests_sixteenth_title_alt), this.getResources().getString(R.string.theory_rests_sixteenth_text_alt)),
+                new RestItem(this.getResources().getString(R.string.theory_rests_thirtysecond_title_alt), this.getResources().getString(R.string.theory_rests_thirtysecond_text_alt)),
+                new RestItem(this.getResources().getString(R.string.theory_rests_sixtyfourth_title_alt), this.getResources().getString(R.string.theory_rests_sixtyfourth_text_alt))
         } : new RestItem[]{
-                new RestItem(this.getResources().getString(2132019657), this.getResources().getString(2132019655)),
-                new RestItem(this.getResources().getString(2132019653), this.getResources().getString(2132019651)),
-                new RestItem(this.getResources().getString(2132019641), this.getResources().getString(2132019639)),
-                new RestItem(this.getResources().getString(2132019649), this.getResources().getString(2132019647)),
-                new RestItem(this.getResources().getString(2132019633), this.getResources().getString(2132019631)),
-                new RestItem(this.getResources().getString(2132019637), this.getResources().getString(2132019635)),
-                new RestItem(this.getResources().getString(2132019645), this.getResources().getString(2132019643))
+                new RestItem(this.getResources().getString(R.string.theory_rests_whole_title), this.getResources().getString(R.string.theory_rests_whole_text)),
+                new RestItem(this.getResources().getString(R.string.theory_rests_half_title), this.getResources().getString(R.string.theory_rests_half_text)),
+                new RestItem(this.getResources().getString(R.string.theory_rests_quarter_title), this.getResources().getString(R.string.theory_rests_quarter_text)),
+                new RestItem(this.getResources().getString(R.string.theory_rests_eighth_title), this.getResources().getString(R.string.theory_rests_eighth_text)),
+                new RestItem(this.getResources().getString(R.string.theory_rests_sixteenth_title), this.getResources().getString(R.string.theory_rests_sixteenth_text)),
+                new RestItem(this.getResources().getString(R.string.theory_rests_thirtysecond_title), this.getResources().getString(R.string.theory_rests_thirtysecond_text)),
+                new RestItem(this.getResources().getString(R.string.theory_rests_sixtyfourth_title), this.getResources().getString(R.string.theory_rests_sixtyfourth_text))
         };
         // The layout and items are given to the constructor and also set on the fields; keep both
         // the same.
-        RestAdapter restAdapter = new RestAdapter(this.getActivity(), 2131558614 , rests);
-        restAdapter.layoutResId = 2131558614;
+        RestAdapter restAdapter = new RestAdapter(this.getActivity(), R.layout.theory_rest_row , rests);
+        restAdapter.layoutResId = R.layout.theory_rest_row;
         restAdapter.items = rests;
         // No click listener is set, so tapping a rest does nothing.
         gridView.setAdapter(restAdapter);
