@@ -5,6 +5,7 @@ import android.view.View;
 import app.synth.MessageDialogs;
 
 import com.selrara.musikteori.MainActivity;
+import com.selrara.musikteori.R;
 
 /**
  * Same as NoteValuePlayClickOne; the number passed to playSound is the only difference, selecting
@@ -21,6 +22,6 @@ public final class NoteValuePlayClickFour implements View.OnClickListener {
     public final void onClick(View v) {
         MainActivity activity = (MainActivity) owner.requireActivity();
         activity.sessionTracker.getClass();
-        MessageDialogs.playSound(2131951670, activity);
+        MessageDialogs.playSound(R.raw.notes_eighth, activity);
     }
 }

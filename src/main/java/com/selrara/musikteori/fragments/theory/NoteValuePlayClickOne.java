@@ -5,6 +5,7 @@ import android.view.View;
 import app.synth.MessageDialogs;
 
 import com.selrara.musikteori.MainActivity;
+import com.selrara.musikteori.R;
 
 // implementa el click para reproducir el sonido de una carta de la lección de figuras
 public final class NoteValuePlayClickOne implements View.OnClickListener {
@@ -20,6 +21,6 @@ public final class NoteValuePlayClickOne implements View.OnClickListener {
         // Throws NullPointerException when sessionTracker is null, and the cast above needs a
         // MainActivity host, before any clip plays.
         activity.sessionTracker.getClass();
-        MessageDialogs.playSound(2131951672, activity);
+        MessageDialogs.playSound(R.raw.notes_whole, activity);
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import app.synth.MessageDialogs;
 
 import com.selrara.musikteori.MainActivity;
+import com.selrara.musikteori.R;
 
 // implementa el click para reproducir el sonido de una carta de FragmentTheoryNotevalues.SymbolCardsFragment
 public final class RestPlayClickOne implements View.OnClickListener {
@@ -20,6 +21,6 @@ public final class RestPlayClickOne implements View.OnClickListener {
         // getClass() throws NullPointerException if sessionTracker is null, so the clip only plays
         // once it is set.
         activity.sessionTracker.getClass();
-        MessageDialogs.playSound(2131951661, activity);
+        MessageDialogs.playSound(R.raw.rest_whole, activity);
     }
 }

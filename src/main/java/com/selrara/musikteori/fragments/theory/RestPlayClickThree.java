@@ -5,6 +5,7 @@ import android.view.View;
 import app.synth.MessageDialogs;
 
 import com.selrara.musikteori.MainActivity;
+import com.selrara.musikteori.R;
 
 /**
  * Same as RestPlayClickOne, except for the number given to playSound, which picks this card's
@@ -21,6 +22,6 @@ public final class RestPlayClickThree implements View.OnClickListener {
     public final void onClick(View v) {
         MainActivity activity = (MainActivity) owner.requireActivity();
         activity.sessionTracker.getClass();
-        MessageDialogs.playSound(2131951660, activity);
+        MessageDialogs.playSound(R.raw.rest_quarter, activity);
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import app.synth.MessageDialogs;
 
 import com.selrara.musikteori.MainActivity;
+import com.selrara.musikteori.R;
 
 /**
  * Same as RestPlayClickOne; only the number passed to playSound differs, so another clip plays.
@@ -20,6 +21,6 @@ public final class RestPlayClickTwo implements View.OnClickListener {
     public final void onClick(View v) {
         MainActivity activity = (MainActivity) owner.requireActivity();
         activity.sessionTracker.getClass();
-        MessageDialogs.playSound(2131951662, activity);
+        MessageDialogs.playSound(R.raw.rest_half, activity);
     }
 }
