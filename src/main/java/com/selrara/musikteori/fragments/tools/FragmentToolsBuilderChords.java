@@ -531,14 +531,14 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
         }
         String filteredFormulaDescription;
         // Starts with the default description; each case below replaces it.
-        String description = builderChords.getResources().getString(2132019438);
+        String description = builderChords.getResources().getString(R.string.chord_desc_major);
         // Intervals are semitones above the root. Types that do not set seventhInterval or
         // ninthInterval keep the previous type's values, which are only reached through noteCount
         // and the buttons shown below.
         switch(builderChords.chordType){
             case "6":
-                suffix = builderChords.getResources().getString(2132017361);
-                description = builderChords.getResources().getString(2132019432);
+                suffix = builderChords.getResources().getString(R.string.chord_suffix_6);
+                description = builderChords.getResources().getString(R.string.chord_desc_6);
                 builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_1);
                 builderChords.thirdInterval = 4;
                 builderChords.fifthInterval = 7;
@@ -546,8 +546,8 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
                 builderChords.noteCount = 4;
                 break;
             case "7":
-                suffix = builderChords.getResources().getString(2132017363);
-                description = builderChords.getResources().getString(2132019424);
+                suffix = builderChords.getResources().getString(R.string.chord_suffix_7);
+                description = builderChords.getResources().getString(R.string.chord_desc_7);
                 builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_6);
                 builderChords.thirdInterval = 4;
                 builderChords.fifthInterval = 7;
@@ -555,8 +555,8 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
                 builderChords.noteCount = 4;
                 break;
             case "9":
-                suffix = builderChords.getResources().getString(2132017370);
-                description = builderChords.getResources().getString(2132019426);
+                suffix = builderChords.getResources().getString(R.string.chord_suffix_9);
+                description = builderChords.getResources().getString(R.string.chord_desc_9);
                 builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_6);
                 builderChords.thirdInterval = 4;
                 builderChords.fifthInterval = 7;
@@ -565,8 +565,8 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
                 builderChords.noteCount = 5;
                 break;
             case "m7":
-                suffix = builderChords.getResources().getString(2132017375);
-                description = builderChords.getResources().getString(2132019443);
+                suffix = builderChords.getResources().getString(R.string.chord_suffix_m7);
+                description = builderChords.getResources().getString(R.string.chord_desc_m7);
                 builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_2);
                 builderChords.thirdInterval = 3;
                 builderChords.fifthInterval = 7;
@@ -574,8 +574,8 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
                 builderChords.noteCount = 4;
                 break;
             case "m9":
-                suffix = builderChords.getResources().getString(2132017377);
-                description = builderChords.getResources().getString(2132019445);
+                suffix = builderChords.getResources().getString(R.string.chord_suffix_m9);
+                description = builderChords.getResources().getString(R.string.chord_desc_m9);
                 builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_3);
                 builderChords.thirdInterval = 3;
                 builderChords.fifthInterval = 7;
@@ -584,8 +584,8 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
                 builderChords.noteCount = 5;
                 break;
             case "6/9":
-                suffix = builderChords.getResources().getString(2132017362);
-                description = builderChords.getResources().getString(2132019409);
+                suffix = builderChords.getResources().getString(R.string.chord_suffix_6_9);
+                description = builderChords.getResources().getString(R.string.chord_desc_6_9);
                 builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_1);
                 builderChords.thirdInterval = 4;
                 builderChords.fifthInterval = 7;
@@ -594,8 +594,8 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
                 builderChords.noteCount = 5;
                 break;
             case "7#5":
-                suffix = builderChords.getResources().getString(2132017367);
-                description = builderChords.getResources().getString(2132019413);
+                suffix = builderChords.getResources().getString(R.string.chord_suffix_7s5);
+                description = builderChords.getResources().getString(R.string.chord_desc_7s5);
                 builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_31);
                 builderChords.thirdInterval = 4;
                 builderChords.fifthInterval = 8;
@@ -603,8 +603,8 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
                 builderChords.noteCount = 4;
                 break;
             case "7#9":
-                suffix = builderChords.getResources().getString(2132017368);
-                description = builderChords.getResources().getString(2132019414);
+                suffix = builderChords.getResources().getString(R.string.chord_suffix_7s9);
+                description = builderChords.getResources().getString(R.string.chord_desc_7s9);
                 builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_30);
                 builderChords.thirdInterval = 4;
                 builderChords.fifthInterval = 7;
@@ -613,8 +613,8 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
                 builderChords.noteCount = 5;
                 break;
             case "7b9":
-                suffix = builderChords.getResources().getString(2132017365);
-                description = builderChords.getResources().getString(2132019411);
+                suffix = builderChords.getResources().getString(R.string.chord_suffix_7b9);
+                description = builderChords.getResources().getString(R.string.chord_desc_7b9);
                 builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_29);
                 builderChords.thirdInterval = 4;
                 builderChords.fifthInterval = 7;
@@ -623,24 +623,24 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
                 builderChords.noteCount = 5;
                 break;
             case "aug":
-                suffix = builderChords.getResources().getString(2132017371);
-                description = builderChords.getResources().getString(2132019418);
+                suffix = builderChords.getResources().getString(R.string.chord_suffix_aug);
+                description = builderChords.getResources().getString(R.string.chord_desc_aug);
                 builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_31);
                 builderChords.thirdInterval = 4;
                 builderChords.fifthInterval = 8;
                 builderChords.noteCount = 3;
                 break;
             case "dim":
-                suffix = builderChords.getResources().getString(2132017372);
-                description = builderChords.getResources().getString(2132019422);
+                suffix = builderChords.getResources().getString(R.string.chord_suffix_dim);
+                description = builderChords.getResources().getString(R.string.chord_desc_dim);
                 builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_7);
                 builderChords.thirdInterval = 3;
                 builderChords.fifthInterval = 6;
                 builderChords.noteCount = 3;
                 break;
             case "6/#9":
-                suffix = builderChords.getResources().getString(2132017387);
-                description = builderChords.getResources().getString(2132019459);
+                suffix = builderChords.getResources().getString(R.string.chord_suffix_6_s9);
+                description = builderChords.getResources().getString(R.string.chord_desc_6_s9);
                 builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_30);
                 builderChords.thirdInterval = 7;
                 builderChords.fifthInterval = 9;
@@ -648,8 +648,8 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
                 builderChords.noteCount = 4;
                 break;
             case "dim7":
-                suffix = builderChords.getResources().getString(2132017373);
-                description = builderChords.getResources().getString(2132019420);
+                suffix = builderChords.getResources().getString(R.string.chord_suffix_dim7);
+                description = builderChords.getResources().getString(R.string.chord_desc_dim7);
                 builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_21);
                 builderChords.thirdInterval = 3;
                 builderChords.fifthInterval = 6;
@@ -657,8 +657,8 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
                 builderChords.noteCount = 4;
                 break;
             case "m6/9":
-                suffix = builderChords.getResources().getString(2132017374);
-                description = builderChords.getResources().getString(2132019428);
+                suffix = builderChords.getResources().getString(R.string.chord_suffix_m6_9);
+                description = builderChords.getResources().getString(R.string.chord_desc_m6_9);
                 builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_3);
                 builderChords.thirdInterval = 3;
                 builderChords.fifthInterval = 7;
@@ -667,8 +667,8 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
                 builderChords.noteCount = 5;
                 break;
             case "m7b5":
-                suffix = builderChords.getResources().getString(2132017376);
-                description = builderChords.getResources().getString(2132019430);
+                suffix = builderChords.getResources().getString(R.string.chord_suffix_m7b5);
+                description = builderChords.getResources().getString(R.string.chord_desc_m7b5);
                 builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_7);
                 builderChords.thirdInterval = 3;
                 builderChords.fifthInterval = 6;
@@ -676,8 +676,8 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
                 builderChords.noteCount = 4;
                 break;
             case "maj7":
-                suffix = builderChords.getResources().getString(2132017378);
-                description = builderChords.getResources().getString(2132019433);
+                suffix = builderChords.getResources().getString(R.string.chord_suffix_maj7);
+                description = builderChords.getResources().getString(R.string.chord_desc_maj7);
                 builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_1);
                 builderChords.thirdInterval = 4;
                 builderChords.fifthInterval = 7;
@@ -685,8 +685,8 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
                 builderChords.noteCount = 4;
                 break;
             case "maj9":
-                suffix = builderChords.getResources().getString(2132017379);
-                description = builderChords.getResources().getString(2132019435);
+                suffix = builderChords.getResources().getString(R.string.chord_suffix_maj9);
+                description = builderChords.getResources().getString(R.string.chord_desc_maj9);
                 builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_1);
                 builderChords.thirdInterval = 4;
                 builderChords.fifthInterval = 7;
@@ -695,24 +695,24 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
                 builderChords.noteCount = 5;
                 break;
             case "sus2":
-                suffix = builderChords.getResources().getString(2132017385);
-                description = builderChords.getResources().getString(2132019452);
+                suffix = builderChords.getResources().getString(R.string.chord_suffix_sus2);
+                description = builderChords.getResources().getString(R.string.chord_desc_sus2);
                 builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_1);
                 builderChords.thirdInterval = 2;
                 builderChords.fifthInterval = 7;
                 builderChords.noteCount = 3;
                 break;
             case "sus4":
-                suffix = builderChords.getResources().getString(2132017386);
-                description = builderChords.getResources().getString(2132019454);
+                suffix = builderChords.getResources().getString(R.string.chord_suffix_sus4);
+                description = builderChords.getResources().getString(R.string.chord_desc_sus4);
                 builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_1);
                 builderChords.thirdInterval = 5;
                 builderChords.fifthInterval = 7;
                 builderChords.noteCount = 3;
                 break;
             case "mMaj7":
-                suffix = builderChords.getResources().getString(2132017382);
-                description = builderChords.getResources().getString(2132019449);
+                suffix = builderChords.getResources().getString(R.string.chord_suffix_mmaj7);
+                description = builderChords.getResources().getString(R.string.chord_desc_mmaj7);
                 builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_22);
                 builderChords.thirdInterval = 3;
                 builderChords.fifthInterval = 7;
@@ -720,8 +720,8 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
                 builderChords.noteCount = 4;
                 break;
             case "mMaj9":
-                suffix = builderChords.getResources().getString(2132017383);
-                description = builderChords.getResources().getString(2132019451);
+                suffix = builderChords.getResources().getString(R.string.chord_suffix_mmaj9);
+                description = builderChords.getResources().getString(R.string.chord_desc_mmaj9);
                 builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_22);
                 builderChords.thirdInterval = 3;
                 builderChords.fifthInterval = 7;
@@ -730,8 +730,8 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
                 builderChords.noteCount = 5;
                 break;
             case "minor":
-                suffix = builderChords.getResources().getString(2132017381);
-                description = builderChords.getResources().getString(2132019447);
+                suffix = builderChords.getResources().getString(R.string.chord_suffix_minor);
+                description = builderChords.getResources().getString(R.string.chord_desc_minor);
                 builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_2);
                 builderChords.thirdInterval = 3;
                 builderChords.fifthInterval = 7;
@@ -739,8 +739,8 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
                 break;
             // "major" and any unknown type
             default:
-                suffix = builderChords.getResources().getString(2132017380);
-                description = builderChords.getResources().getString(2132019438);
+                suffix = builderChords.getResources().getString(R.string.chord_suffix_major);
+                description = builderChords.getResources().getString(R.string.chord_desc_major);
                 builderChords.chordScale.setFormula(ScaleGenerator.FORMULA_1);
                 builderChords.thirdInterval = 4;
                 builderChords.fifthInterval = 7;
