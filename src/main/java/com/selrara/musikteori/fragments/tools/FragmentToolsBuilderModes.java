@@ -190,40 +190,40 @@ public class FragmentToolsBuilderModes extends Fragment implements View.OnTouchL
         if (triadMode) {
             switch (typeSpinnerPos) {
                 case 0:
-                    scaleName = getResources().getString(2132018654);
-                    scaleNotes = getResources().getStringArray(2130903077);
+                    scaleName = getResources().getString(R.string.mode_ionian);
+                    scaleNotes = getResources().getStringArray(R.array.modes_ionian_triads);
                     break;
                 case 1:
-                    scaleName = getResources().getString(2132018652);
-                    scaleNotes = getResources().getStringArray(2130903073);
+                    scaleName = getResources().getString(R.string.mode_dorian);
+                    scaleNotes = getResources().getStringArray(R.array.modes_dorian_triads);
                     break;
                 case 2:
-                    scaleName = getResources().getString(2132018659);
-                    scaleNotes = getResources().getStringArray(2130903087);
+                    scaleName = getResources().getString(R.string.mode_phrygian);
+                    scaleNotes = getResources().getStringArray(R.array.modes_phrygian_triads);
                     break;
                 case 3:
-                    scaleName = getResources().getString(2132018656);
-                    scaleNotes = getResources().getStringArray(2130903081);
+                    scaleName = getResources().getString(R.string.mode_lydian);
+                    scaleNotes = getResources().getStringArray(R.array.modes_lydian_triads);
                     break;
                 case 4:
-                    scaleName = getResources().getString(2132018658);
-                    scaleNotes = getResources().getStringArray(2130903085);
+                    scaleName = getResources().getString(R.string.mode_mixolydian);
+                    scaleNotes = getResources().getStringArray(R.array.modes_mixolydian_triads);
                     break;
                 case 5:
-                    scaleName = getResources().getString(2132018651);
-                    scaleNotes = getResources().getStringArray(2130903071);
+                    scaleName = getResources().getString(R.string.mode_aeolian);
+                    scaleNotes = getResources().getStringArray(R.array.modes_aeolian_triads);
                     break;
                 case 6:
-                    scaleName = getResources().getString(2132018655);
-                    scaleNotes = getResources().getStringArray(2130903079);
+                    scaleName = getResources().getString(R.string.mode_locrian);
+                    scaleNotes = getResources().getStringArray(R.array.modes_locrian_triads);
                     break;
                 case 7:
-                    scaleName = getResources().getString(2132018653);
-                    scaleNotes = getResources().getStringArray(2130903075);
+                    scaleName = getResources().getString(R.string.mode_harmonic_minor);
+                    scaleNotes = getResources().getStringArray(R.array.modes_harmonic_minor_triads);
                     break;
                 case 8:
-                    scaleName = getResources().getString(2132018657);
-                    scaleNotes = getResources().getStringArray(2130903083);
+                    scaleName = getResources().getString(R.string.mode_melodic_minor);
+                    scaleNotes = getResources().getStringArray(R.array.modes_melodic_minor_triads);
                     break;
                 default:
                     scaleName = "work_in_progress";
@@ -233,40 +233,40 @@ public class FragmentToolsBuilderModes extends Fragment implements View.OnTouchL
         } else {
             switch (typeSpinnerPos) {
                 case 0:
-                    scaleName = getResources().getString(2132018654);
-                    scaleNotes = getResources().getStringArray(2130903076);
+                    scaleName = getResources().getString(R.string.mode_ionian);
+                    scaleNotes = getResources().getStringArray(R.array.modes_ionian_sevenths);
                     break;
                 case 1:
-                    scaleName = getResources().getString(2132018652);
-                    scaleNotes = getResources().getStringArray(2130903072);
+                    scaleName = getResources().getString(R.string.mode_dorian);
+                    scaleNotes = getResources().getStringArray(R.array.modes_dorian_sevenths);
                     break;
                 case 2:
-                    scaleName = getResources().getString(2132018659);
-                    scaleNotes = getResources().getStringArray(2130903086);
+                    scaleName = getResources().getString(R.string.mode_phrygian);
+                    scaleNotes = getResources().getStringArray(R.array.modes_phrygian_sevenths);
                     break;
                 case 3:
-                    scaleName = getResources().getString(2132018656);
-                    scaleNotes = getResources().getStringArray(2130903080);
+                    scaleName = getResources().getString(R.string.mode_lydian);
+                    scaleNotes = getResources().getStringArray(R.array.modes_lydian_sevenths);
                     break;
                 case 4:
-                    scaleName = getResources().getString(2132018658);
-                    scaleNotes = getResources().getStringArray(2130903084);
+                    scaleName = getResources().getString(R.string.mode_mixolydian);
+                    scaleNotes = getResources().getStringArray(R.array.modes_mixolydian_sevenths);
                     break;
                 case 5:
-                    scaleName = getResources().getString(2132018651);
-                    scaleNotes = getResources().getStringArray(2130903070);
+                    scaleName = getResources().getString(R.string.mode_aeolian);
+                    scaleNotes = getResources().getStringArray(R.array.modes_aeolian_sevenths);
                     break;
                 case 6:
-                    scaleName = getResources().getString(2132018655);
-                    scaleNotes = getResources().getStringArray(2130903078);
+                    scaleName = getResources().getString(R.string.mode_locrian);
+                    scaleNotes = getResources().getStringArray(R.array.modes_locrian_sevenths);
                     break;
                 case 7:
-                    scaleName = getResources().getString(2132018653);
-                    scaleNotes = getResources().getStringArray(2130903074);
+                    scaleName = getResources().getString(R.string.mode_harmonic_minor);
+                    scaleNotes = getResources().getStringArray(R.array.modes_harmonic_minor_sevenths);
                     break;
                 case 8:
-                    scaleName = getResources().getString(2132018657);
-                    scaleNotes = getResources().getStringArray(2130903082);
+                    scaleName = getResources().getString(R.string.mode_melodic_minor);
+                    scaleNotes = getResources().getStringArray(R.array.modes_melodic_minor_sevenths);
                     break;
                 default:
                     scaleName = "work_in_progress";
@@ -327,10 +327,10 @@ public class FragmentToolsBuilderModes extends Fragment implements View.OnTouchL
         }
         // The view is inflated with attachToRoot false, since the Fragment returns it for the
         // framework to attach.
-        View view = inflater.inflate(2131558601,
+        View view = inflater.inflate(R.layout.fragment_tools_builder_modes,
                 container, false);
-        cardView = view.findViewById(2131363248);
-        LinearLayout cardView1 = view.findViewById(2131363249);
+        cardView = view.findViewById(R.id.modes_card);
+        LinearLayout cardView1 = view.findViewById(R.id.modes_card_container);
         rootView = view.getRootView();
         // Slides the card in from the top over 500 ms.
         Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.abc_slide_in_top);
@@ -338,40 +338,40 @@ public class FragmentToolsBuilderModes extends Fragment implements View.OnTouchL
         cardView.startAnimation(animation);
         cardView.setVisibility(View.VISIBLE);
 
-        rootButton = view.findViewById(2131363400);
+        rootButton = view.findViewById(R.id.modes_root_button);
 
-        modeSwitch = view.findViewById(2131363777);
+        modeSwitch = view.findViewById(R.id.modes_switch);
         // The switch always starts checked and triadMode true; this choice is not persisted.
         modeSwitch.setChecked(true);
         triadMode = true;
 
-        degree1Button = view.findViewById(2131363393);
-        degree2Button = view.findViewById(2131363394);
-        degree3Button = view.findViewById(2131363395);
-        degree4Button = view.findViewById(2131363396);
-        degree5Button = view.findViewById(2131363397);
-        degree6Button = view.findViewById(2131363398);
-        degree7Button = view.findViewById(2131363399);
-        chordText = view.findViewById(2131363635);
-        scaleNotesText = view.findViewById(2131363636);
-        scaleNameText = view.findViewById(2131363634);
-        keyRow = view.findViewById(2131362972);
-        typeRow = view.findViewById(2131362973);
-        forteRow = view.findViewById(2131362974);
+        degree1Button = view.findViewById(R.id.modes_degree1);
+        degree2Button = view.findViewById(R.id.modes_degree2);
+        degree3Button = view.findViewById(R.id.modes_degree3);
+        degree4Button = view.findViewById(R.id.modes_degree4);
+        degree5Button = view.findViewById(R.id.modes_degree5);
+        degree6Button = view.findViewById(R.id.modes_degree6);
+        degree7Button = view.findViewById(R.id.modes_degree7);
+        chordText = view.findViewById(R.id.modes_chord_text);
+        scaleNotesText = view.findViewById(R.id.modes_chord_list);
+        scaleNameText = view.findViewById(R.id.modes_heading);
+        keyRow = view.findViewById(R.id.modes_row_flat);
+        typeRow = view.findViewById(R.id.modes_row_natural);
+        forteRow = view.findViewById(R.id.modes_row_sharp);
 
-        RadioGroup forteckenRadioGroup = view.findViewById(2131363434);
-        forteNegRadio = view.findViewById(2131363422);
-        forteZeroRadio = view.findViewById(2131363427);
-        fortePosRadio = view.findViewById(2131363429);
+        RadioGroup forteckenRadioGroup = view.findViewById(R.id.modes_radio_group);
+        forteNegRadio = view.findViewById(R.id.modes_radio_flat);
+        forteZeroRadio = view.findViewById(R.id.modes_radio_natural);
+        fortePosRadio = view.findViewById(R.id.modes_radio_sharp);
 
-        Spinner keySpinner = view.findViewById(2131363551);
+        Spinner keySpinner = view.findViewById(R.id.modes_key_spinner);
         //fill the spinner list with spinneradapter
         ArrayAdapter<CharSequence> spinnerList = ArrayAdapter.createFromResource(
-                getActivity(), 2130903088, android.R.layout.simple_spinner_item);
+                getActivity(), R.array.modes_keys, android.R.layout.simple_spinner_item);
         spinnerList.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         keySpinner.setAdapter(spinnerList);
 
-        Spinner typeSpinner = view.findViewById(2131363552);
+        Spinner typeSpinner = view.findViewById(R.id.modes_type_spinner);
         FragmentActivity activity = getActivity();
         int typeArray;
         if (((MainActivity) requireActivity()).checkIfPremium2()) {
@@ -446,7 +446,7 @@ public class FragmentToolsBuilderModes extends Fragment implements View.OnTouchL
 
             Log.d("ExampleDebug", "Motion DOWN");
             switch (v.getId()) {
-                case 2131363400:
+                case R.id.modes_root_button:
                     // First touch starts the scale run; a second touch while still pressed cancels
                     // it.
                     if (!rootButton.isPressed()) {
@@ -484,7 +484,7 @@ public class FragmentToolsBuilderModes extends Fragment implements View.OnTouchL
                     }
                     Log.d("ExampleDebug", "Playing midi scale");
                     return true;
-                case 2131363393:
+                case R.id.modes_degree1:
                     if (!degree1Button.isPressed()) {
                         if (triadMode) {
                             playTriad(scale.midiValueAt(1), scale.midiValueAt(3), scale.midiValueAt(5));
@@ -499,7 +499,7 @@ public class FragmentToolsBuilderModes extends Fragment implements View.OnTouchL
                     }
                     Log.d("ExampleDebug", "Playing midi scale");
                     return true;
-                case 2131363394:
+                case R.id.modes_degree2:
                     if (!degree2Button.isPressed()) {
                         if (triadMode) {
                             playTriad(scale.midiValueAt(2), scale.midiValueAt(4), scale.midiValueAt(6));
@@ -514,7 +514,7 @@ public class FragmentToolsBuilderModes extends Fragment implements View.OnTouchL
                     }
                     Log.d("ExampleDebug", "Playing midi scale");
                     return true;
-                case 2131363395:
+                case R.id.modes_degree3:
                     if (!degree3Button.isPressed()) {
                         if (triadMode) {
                             playTriad(scale.midiValueAt(3), scale.midiValueAt(5), scale.midiValueAt(7));
@@ -529,7 +529,7 @@ public class FragmentToolsBuilderModes extends Fragment implements View.OnTouchL
                     }
                     Log.d("ExampleDebug", "Playing midi scale");
                     return true;
-                case 2131363396:
+                case R.id.modes_degree4:
                     if (!degree4Button.isPressed()) {
                         if (triadMode) {
                             // The third tone is degree 1 one octave up. If midiValueAt(1) is 60,
@@ -546,7 +546,7 @@ public class FragmentToolsBuilderModes extends Fragment implements View.OnTouchL
                     }
                     Log.d("ExampleDebug", "Playing midi scale");
                     return true;
-                case 2131363397:
+                case R.id.modes_degree5:
                     if (!degree5Button.isPressed()) {
                         if (triadMode) {
                             playTriad(scale.midiValueAt(5), scale.midiValueAt(7), scale.midiValueAt(2) + 12);
@@ -561,7 +561,7 @@ public class FragmentToolsBuilderModes extends Fragment implements View.OnTouchL
                     }
                     Log.d("ExampleDebug", "Playing midi scale");
                     return true;
-                case 2131363398:
+                case R.id.modes_degree6:
                     if (!degree6Button.isPressed()) {
                         if (triadMode) {
                             playTriad(scale.midiValueAt(6), scale.midiValueAt(1) + 12, scale.midiValueAt(3) + 12);
@@ -576,7 +576,7 @@ public class FragmentToolsBuilderModes extends Fragment implements View.OnTouchL
                     }
                     Log.d("ExampleDebug", "Playing midi scale");
                     return true;
-                case 2131363399:
+                case R.id.modes_degree7:
                     if (!degree7Button.isPressed()) {
 
                         if (triadMode) {
