@@ -25,6 +25,8 @@ import logging.DebugLogger;
 
 import app.listeners5.ViewFadeRunnable;
 
+import com.selrara.musikteori.R;
+
 /**
  * Practice helper that picks a random chord from the checked chips. Each picker retries through
  * recursion until it lands on a checked chip. This only ends because every chip group keeps at
@@ -105,7 +107,7 @@ public class FragmentToolsPracticeHelperChords extends Fragment {
                     StringBuilder stringBuilder = Helpers.logAndNewBuilder("HelperDebug", "major chord...", " ");
                     // Only cases 0 and 1 lowercase their text and start it with a space. The other
                     // cases store the resource string unchanged.
-                    stringBuilder.append(FragmentToolsPracticeHelperChords.this.getResources().getString(2132019440).toLowerCase());
+                    stringBuilder.append(FragmentToolsPracticeHelperChords.this.getResources().getString(R.string.practice_chord_major).toLowerCase());
                     chordName = stringBuilder.toString();
                 } else {
                     // The recursive call's return value is dropped. It takes effect only by
@@ -116,140 +118,140 @@ public class FragmentToolsPracticeHelperChords extends Fragment {
                 break;
             case 1:
                 if (FragmentToolsPracticeHelperChords.this.minorChip.isChecked()) {
-                    chordName = " " + FragmentToolsPracticeHelperChords.this.getResources().getString(2132019448).toLowerCase();
+                    chordName = " " + FragmentToolsPracticeHelperChords.this.getResources().getString(R.string.practice_chord_minor).toLowerCase();
                 } else {
                     pickRandomChord();
                 }
                 break;
             case 2:
                 if (FragmentToolsPracticeHelperChords.this.suspendedChip.isChecked()) {
-                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(2132017371);
+                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(R.string.chord_suffix_aug);
                 } else {
                     pickRandomChord();
                 }
                 break;
             case 3:
                 if (FragmentToolsPracticeHelperChords.this.sixthChip.isChecked()) {
-                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(2132017372);
+                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(R.string.chord_suffix_dim);
                 } else {
                     pickRandomChord();
                 }
                 break;
             case 4:
                 if (FragmentToolsPracticeHelperChords.this.majorSeventhChip.isChecked()) {
-                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(2132017378);
+                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(R.string.chord_suffix_maj7);
                 } else {
                     pickRandomChord();
                 }
                 break;
             case 5:
                 if (FragmentToolsPracticeHelperChords.this.minorSeventhChip.isChecked()) {
-                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(2132017375);
+                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(R.string.chord_suffix_m7);
                 } else {
                     pickRandomChord();
                 }
                 break;
             case 6:
                 if (FragmentToolsPracticeHelperChords.this.diminishedSeventhChip.isChecked()) {
-                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(2132017363);
+                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(R.string.chord_suffix_7);
                 } else {
                     pickRandomChord();
                 }
                 break;
             case 7:
                 if (FragmentToolsPracticeHelperChords.this.halfDiminishedChip.isChecked()) {
-                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(2132017376);
+                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(R.string.chord_suffix_m7b5);
                 } else {
                     pickRandomChord();
                 }
                 break;
             case 8:
                 if (FragmentToolsPracticeHelperChords.this.addedNinthChip.isChecked()) {
-                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(2132017373);
+                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(R.string.chord_suffix_dim7);
                 } else {
                     pickRandomChord();
                 }
                 break;
             case 9:
                 if (FragmentToolsPracticeHelperChords.this.diminishedChip.isChecked()) {
-                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(2132017385);
+                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(R.string.chord_suffix_sus2);
                 } else {
                     pickRandomChord();
                 }
                 break;
             case 10:
                 if (FragmentToolsPracticeHelperChords.this.augmentedChip.isChecked()) {
-                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(2132017386);
+                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(R.string.chord_suffix_sus4);
                 } else {
                     pickRandomChord();
                 }
                 break;
             case 11:
                 if (FragmentToolsPracticeHelperChords.this.ninthChip.isChecked()) {
-                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(2132017364);
+                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(R.string.chord_suffix_7b5);
                 } else {
                     pickRandomChord();
                 }
                 break;
             case 12:
                 if (FragmentToolsPracticeHelperChords.this.elevenChip.isChecked()) {
-                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(2132017367);
+                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(R.string.chord_suffix_7s5);
                 } else {
                     pickRandomChord();
                 }
                 break;
             case 13:
                 if (FragmentToolsPracticeHelperChords.this.thirteenthChip.isChecked()) {
-                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(2132017365);
+                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(R.string.chord_suffix_7b9);
                 } else {
                     pickRandomChord();
                 }
                 break;
             case 14:
                 if (FragmentToolsPracticeHelperChords.this.sus2Chip.isChecked()) {
-                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(2132017368);
+                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(R.string.chord_suffix_7s9);
                 } else {
                     pickRandomChord();
                 }
                 break;
             case 15:
                 if (FragmentToolsPracticeHelperChords.this.sus4Chip.isChecked()) {
-                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(2132017366);
+                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(R.string.chord_suffix_7sus4);
                 } else {
                     pickRandomChord();
                 }
                 break;
             case 16:
                 if (FragmentToolsPracticeHelperChords.this.flatFiveChip.isChecked()) {
-                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(2132017369);
+                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(R.string.chord_suffix_add9);
                 } else {
                     pickRandomChord();
                 }
                 break;
             case 17:
                 if (FragmentToolsPracticeHelperChords.this.dominantSeventhChip.isChecked()) {
-                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(2132017361);
+                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(R.string.chord_suffix_6);
                 } else {
                     pickRandomChord();
                 }
                 break;
             case 18:
                 if (FragmentToolsPracticeHelperChords.this.sharpFiveChip.isChecked()) {
-                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(2132017384);
+                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(R.string.chord_suffix_m11);
                 } else {
                     pickRandomChord();
                 }
                 break;
             case 19:
                 if (FragmentToolsPracticeHelperChords.this.sevenSharpNineChip.isChecked()) {
-                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(2132017359);
+                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(R.string.chord_suffix_11);
                 } else {
                     pickRandomChord();
                 }
                 break;
             case 20:
                 if (FragmentToolsPracticeHelperChords.this.sevenFlatNineChip.isChecked()) {
-                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(2132017360);
+                    chordName = FragmentToolsPracticeHelperChords.this.getResources().getString(R.string.chord_suffix_13);
 
                 } else {
                     pickRandomChord();
@@ -400,8 +402,8 @@ public class FragmentToolsPracticeHelperChords extends Fragment {
      * runnables then run 750 ms later.
      */
     public final void showAnswer(CharSequence answer) {
-        answerText.setTextColor(getResources().getColor(2131099743));
-        answerText.setText(getResources().getString(2132018816));
+        answerText.setTextColor(getResources().getColor(R.color.purple_500));
+        answerText.setText(getResources().getString(R.string.prac_help_loading));
         scrollView.smoothScrollTo(0, scrollView.getTop());
         // Both runnables are posted on the same view with the same 750 ms delay. The second one is
         // due no earlier than the first, so they run in the order they are posted.
@@ -413,14 +415,14 @@ public class FragmentToolsPracticeHelperChords extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        final View rootView = inflater.inflate(2131558604, container, false);
+        final View rootView = inflater.inflate(R.layout.fragment_tools_practice_helper_chords, container, false);
 
-        answerText = rootView.findViewById(2131363700);
+        answerText = rootView.findViewById(R.id.prac_help_answer);
 
-        scrollView = rootView.findViewById(2131363472);
+        scrollView = rootView.findViewById(R.id.prac_help_scroll);
 
-        final ChipGroup chordNameChips = rootView.findViewById(2131362402);
-        final ChipGroup chordExtensionChips = rootView.findViewById(2131362401);
+        final ChipGroup chordNameChips = rootView.findViewById(R.id.prac_help_root_chips);
+        final ChipGroup chordExtensionChips = rootView.findViewById(R.id.prac_help_quality_chips);
 
         // setSelectionRequired stops the user from unchecking the last checked chip in each group.
         // Without it, an empty selection would keep the retry recursion going until the stack
@@ -430,60 +432,60 @@ public class FragmentToolsPracticeHelperChords extends Fragment {
 
         // A chip's index comes from these assignments, not from the view IDs, which are out of
         // order. The chip assigned as number i here is the one case i in askRandomChord checks.
-        chordNameChip0 = rootView.findViewById(2131362381);
-        chordNameChip1 = rootView.findViewById(2131362380);
-        chordNameChip2 = rootView.findViewById(2131362382);
-        chordNameChip3 = rootView.findViewById(2131362385);
-        chordNameChip4 = rootView.findViewById(2131362383);
-        chordNameChip5 = rootView.findViewById(2131362389);
-        chordNameChip6 = rootView.findViewById(2131362392);
-        chordNameChip7 = rootView.findViewById(2131362390);
-        chordNameChip8 = rootView.findViewById(2131362393);
-        chordNameChip9 = rootView.findViewById(2131362395);
-        chordNameChip10 = rootView.findViewById(2131362394);
-        chordNameChip11 = rootView.findViewById(2131362396);
-        chordNameChip12 = rootView.findViewById(2131362399);
-        chordNameChip13 = rootView.findViewById(2131362397);
-        chordNameChip14 = rootView.findViewById(2131362403);
-        chordNameChip15 = rootView.findViewById(2131362369);
-        chordNameChip16 = rootView.findViewById(2131362366);
-        chordNameChip17 = rootView.findViewById(2131362370);
-        chordNameChip18 = rootView.findViewById(2131362378);
-        chordNameChip19 = rootView.findViewById(2131362372);
-        chordNameChip20 = rootView.findViewById(2131362379);
+        chordNameChip0 = rootView.findViewById(R.id.chip_c_flat);
+        chordNameChip1 = rootView.findViewById(R.id.chip_c);
+        chordNameChip2 = rootView.findViewById(R.id.chip_c_sharp);
+        chordNameChip3 = rootView.findViewById(R.id.chip_d_flat);
+        chordNameChip4 = rootView.findViewById(R.id.chip_d);
+        chordNameChip5 = rootView.findViewById(R.id.chip_d_sharp);
+        chordNameChip6 = rootView.findViewById(R.id.chip_e_flat);
+        chordNameChip7 = rootView.findViewById(R.id.chip_e);
+        chordNameChip8 = rootView.findViewById(R.id.chip_e_sharp);
+        chordNameChip9 = rootView.findViewById(R.id.chip_f_flat);
+        chordNameChip10 = rootView.findViewById(R.id.chip_f);
+        chordNameChip11 = rootView.findViewById(R.id.chip_f_sharp);
+        chordNameChip12 = rootView.findViewById(R.id.chip_g_flat);
+        chordNameChip13 = rootView.findViewById(R.id.chip_g);
+        chordNameChip14 = rootView.findViewById(R.id.chip_g_sharp);
+        chordNameChip15 = rootView.findViewById(R.id.chip_a_flat);
+        chordNameChip16 = rootView.findViewById(R.id.chip_a);
+        chordNameChip17 = rootView.findViewById(R.id.chip_a_sharp);
+        chordNameChip18 = rootView.findViewById(R.id.chip_b_flat);
+        chordNameChip19 = rootView.findViewById(R.id.chip_b);
+        chordNameChip20 = rootView.findViewById(R.id.chip_b_sharp);
 
         // The case numbers in pickRandomChord do not follow this order. Change the mapping there,
         // not here.
-        majorChip = rootView.findViewById(2131362408);
-        minorChip = rootView.findViewById(2131362409);
-        diminishedChip = rootView.findViewById(2131362417);
-        augmentedChip = rootView.findViewById(2131362418);
-        suspendedChip = rootView.findViewById(2131362371);
-        sixthChip = rootView.findViewById(2131362386);
-        dominantSeventhChip= rootView.findViewById((2131362365));
-        majorSeventhChip = rootView.findViewById(2131362407);
-        minorSeventhChip = rootView.findViewById(2131362410);
-        halfDiminishedChip = rootView.findViewById(2131362428);
-        diminishedSeventhChip = rootView.findViewById(2131362387);
-        addedNinthChip = rootView.findViewById(2131362427);
-        ninthChip = rootView.findViewById(2131362421);
-        elevenChip = rootView.findViewById(2131362424);
-        thirteenthChip = rootView.findViewById(2131362422);
-        sus2Chip = rootView.findViewById(2131362425);
-        sus4Chip = rootView.findViewById(2131362423);
-        flatFiveChip = rootView.findViewById(2131362426);
-        sharpFiveChip = rootView.findViewById(2131362429);
-        sevenSharpNineChip = rootView.findViewById(2131362419);
-        sevenFlatNineChip = rootView.findViewById(2131362420);
+        majorChip = rootView.findViewById(R.id.chip_major);
+        minorChip = rootView.findViewById(R.id.chip_minor);
+        diminishedChip = rootView.findViewById(R.id.chip_sus2);
+        augmentedChip = rootView.findViewById(R.id.chip_sus4);
+        suspendedChip = rootView.findViewById(R.id.chip_aug);
+        sixthChip = rootView.findViewById(R.id.chip_dim);
+        dominantSeventhChip= rootView.findViewById((R.id.chip_6));
+        majorSeventhChip = rootView.findViewById(R.id.chip_maj7);
+        minorSeventhChip = rootView.findViewById(R.id.chip_m7);
+        halfDiminishedChip = rootView.findViewById(R.id.chip_m7b5);
+        diminishedSeventhChip = rootView.findViewById(R.id.chip_7);
+        addedNinthChip = rootView.findViewById(R.id.chip_dim7);
+        ninthChip = rootView.findViewById(R.id.chip_7b5);
+        elevenChip = rootView.findViewById(R.id.chip_7s5);
+        thirteenthChip = rootView.findViewById(R.id.chip_7b9);
+        sus2Chip = rootView.findViewById(R.id.chip_7s9);
+        sus4Chip = rootView.findViewById(R.id.chip_7sus4);
+        flatFiveChip = rootView.findViewById(R.id.chip_add9);
+        sharpFiveChip = rootView.findViewById(R.id.chip_m11);
+        sevenSharpNineChip = rootView.findViewById(R.id.chip_11);
+        sevenFlatNineChip = rootView.findViewById(R.id.chip_13);
 
-        chordOptionButtonA = rootView.findViewById(2131363488);
-        chordOptionButtonB = rootView.findViewById(2131363489);
-        chordOptionButtonC = rootView.findViewById(2131363490);
-        chordOptionButtonD = rootView.findViewById(2131363505);
-        chordOptionButtonE = rootView.findViewById(2131363497);
-        chordOptionButtonF = rootView.findViewById(2131363491);
-        chordOptionButtonG = rootView.findViewById(2131363498);
-        chordOptionButtonH = rootView.findViewById(2131363435);
+        chordOptionButtonA = rootView.findViewById(R.id.prac_help_button_a);
+        chordOptionButtonB = rootView.findViewById(R.id.prac_help_button_b);
+        chordOptionButtonC = rootView.findViewById(R.id.prac_help_button_c);
+        chordOptionButtonD = rootView.findViewById(R.id.prac_help_button_d);
+        chordOptionButtonE = rootView.findViewById(R.id.prac_help_button_e);
+        chordOptionButtonF = rootView.findViewById(R.id.prac_help_button_f);
+        chordOptionButtonG = rootView.findViewById(R.id.prac_help_button_g);
+        chordOptionButtonH = rootView.findViewById(R.id.prac_help_chords_ask);
 
         // The second argument tells the shared listener class which button was pressed; A to H map
         // to 0 to 7.

@@ -23,6 +23,8 @@ import logging.DebugLogger;
 
 import app.listeners5.ViewFadeRunnable;
 
+import com.selrara.musikteori.R;
+
 /**
  * Practice helper that asks a random key from keyChip0 to keyChip12. Only checked chips can come
  * up, and keyNameChips must keep at least one chip checked so the retry recursion ends.
@@ -127,8 +129,8 @@ public class FragmentToolsPracticeHelperKeys extends Fragment {
      * and run in the order they are posted.
      */
     public final void showAnswer(CharSequence answer) {
-        answerText.setTextColor(getResources().getColor(2131099743));
-        answerText.setText(getResources().getString(2132018816));
+        answerText.setTextColor(getResources().getColor(R.color.purple_500));
+        answerText.setText(getResources().getString(R.string.prac_help_loading));
         answerText.postDelayed(new DispatchTask(1, this, answer), 750L);
         answerText.postDelayed(new ViewFadeRunnable(this, 8), 750L);
     }
@@ -136,34 +138,34 @@ public class FragmentToolsPracticeHelperKeys extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        final View rootView = inflater.inflate(2131558605, container, false);
+        final View rootView = inflater.inflate(R.layout.fragment_tools_practice_helper_keys, container, false);
 
-        answerText = rootView.findViewById(2131363700);
+        answerText = rootView.findViewById(R.id.prac_help_answer);
 
-        final ChipGroup keyNameChips = rootView.findViewById(2131362400);
+        final ChipGroup keyNameChips = rootView.findViewById(R.id.prac_help_key_chips);
         // Keeps at least one key chip checked. askRandomKey depends on this to stop recursing.
         keyNameChips.setSelectionRequired(true);
 
         // Index i is fixed by these assignments, not by the view IDs, and must match case i in
         // askRandomKey.
-        keyChip0 = rootView.findViewById(2131362380);
-        keyChip1 = rootView.findViewById(2131362397);
-        keyChip2 = rootView.findViewById(2131362383);
-        keyChip3 = rootView.findViewById(2131362366);
-        keyChip4 = rootView.findViewById(2131362390);
-        keyChip5 = rootView.findViewById(2131362372);
-        keyChip6 = rootView.findViewById(2131362396);
-        keyChip7 = rootView.findViewById(2131362394);
-        keyChip8 = rootView.findViewById(2131362373);
-        keyChip9 = rootView.findViewById(2131362391);
-        keyChip10 = rootView.findViewById(2131362367);
-        keyChip11 = rootView.findViewById(2131362384);
-        keyChip12 = rootView.findViewById(2131362398);
+        keyChip0 = rootView.findViewById(R.id.chip_c);
+        keyChip1 = rootView.findViewById(R.id.chip_g);
+        keyChip2 = rootView.findViewById(R.id.chip_d);
+        keyChip3 = rootView.findViewById(R.id.chip_a);
+        keyChip4 = rootView.findViewById(R.id.chip_e);
+        keyChip5 = rootView.findViewById(R.id.chip_b);
+        keyChip6 = rootView.findViewById(R.id.chip_f_sharp);
+        keyChip7 = rootView.findViewById(R.id.chip_f);
+        keyChip8 = rootView.findViewById(R.id.key_b_flat);
+        keyChip9 = rootView.findViewById(R.id.key_e_flat);
+        keyChip10 = rootView.findViewById(R.id.key_a_flat);
+        keyChip11 = rootView.findViewById(R.id.key_d_flat);
+        keyChip12 = rootView.findViewById(R.id.key_g_flat);
 
-        keyOptionButtonA = rootView.findViewById(2131363488);
-        keyOptionButtonB = rootView.findViewById(2131363489);
-        keyOptionButtonC = rootView.findViewById(2131363490);
-        keyOptionButtonD = rootView.findViewById(2131363436);
+        keyOptionButtonA = rootView.findViewById(R.id.prac_help_button_a);
+        keyOptionButtonB = rootView.findViewById(R.id.prac_help_button_b);
+        keyOptionButtonC = rootView.findViewById(R.id.prac_help_button_c);
+        keyOptionButtonD = rootView.findViewById(R.id.prac_help_keys_ask);
 
         // The second argument tells the shared listener class which button was pressed; A to D map
         // to 0 to 3.
