@@ -96,7 +96,7 @@ public class SettingsActivity extends AppCompatActivity implements PaywallResult
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must come before any findViewById call below.
-        setContentView(2131558433);
+        setContentView(R.layout.activity_settings);
 
         // PaywallResult (för revenuecat):
         paywallLauncher = new PaywallActivityLauncher(this, this);
@@ -114,18 +114,18 @@ public class SettingsActivity extends AppCompatActivity implements PaywallResult
 
         // This file holds the int settings; the second file below holds the three tuning booleans,
         // all defaulting to true.
-        SharedPreferences prefs = this.getSharedPreferences(getString(2132018848), Context.MODE_PRIVATE);
-        radioMode = prefs.getInt(getString(2132018862), 0);
-        switchState = prefs.getInt(getString(2132018858), 0);
-        toggleState = prefs.getInt(getString(2132018866), 0);
-        spinnerSelection = prefs.getInt(getString(2132018857), 1);
-        sliderValue = prefs.getInt(getString(2132018853), 64);
-        reverbSelection = prefs.getInt(getString(2132018863), 1);
+        SharedPreferences prefs = this.getSharedPreferences(getString(R.string.settings_general_prefs_file), Context.MODE_PRIVATE);
+        radioMode = prefs.getInt(getString(R.string.FILE_KEY_RADIOBTN_CONFIG), 0);
+        switchState = prefs.getInt(getString(R.string.settings_notation_key), 0);
+        toggleState = prefs.getInt(getString(R.string.SETTING_KEY_SOUND_ENABLED), 0);
+        spinnerSelection = prefs.getInt(getString(R.string.FILE_KEY_MANUAL_THEMEHELPER_REQUEST), 1);
+        sliderValue = prefs.getInt(getString(R.string.FILE_KEY_SYNTH_VELOCITY), 64);
+        reverbSelection = prefs.getInt(getString(R.string.FILE_KEY_EXPLANATIONSENABLE), 1);
 
-        SharedPreferences settingsPrefs = this.getSharedPreferences(getString(2132018911), Context.MODE_PRIVATE);
-        masterEnabled = settingsPrefs.getBoolean(getString(2132018854), true);
-        secondaryEnabled = settingsPrefs.getBoolean(getString(2132018855), true);
-        tertiaryEnabled = settingsPrefs.getBoolean(getString(2132018856), true);
+        SharedPreferences settingsPrefs = this.getSharedPreferences(getString(R.string.GENERAL_SETTINGS_PREFERENCES), Context.MODE_PRIVATE);
+        masterEnabled = settingsPrefs.getBoolean(getString(R.string.master_setting_key), true);
+        secondaryEnabled = settingsPrefs.getBoolean(getString(R.string.secondary_setting_key), true);
+        tertiaryEnabled = settingsPrefs.getBoolean(getString(R.string.ternary_setting_key), true);
 
         // Editors are only created here; listeners do the writing.
         settingsEditor = settingsPrefs.edit();
@@ -135,25 +135,25 @@ public class SettingsActivity extends AppCompatActivity implements PaywallResult
         // Must be read before updatePremiumState and before the premium rows are chosen below.
         isPremium = billing.isPremium();
 
-        int savedIndex = prefs.getInt(getString(2132018860), 0);
+        int savedIndex = prefs.getInt(getString(R.string.FILE_KEY_SAVED_INDEX), 0);
         prefsEditor = prefs.edit();
 
         // definition av alla objekt i katogrin (sök på id i layout)
-        RadioButton modeIndependent = (RadioButton) findViewById(2131363423);
-        RadioButton modeUp = (RadioButton) findViewById(2131363420);
-        RelativeLayout setting_return = (RelativeLayout) findViewById(2131362322);
-        SwitchCompat setting_use_vst = (SwitchCompat) findViewById(2131363609);
-        experimentSwitch = (SwitchCompat) findViewById(2131363608);
-        SwitchCompat tuningMaster = (SwitchCompat) findViewById(2131363605);
-        SwitchCompat tuningSecondary = (SwitchCompat) findViewById(2131363606);
-        SwitchCompat tuningTertiary = (SwitchCompat) findViewById(2131363607);
+        RadioButton modeIndependent = (RadioButton) findViewById(R.id.modeIndependent);
+        RadioButton modeUp = (RadioButton) findViewById(R.id.modeUp);
+        RelativeLayout setting_return = (RelativeLayout) findViewById(R.id.setting_return);
+        SwitchCompat setting_use_vst = (SwitchCompat) findViewById(R.id.setting_use_vst);
+        experimentSwitch = (SwitchCompat) findViewById(R.id.experimentSwitch);
+        SwitchCompat tuningMaster = (SwitchCompat) findViewById(R.id.tuningMaster);
+        SwitchCompat tuningSecondary = (SwitchCompat) findViewById(R.id.tuningSecondary);
+        SwitchCompat tuningTertiary = (SwitchCompat) findViewById(R.id.tuningTertiary);
 
-        RelativeLayout s088 = (RelativeLayout) findViewById(2131362277);
-        RelativeLayout s042 = (RelativeLayout) findViewById(2131362330);
-        RelativeLayout s174 = (RelativeLayout) findViewById(2131362278);
+        RelativeLayout s088 = (RelativeLayout) findViewById(R.id.s088);
+        RelativeLayout s042 = (RelativeLayout) findViewById(R.id.s042);
+        RelativeLayout s174 = (RelativeLayout) findViewById(R.id.s174);
 
         // spinner för språk
-        Spinner schoptsSpinner = (Spinner) findViewById(2131362918);
+        Spinner schoptsSpinner = (Spinner) findViewById(R.id.languageSpinner);
         // Parallel to sStringLanguageCodes: name i belongs to code i. Adding a language means
         // changing both arrays in the same order.
         String[] sStringArray = new String[]{
@@ -230,10 +230,10 @@ public class SettingsActivity extends AppCompatActivity implements PaywallResult
         experimentSwitch.setChecked(switchState == 1);
 
         // Skala spinner
-        Spinner scoptsSpinner = findViewById(2131363553);
+        Spinner scoptsSpinner = findViewById(R.id.themeSpinner);
 
         // Create an ArrayAdapter using the string array and a default spinner layout
-        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, 2130903092, android.R.layout.simple_spinner_item);
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.theme_entries, android.R.layout.simple_spinner_item);
 
         // Specify the layout to use when the list of choices appears
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -248,10 +248,10 @@ public class SettingsActivity extends AppCompatActivity implements PaywallResult
         // Skaptyp spinner
         Log.d("OkramDebug", "reverb = " + reverbSelection);
 
-        reverbSpinner = findViewById(2131363556);
+        reverbSpinner = findViewById(R.id.reverbSpinner);
 
         // Create an ArrayAdapter using the string array and a default spinner layout
-        ArrayAdapter<CharSequence> reverbAdapter = ArrayAdapter.createFromResource(this, 2130903099, android.R.layout.simple_spinner_item);
+        ArrayAdapter<CharSequence> reverbAdapter = ArrayAdapter.createFromResource(this, R.array.reverb_entries, android.R.layout.simple_spinner_item);
 
         // Specify the layout to use when the list of choices appears
         reverbAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -274,7 +274,7 @@ public class SettingsActivity extends AppCompatActivity implements PaywallResult
         reverbSpinner.setOnItemSelectedListener(new SettingsSpinnerListener(this, 1));
 
         int reverbIndex = (sliderValue - 20) * 10 / 107;
-        Slider reverbSlider = (Slider) findViewById(2131363486);
+        Slider reverbSlider = (Slider) findViewById(R.id.velocitySlider);
         // Values outside 20–127 are replaced by 64 before reaching the slider. For example, a
         // stored 130 shows as 64. The stored preference itself is not rewritten here.
         if (((sliderValue > 127) || (sliderValue < 20))) {
@@ -301,7 +301,7 @@ public class SettingsActivity extends AppCompatActivity implements PaywallResult
         experimentSwitch.setOnClickListener(new SettingsClickListener(this, 3));
         setting_use_vst.setOnClickListener(v -> {
             toggleState = toggleState == 0 ? 1 : 0;
-            prefsEditor.putInt(getString(2132018866), toggleState).apply();
+            prefsEditor.putInt(getString(R.string.SETTING_KEY_SOUND_ENABLED), toggleState).apply();
             setting_use_vst.setChecked(toggleState == 1);
         });
 
@@ -353,13 +353,13 @@ public class SettingsActivity extends AppCompatActivity implements PaywallResult
             premium_status.setOnClickListener(new SettingsClickListener(this, 5));
         }
 
-        RelativeLayout info_button = (RelativeLayout) findViewById(2131362223);
+        RelativeLayout info_button = (RelativeLayout) findViewById(R.id.info_button);
         info_button.setOnClickListener(new SettingsClickListener(this, 6));
 
-        RelativeLayout send_feedback = (RelativeLayout) findViewById(2131362147);
+        RelativeLayout send_feedback = (RelativeLayout) findViewById(R.id.send_feedback);
         send_feedback.setOnClickListener(new SettingsClickListener(this, 7));
 
-        RelativeLayout onboarding = (RelativeLayout) findViewById(2131362130);
+        RelativeLayout onboarding = (RelativeLayout) findViewById(R.id.onboarding);
         onboarding.setOnClickListener(new SettingsClickListener(this, 8));
 
         findViewById(R.id.reset_scores).setOnClickListener(v -> new AlertDialog.Builder(this)
