@@ -163,13 +163,13 @@ public class FragmentTheoryIntervals extends Fragment implements TabLayoutMediat
                 Log.d("OkramDebug", "refresh list -> listView.setAdapter(adapter)");
                 Log.d("OkramDebug", "initData()KEY:" + keySignature + " ACCI:" + accidental + " CLEF:" + clef);
 
-                int b = 0;
+                int accidentalOffset = 0;
                 int root_step = 0;
                 // Accidental setting to semitone offset
                 switch (accidental) {
-                    case 1 -> b = 0;
-                    case 2 -> b = -1;
-                    case 3 -> b = 1;
+                    case 1 -> accidentalOffset = 0;
+                    case 2 -> accidentalOffset = -1;
+                    case 3 -> accidentalOffset = 1;
                 }
                 // Key setting to root step
                 switch (keySignature) {
@@ -185,22 +185,22 @@ public class FragmentTheoryIntervals extends Fragment implements TabLayoutMediat
                 // note 0 with a second note from 1 to 6, mostly in twos with different formulas.
                 exercises = new ScoreItem[]
                         {
-                                new ScoreItem(root_step, b, clef, ScaleGenerator.FORMULA_7, new int[]{0},getResources().getString(R.string.theory_intervals_unison_name), getResources().getString(R.string.theory_intervals_unison_description)),
-                                new ScoreItem(root_step, b, clef, ScaleGenerator.FORMULA_7, new int[]{0, 1},getResources().getString(R.string.theory_intervals_m2_name), getResources().getString(R.string.theory_intervals_m2_description)),
-                                new ScoreItem(root_step, b, clef, ScaleGenerator.FORMULA_1,  new int[]{0,1},getResources().getString(R.string.theory_intervals_M2_name), getResources().getString(R.string.theory_intervals_M2_description)),
-                                new ScoreItem(root_step, b, clef, ScaleGenerator.FORMULA_2,  new int[]{0,2},getResources().getString(R.string.theory_intervals_m3_name), getResources().getString(R.string.theory_intervals_m3_description)),
-                                new ScoreItem(root_step, b, clef, ScaleGenerator.FORMULA_1,  new int[]{0,2},getResources().getString(R.string.theory_intervals_M3_name), getResources().getString(R.string.theory_intervals_M3_description)),
-                                new ScoreItem(root_step, b, clef, ScaleGenerator.FORMULA_17,  new int[]{0,3},getResources().getString(R.string.theory_intervals_d4_name), getResources().getString(R.string.theory_intervals_d4_description)),
-                                new ScoreItem(root_step,b, clef, ScaleGenerator.FORMULA_1,  new int[]{0,3},getResources().getString(R.string.theory_intervals_P4_name), getResources().getString(R.string.theory_intervals_P4_description)),
-                                new ScoreItem(root_step,b, clef, ScaleGenerator.FORMULA_5,  new int[]{0,3},getResources().getString(R.string.theory_intervals_A4_name), getResources().getString(R.string.theory_intervals_A4_description)),
-                                new ScoreItem(root_step,b, clef, ScaleGenerator.FORMULA_7,  new int[]{0,4},getResources().getString(R.string.theory_intervals_d5_name), getResources().getString(R.string.theory_intervals_d5_description)),
-                                new ScoreItem(root_step,b, clef, ScaleGenerator.FORMULA_1,  new int[]{0,4},getResources().getString(R.string.theory_intervals_P5_name), getResources().getString(R.string.theory_intervals_P5_description)),
-                                new ScoreItem(root_step,b, clef, ScaleGenerator.FORMULA_10,  new int[]{0,4},getResources().getString(R.string.theory_intervals_A5_name), getResources().getString(R.string.theory_intervals_A5_description)),
-                                new ScoreItem(root_step,b, clef, ScaleGenerator.FORMULA_2,  new int[]{0,5},getResources().getString(R.string.theory_intervals_m6_name), getResources().getString(R.string.theory_intervals_m6_description)),
-                                new ScoreItem(root_step,b, clef, ScaleGenerator.FORMULA_1,  new int[]{0,5},getResources().getString(R.string.theory_intervals_M6_name), getResources().getString(R.string.theory_intervals_M6_description)),
-                                new ScoreItem(root_step,b, clef, ScaleGenerator.FORMULA_2,  new int[]{0,6},getResources().getString(R.string.theory_intervals_m7_name), getResources().getString(R.string.theory_intervals_m7_description)),
-                                new ScoreItem(root_step,b, clef, ScaleGenerator.FORMULA_1,  new int[]{0,6},getResources().getString(R.string.theory_intervals_M7_name), getResources().getString(R.string.theory_intervals_M7_description)),
-                                new ScoreItem(root_step, b, clef, ScaleGenerator.FORMULA_1,   new int[]{0,0,0},getResources().getString(R.string.theory_intervals_P8_name), getResources().getString(R.string.theory_intervals_P8_description)),
+                                new ScoreItem(root_step, accidentalOffset, clef, ScaleGenerator.FORMULA_7, new int[]{0},getResources().getString(R.string.theory_intervals_unison_name), getResources().getString(R.string.theory_intervals_unison_description)),
+                                new ScoreItem(root_step, accidentalOffset, clef, ScaleGenerator.FORMULA_7, new int[]{0, 1},getResources().getString(R.string.theory_intervals_m2_name), getResources().getString(R.string.theory_intervals_m2_description)),
+                                new ScoreItem(root_step, accidentalOffset, clef, ScaleGenerator.FORMULA_1,  new int[]{0,1},getResources().getString(R.string.theory_intervals_M2_name), getResources().getString(R.string.theory_intervals_M2_description)),
+                                new ScoreItem(root_step, accidentalOffset, clef, ScaleGenerator.FORMULA_2,  new int[]{0,2},getResources().getString(R.string.theory_intervals_m3_name), getResources().getString(R.string.theory_intervals_m3_description)),
+                                new ScoreItem(root_step, accidentalOffset, clef, ScaleGenerator.FORMULA_1,  new int[]{0,2},getResources().getString(R.string.theory_intervals_M3_name), getResources().getString(R.string.theory_intervals_M3_description)),
+                                new ScoreItem(root_step, accidentalOffset, clef, ScaleGenerator.FORMULA_17,  new int[]{0,3},getResources().getString(R.string.theory_intervals_d4_name), getResources().getString(R.string.theory_intervals_d4_description)),
+                                new ScoreItem(root_step,accidentalOffset, clef, ScaleGenerator.FORMULA_1,  new int[]{0,3},getResources().getString(R.string.theory_intervals_P4_name), getResources().getString(R.string.theory_intervals_P4_description)),
+                                new ScoreItem(root_step,accidentalOffset, clef, ScaleGenerator.FORMULA_5,  new int[]{0,3},getResources().getString(R.string.theory_intervals_A4_name), getResources().getString(R.string.theory_intervals_A4_description)),
+                                new ScoreItem(root_step,accidentalOffset, clef, ScaleGenerator.FORMULA_7,  new int[]{0,4},getResources().getString(R.string.theory_intervals_d5_name), getResources().getString(R.string.theory_intervals_d5_description)),
+                                new ScoreItem(root_step,accidentalOffset, clef, ScaleGenerator.FORMULA_1,  new int[]{0,4},getResources().getString(R.string.theory_intervals_P5_name), getResources().getString(R.string.theory_intervals_P5_description)),
+                                new ScoreItem(root_step,accidentalOffset, clef, ScaleGenerator.FORMULA_10,  new int[]{0,4},getResources().getString(R.string.theory_intervals_A5_name), getResources().getString(R.string.theory_intervals_A5_description)),
+                                new ScoreItem(root_step,accidentalOffset, clef, ScaleGenerator.FORMULA_2,  new int[]{0,5},getResources().getString(R.string.theory_intervals_m6_name), getResources().getString(R.string.theory_intervals_m6_description)),
+                                new ScoreItem(root_step,accidentalOffset, clef, ScaleGenerator.FORMULA_1,  new int[]{0,5},getResources().getString(R.string.theory_intervals_M6_name), getResources().getString(R.string.theory_intervals_M6_description)),
+                                new ScoreItem(root_step,accidentalOffset, clef, ScaleGenerator.FORMULA_2,  new int[]{0,6},getResources().getString(R.string.theory_intervals_m7_name), getResources().getString(R.string.theory_intervals_m7_description)),
+                                new ScoreItem(root_step,accidentalOffset, clef, ScaleGenerator.FORMULA_1,  new int[]{0,6},getResources().getString(R.string.theory_intervals_M7_name), getResources().getString(R.string.theory_intervals_M7_description)),
+                                new ScoreItem(root_step, accidentalOffset, clef, ScaleGenerator.FORMULA_1,   new int[]{0,0,0},getResources().getString(R.string.theory_intervals_P8_name), getResources().getString(R.string.theory_intervals_P8_description)),
                         };
                 // A new adapter replaces the old one because the exercise array itself is replaced
                 // on every refresh.
@@ -286,13 +286,13 @@ public class FragmentTheoryIntervals extends Fragment implements TabLayoutMediat
                 Log.d("OkramDebug", "refresh list -> listView.setAdapter(adapter)");
                 Log.d("OkramDebug", "initData()KEY:" + keySignature + " ACCI:" + accidental + " CLEF:" + clef);
 
-                int b = 0;
+                int accidentalOffset = 0;
                 int root_step = 0;
                 // Accidental setting to semitone offset
                 switch (accidental) {
-                    case 1 -> b = 0;
-                    case 2 -> b = -1;
-                    case 3 -> b = 1;
+                    case 1 -> accidentalOffset = 0;
+                    case 2 -> accidentalOffset = -1;
+                    case 3 -> accidentalOffset = 1;
                 }
                 // Key setting to root step
                 switch (keySignature) {
@@ -308,19 +308,19 @@ public class FragmentTheoryIntervals extends Fragment implements TabLayoutMediat
                 // entries, with four entries in the last item.
                 exercises = new ScoreItem[]
                         {
-                                new ScoreItem(root_step, b, clef, ScaleGenerator.FORMULA_7, new int[]{0, 0, 1},getResources().getString(R.string.theory_intervals_m9_name), getResources().getString(R.string.theory_intervals_m9_description), getResources().getString(R.string.theory_intervals_m9_subtitle)),
-                                new ScoreItem(root_step, b, clef, ScaleGenerator.FORMULA_1,  new int[]{0,0,1},getResources().getString(R.string.theory_intervals_M9_name), getResources().getString(R.string.theory_intervals_M9_description), getResources().getString(R.string.theory_intervals_M9_subtitle)),
-                                new ScoreItem(root_step, b, clef, ScaleGenerator.FORMULA_2,  new int[]{0,0,2},getResources().getString(R.string.theory_intervals_m10_name), getResources().getString(R.string.theory_intervals_m10_description), getResources().getString(R.string.theory_intervals_m10_subtitle)),
-                                new ScoreItem(root_step, b, clef, ScaleGenerator.FORMULA_1,  new int[]{0,0,2},getResources().getString(R.string.theory_intervals_M10_name), getResources().getString(R.string.theory_intervals_M10_description), getResources().getString(R.string.theory_intervals_M10_subtitle)),
-                                new ScoreItem(root_step,b, clef, ScaleGenerator.FORMULA_1,  new int[]{0,0,3},getResources().getString(R.string.theory_intervals_P11_name), getResources().getString(R.string.theory_intervals_P11_description), getResources().getString(R.string.theory_intervals_P11_subtitle)),
-                                new ScoreItem(root_step,b, clef, ScaleGenerator.FORMULA_5,  new int[]{0,0,3},getResources().getString(R.string.theory_intervals_A11_name), getResources().getString(R.string.theory_intervals_A11_description), getResources().getString(R.string.theory_intervals_A11_subtitle)),
-                                new ScoreItem(root_step,b, clef, ScaleGenerator.FORMULA_7,  new int[]{0,0,4},getResources().getString(R.string.theory_intervals_d12_name), getResources().getString(R.string.theory_intervals_d12_description), getResources().getString(R.string.theory_intervals_d12_subtitle)),
-                                new ScoreItem(root_step,b, clef, ScaleGenerator.FORMULA_1,  new int[]{0,0,4},getResources().getString(R.string.theory_intervals_P12_name), getResources().getString(R.string.theory_intervals_P12_description), getResources().getString(R.string.theory_intervals_P12_subtitle)),
-                                new ScoreItem(root_step,b, clef, ScaleGenerator.FORMULA_2,  new int[]{0,0,5},getResources().getString(R.string.theory_intervals_m13_name), getResources().getString(R.string.theory_intervals_m13_description), getResources().getString(R.string.theory_intervals_m13_subtitle)),
-                                new ScoreItem(root_step,b, clef, ScaleGenerator.FORMULA_1,  new int[]{0,0,5},getResources().getString(R.string.theory_intervals_M13_name), getResources().getString(R.string.theory_intervals_M13_description), getResources().getString(R.string.theory_intervals_M13_subtitle)),
-                                new ScoreItem(root_step,b, clef, ScaleGenerator.FORMULA_2,  new int[]{0,0,6},getResources().getString(R.string.theory_intervals_m14_name), getResources().getString(R.string.theory_intervals_m14_description), getResources().getString(R.string.theory_intervals_m14_subtitle)),
-                                new ScoreItem(root_step,b, clef, ScaleGenerator.FORMULA_1,  new int[]{0,0,6},getResources().getString(R.string.theory_intervals_M14_name), getResources().getString(R.string.theory_intervals_M14_description), getResources().getString(R.string.theory_intervals_M14_subtitle)),
-                                new ScoreItem(root_step,b, clef, ScaleGenerator.FORMULA_1,   new int[]{0,0,0,0},getResources().getString(R.string.theory_intervals_P15_name), getResources().getString(R.string.theory_intervals_P15_description), getResources().getString(R.string.theory_intervals_P15_subtitle)),
+                                new ScoreItem(root_step, accidentalOffset, clef, ScaleGenerator.FORMULA_7, new int[]{0, 0, 1},getResources().getString(R.string.theory_intervals_m9_name), getResources().getString(R.string.theory_intervals_m9_description), getResources().getString(R.string.theory_intervals_m9_subtitle)),
+                                new ScoreItem(root_step, accidentalOffset, clef, ScaleGenerator.FORMULA_1,  new int[]{0,0,1},getResources().getString(R.string.theory_intervals_M9_name), getResources().getString(R.string.theory_intervals_M9_description), getResources().getString(R.string.theory_intervals_M9_subtitle)),
+                                new ScoreItem(root_step, accidentalOffset, clef, ScaleGenerator.FORMULA_2,  new int[]{0,0,2},getResources().getString(R.string.theory_intervals_m10_name), getResources().getString(R.string.theory_intervals_m10_description), getResources().getString(R.string.theory_intervals_m10_subtitle)),
+                                new ScoreItem(root_step, accidentalOffset, clef, ScaleGenerator.FORMULA_1,  new int[]{0,0,2},getResources().getString(R.string.theory_intervals_M10_name), getResources().getString(R.string.theory_intervals_M10_description), getResources().getString(R.string.theory_intervals_M10_subtitle)),
+                                new ScoreItem(root_step,accidentalOffset, clef, ScaleGenerator.FORMULA_1,  new int[]{0,0,3},getResources().getString(R.string.theory_intervals_P11_name), getResources().getString(R.string.theory_intervals_P11_description), getResources().getString(R.string.theory_intervals_P11_subtitle)),
+                                new ScoreItem(root_step,accidentalOffset, clef, ScaleGenerator.FORMULA_5,  new int[]{0,0,3},getResources().getString(R.string.theory_intervals_A11_name), getResources().getString(R.string.theory_intervals_A11_description), getResources().getString(R.string.theory_intervals_A11_subtitle)),
+                                new ScoreItem(root_step,accidentalOffset, clef, ScaleGenerator.FORMULA_7,  new int[]{0,0,4},getResources().getString(R.string.theory_intervals_d12_name), getResources().getString(R.string.theory_intervals_d12_description), getResources().getString(R.string.theory_intervals_d12_subtitle)),
+                                new ScoreItem(root_step,accidentalOffset, clef, ScaleGenerator.FORMULA_1,  new int[]{0,0,4},getResources().getString(R.string.theory_intervals_P12_name), getResources().getString(R.string.theory_intervals_P12_description), getResources().getString(R.string.theory_intervals_P12_subtitle)),
+                                new ScoreItem(root_step,accidentalOffset, clef, ScaleGenerator.FORMULA_2,  new int[]{0,0,5},getResources().getString(R.string.theory_intervals_m13_name), getResources().getString(R.string.theory_intervals_m13_description), getResources().getString(R.string.theory_intervals_m13_subtitle)),
+                                new ScoreItem(root_step,accidentalOffset, clef, ScaleGenerator.FORMULA_1,  new int[]{0,0,5},getResources().getString(R.string.theory_intervals_M13_name), getResources().getString(R.string.theory_intervals_M13_description), getResources().getString(R.string.theory_intervals_M13_subtitle)),
+                                new ScoreItem(root_step,accidentalOffset, clef, ScaleGenerator.FORMULA_2,  new int[]{0,0,6},getResources().getString(R.string.theory_intervals_m14_name), getResources().getString(R.string.theory_intervals_m14_description), getResources().getString(R.string.theory_intervals_m14_subtitle)),
+                                new ScoreItem(root_step,accidentalOffset, clef, ScaleGenerator.FORMULA_1,  new int[]{0,0,6},getResources().getString(R.string.theory_intervals_M14_name), getResources().getString(R.string.theory_intervals_M14_description), getResources().getString(R.string.theory_intervals_M14_subtitle)),
+                                new ScoreItem(root_step,accidentalOffset, clef, ScaleGenerator.FORMULA_1,   new int[]{0,0,0,0},getResources().getString(R.string.theory_intervals_P15_name), getResources().getString(R.string.theory_intervals_P15_description), getResources().getString(R.string.theory_intervals_P15_subtitle)),
                         };
                 adapter = new ScoreAdapter(exercises);
                 recyclerView.setAdapter(adapter);
