@@ -35,10 +35,10 @@ public class FragmentTheoryNotevalues extends Fragment implements TabLayoutMedia
     public ArrayList titles;
 
     @Override // TabLayoutMediator.TabConfigurationStrategy
-    public final void onConfigureTab(TabLayout.Tab tabViewHolder, int n) {
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
         // Assumes titles holds an entry for every page index; a page with no matching title throws
         // an index error here.
-        tabViewHolder.setText((CharSequence)this.titles.get(n));
+        tab.setText((CharSequence)this.titles.get(position));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -52,7 +52,7 @@ public class FragmentTheoryNotevalues extends Fragment implements TabLayoutMedia
     public final void onViewCreated(View view, Bundle bundle) {
         this.viewPager = (ViewPager2)view.findViewById(R.id.view_pager_notevalues);
         this.tabLayout = (TabLayout)view.findViewById(R.id.tab_notevalues);
-        ((FloatingActionButton)view.findViewById(R.id.fab_notevalues)).setVisibility(4);
+        ((FloatingActionButton)view.findViewById(R.id.fab_notevalues)).setVisibility(View.INVISIBLE);
         // Rebuilt on every view creation, so a recreated view never holds titles from an earlier
         // view.
         this.titles = new ArrayList();
