@@ -18,10 +18,10 @@ public final class NoteValueAdapter extends ArrayAdapter {
     public NoteValueItem[] items;
     public int layoutResId;
 
-    public NoteValueAdapter(Context context, int i, Object[] args) {
+    public NoteValueAdapter(Context context, int resource, Object[] args) {
         // ArrayAdapter takes its row count from args, so items needs at least args.length entries
         // or getView throws.
-        super(context, i, (Object[]) args);
+        super(context, resource, args);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class NoteValueItemClickListener implements android.widget.AdapterV
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Positions outside 0 to 6 match no branch and do nothing.
         if (position == 0) {
             // requireActivity() throws IllegalStateException if the fragment is detached, and the
