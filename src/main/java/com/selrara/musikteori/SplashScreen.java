@@ -20,22 +20,22 @@ public class SplashScreen extends AppCompatActivity implements MotionLayout.Tran
     }
 
     @Override
-    public void onTransitionStarted(MotionLayout motionLayout, int i, int i2) {
+    public void onTransitionStarted(MotionLayout motionLayout, int startId, int endId) {
 
     }
 
     @Override
-    public void onTransitionTrigger(MotionLayout motionLayout, int i, boolean b, float v) {
+    public void onTransitionTrigger(MotionLayout motionLayout, int triggerId, boolean positive, float progress) {
 
     }
 
     @Override
-    public void onTransitionChange(MotionLayout motionLayout, int i, int i2, float v) {
+    public void onTransitionChange(MotionLayout motionLayout, int startId, int endId, float progress) {
 
     }
 
     @Override
-    public void onTransitionCompleted(MotionLayout motionLayout, int i) {
+    public void onTransitionCompleted(MotionLayout motionLayout, int currentId) {
         // Open the main screen once the splash animation has finished
         final Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         // This runs each time a transition completes. The splash activity is not finished here, so
