@@ -467,13 +467,13 @@ public class SelectEartrainingChords extends BaseActivity
     }
 
     @Override
-    public void onActivityResult(int i, int j, Intent intent)
+    public void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
-        super.onActivityResult(i, j, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // Every activity result, including request code 5001, is passed to the helper as well as
         // to the base class.
-        helper.onActivityResult(i, j);
-        Log.d("com.selrara.musikteori", "onActivityResult(" + i + "," + j + "," + intent);
+        helper.onActivityResult(requestCode, resultCode);
+        Log.d("com.selrara.musikteori", "onActivityResult(" + requestCode + "," + resultCode + "," + intent);
     }
 
     @Override

@@ -414,12 +414,12 @@ public class SelectEartrainingIntervals extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Every request and result code is forwarded, whether or not it came from one of the 5001
         // launches below.
-        this.gameHelper.onActivityResult(i, i1);
-        Log.d("com.example.musikteori", "onActivityResult(" + i + "," + i1 + "," + intent);
+        this.gameHelper.onActivityResult(requestCode, resultCode);
+        Log.d("com.example.musikteori", "onActivityResult(" + requestCode + "," + resultCode + "," + intent);
     }
 
 
