@@ -775,13 +775,13 @@ public class ExerciseChords extends BaseActivity implements MidiDriver.OnMidiSta
     /*********************************************
      * Send midi message byte event
      *********************************************/
-    public void sendMidi(int m, int n, int v) {
+    public void sendMidi(int midiCommand, int noteNumber, int velocity) {
         // Each value is cast to a byte, keeping its low eight bits. Callers pass a MIDI status
         // (0x90 note-on or 0x80 note-off on channel 0), a key and a velocity, all of which fit.
         byte[] msg = new byte[3];
-        msg[0] = (byte)m;
-        msg[1] = (byte)n;
-        msg[2] = (byte)v;
+        msg[0] = (byte)midiCommand;
+        msg[1] = (byte)noteNumber;
+        msg[2] = (byte)velocity;
         midiDriver.write(msg);
     }//End of: sendMidi
 
@@ -937,115 +937,115 @@ public class ExerciseChords extends BaseActivity implements MidiDriver.OnMidiSta
 
 
 
-    public void playAug(int b)
+    public void playAug(int rootNote)
     {
         Log.i("AppDebug", "Playing aug");
         playSound1.setPressed(true);
         // Each chord tone gets a note-on on channel 0 with velocity 0x28, all at once. The
         // NoteStopRunnable is posted to run noteDelay (1000 ms) later.
-        sendMidi(0x90, b, 0x28);
-        sendMidi(0x90, (b + majorThirdInterval), 0x28);
+        sendMidi(0x90, rootNote, 0x28);
+        sendMidi(0x90, (rootNote + majorThirdInterval), 0x28);
         // Eight semitones above the root is the augmented fifth, and no field holds this interval.
         // Root 60 gives 60, 64, 68.
-        sendMidi(0x90, (b + 8), 0x28);
+        sendMidi(0x90, (rootNote + 8), 0x28);
         handler.postDelayed(new NoteStopRunnable(this), noteDelay);
     }
 
-    public void playDim(int b)
+    public void playDim(int rootNote)
     {
         Log.i("AppDebug", "Playing dim");
         playSound1.setPressed(true);
-        sendMidi(0x90, b, 0x28);
-        sendMidi(0x90, (b + minorThirdInterval), 0x28);
-        sendMidi(0x90, (b + dimFifthInterval), 0x28);
+        sendMidi(0x90, rootNote, 0x28);
+        sendMidi(0x90, (rootNote + minorThirdInterval), 0x28);
+        sendMidi(0x90, (rootNote + dimFifthInterval), 0x28);
         handler.postDelayed(new NoteStopRunnable(this), noteDelay);
     }
 
-    public void playDom7(int b)
+    public void playDom7(int rootNote)
     {
         Log.i("AppDebug", "Playing dom7");
         playSound1.setPressed(true);
-        sendMidi(0x90, b, 0x28);
-        sendMidi(0x90, (b + majorThirdInterval), 0x28);
-        sendMidi(0x90, (b + perfectFifthInterval), 0x28);
-        sendMidi(0x90, (b + minorSeventhInterval), 0x28);
+        sendMidi(0x90, rootNote, 0x28);
+        sendMidi(0x90, (rootNote + majorThirdInterval), 0x28);
+        sendMidi(0x90, (rootNote + perfectFifthInterval), 0x28);
+        sendMidi(0x90, (rootNote + minorSeventhInterval), 0x28);
         handler.postDelayed(new NoteStopRunnable(this), noteDelay);
     }
 
-    public void playMaj7(int b)
+    public void playMaj7(int rootNote)
     {
         Log.i("AppDebug", "Playing maj7");
         playSound1.setPressed(true);
-        sendMidi(0x90, b, 0x28);
-        sendMidi(0x90, (b + majorThirdInterval), 0x28);
-        sendMidi(0x90, (b + perfectFifthInterval), 0x28);
-        sendMidi(0x90, (b + majorSeventhInterval), 0x28);
+        sendMidi(0x90, rootNote, 0x28);
+        sendMidi(0x90, (rootNote + majorThirdInterval), 0x28);
+        sendMidi(0x90, (rootNote + perfectFifthInterval), 0x28);
+        sendMidi(0x90, (rootNote + majorSeventhInterval), 0x28);
         handler.postDelayed(new NoteStopRunnable(this), noteDelay);
     }
 
-    public void playMajor(int b)
+    public void playMajor(int rootNote)
     {
         Log.i("AppDebug", "Playing major");
         playSound1.setPressed(true);
-        sendMidi(0x90, b, 0x28);
-        sendMidi(0x90, (b+majorThirdInterval), 0x28);
-        sendMidi(0x90, (b+perfectFifthInterval), 0x28);
+        sendMidi(0x90, rootNote, 0x28);
+        sendMidi(0x90, (rootNote+majorThirdInterval), 0x28);
+        sendMidi(0x90, (rootNote+perfectFifthInterval), 0x28);
         handler.postDelayed(new NoteStopRunnable(this), noteDelay);
     }
 
-    public void playMinor(int b)
+    public void playMinor(int rootNote)
     {
         Log.i("AppDebug", "Playing min");
         playSound1.setPressed(true);
-        sendMidi(0x90, b, 0x28);
-        sendMidi(0x90, (b+minorThirdInterval), 0x28);
-        sendMidi(0x90, (b+perfectFifthInterval), 0x28);
+        sendMidi(0x90, rootNote, 0x28);
+        sendMidi(0x90, (rootNote+minorThirdInterval), 0x28);
+        sendMidi(0x90, (rootNote+perfectFifthInterval), 0x28);
         handler.postDelayed(new NoteStopRunnable(this), noteDelay);
     }
 
-    public void playDim7(int b)
+    public void playDim7(int rootNote)
     {
         Log.i("AppDebug", "Playing dim7");
         playSound1.setPressed(true);
-        sendMidi(0x90, b, 0x28);
-        sendMidi(0x90, (b+minorThirdInterval), 0x28);
-        sendMidi(0x90, (b+dimFifthInterval), 0x28);
+        sendMidi(0x90, rootNote, 0x28);
+        sendMidi(0x90, (rootNote+minorThirdInterval), 0x28);
+        sendMidi(0x90, (rootNote+dimFifthInterval), 0x28);
         // A diminished seventh is nine semitones, one below minorSeventhInterval. Root 60 gives
         // 60, 63, 66, 69.
-        sendMidi(0x90, (b+minorSeventhInterval-1), 0x28);
+        sendMidi(0x90, (rootNote+minorSeventhInterval-1), 0x28);
         handler.postDelayed(new NoteStopRunnable(this), noteDelay);
     }
 
-    public void playM7(int b)
+    public void playM7(int rootNote)
     {
         Log.i("AppDebug", "Playing m7");
         playSound1.setPressed(true);
-        sendMidi(0x90, b, 0x28);
-        sendMidi(0x90, (b+minorThirdInterval), 0x28);
-        sendMidi(0x90, (b+perfectFifthInterval), 0x28);
-        sendMidi(0x90, (b+minorSeventhInterval), 0x28);
+        sendMidi(0x90, rootNote, 0x28);
+        sendMidi(0x90, (rootNote+minorThirdInterval), 0x28);
+        sendMidi(0x90, (rootNote+perfectFifthInterval), 0x28);
+        sendMidi(0x90, (rootNote+minorSeventhInterval), 0x28);
         handler.postDelayed(new NoteStopRunnable(this), noteDelay);
     }
 
-    public void playM7b5(int b)
+    public void playM7b5(int rootNote)
     {
         Log.i("AppDebug", "Playing m7b5");
         playSound1.setPressed(true);
-        sendMidi(0x90, b, 0x28);
-        sendMidi(0x90, (b+minorThirdInterval), 0x28);
-        sendMidi(0x90, (b+dimFifthInterval), 0x28);
-        sendMidi(0x90, (b+minorSeventhInterval), 0x28);
+        sendMidi(0x90, rootNote, 0x28);
+        sendMidi(0x90, (rootNote+minorThirdInterval), 0x28);
+        sendMidi(0x90, (rootNote+dimFifthInterval), 0x28);
+        sendMidi(0x90, (rootNote+minorSeventhInterval), 0x28);
         handler.postDelayed(new NoteStopRunnable(this), noteDelay);
     }
 
-    public void playMMaj7(int b)
+    public void playMMaj7(int rootNote)
     {
         Log.i("AppDebug", "Playing mMaj7");
         playSound1.setPressed(true);
-        sendMidi(0x90, b, 0x28);
-        sendMidi(0x90, (b+minorThirdInterval), 0x28);
-        sendMidi(0x90, (b+perfectFifthInterval), 0x28);
-        sendMidi(0x90, (b+majorSeventhInterval), 0x28);
+        sendMidi(0x90, rootNote, 0x28);
+        sendMidi(0x90, (rootNote+minorThirdInterval), 0x28);
+        sendMidi(0x90, (rootNote+perfectFifthInterval), 0x28);
+        sendMidi(0x90, (rootNote+majorSeventhInterval), 0x28);
         handler.postDelayed(new NoteStopRunnable(this), noteDelay);
     }
 
