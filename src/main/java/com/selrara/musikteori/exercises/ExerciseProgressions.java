@@ -1225,13 +1225,13 @@ public class ExerciseProgressions extends BaseActivity implements MidiDriver.OnM
         Log.d("OkramDebug", "High score save: SUCCESS");
     }
 
-    public void sendMidiMessage(int first, int second, int third){
+    public void sendMidiMessage(int midiCommand, int noteNumber, int velocity){
         // Each int is narrowed to its low 8 bits. Per MIDI, 0x90 is note-on and 0x80 note-off on
         // channel 0, and the note and velocity bytes must stay within 0 to 127.
         byte[] event = new byte[3];
-        event[0] = (byte) first;
-        event[1] = (byte) second;
-        event[2] = (byte) third;
+        event[0] = (byte) midiCommand;
+        event[1] = (byte) noteNumber;
+        event[2] = (byte) velocity;
         midiDriver.write(event);
     }
 
