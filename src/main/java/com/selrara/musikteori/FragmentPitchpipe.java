@@ -118,7 +118,7 @@ public class FragmentPitchpipe extends Fragment {
 		Button button_pitch_b = (Button) view.findViewById(R.id.pitchpipe_tone_b);
 		
 		RelativeLayout background_pitchpipe = (RelativeLayout) view.findViewById(R.id.pitchpipe_bg);
-		View middle_pitchpipe = (View) view.findViewById(R.id.pitchpipe_middle);
+		View middle_pitchpipe = view.findViewById(R.id.pitchpipe_middle);
 		
 		// setElevation exists only from API 21, so older devices keep flat views.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
