@@ -797,12 +797,12 @@ public class ExerciseReadNotes extends BaseActivity {
             // image with the same id.
             Button nextButton = (Button) resultLayout.findViewById(R.id.imageViewPlayGehorSound);
 
-            TextView s = (TextView) getActivity().findViewById(R.id.int_beg_score);
-            TextView h = (TextView) getActivity().findViewById(R.id.int_beg_highscore);
+            TextView scoreLabel = (TextView) getActivity().findViewById(R.id.int_beg_score);
+            TextView highscoreLabel = (TextView) getActivity().findViewById(R.id.int_beg_highscore);
             // parseInt needs plain integer text. Both views are set from "" + an int, and a
             // negative score such as "-70" parses too.
-            int currentScore = Integer.parseInt(s.getText().toString());
-            int currentHighscore = Integer.parseInt(h.getText().toString());
+            int currentScore = Integer.parseInt(scoreLabel.getText().toString());
+            int currentHighscore = Integer.parseInt(highscoreLabel.getText().toString());
             int difference = currentScore - currentHighscore;
             // Points still needed to beat the old best. With score 900 and best 1000 this gives
             // 101. Equal scores give 1, because only a strictly higher score counts as beaten.
