@@ -275,9 +275,9 @@ public class FragmentToolsBuilderModes extends Fragment implements View.OnTouchL
             }
         }
         // The heading is the first note's full name followed by the scale name.
-        String sb = (scale.notes.get(0).getFullName() + " " +  // append the base tone
+        String heading = (scale.notes.get(0).getFullName() + " " +  // append the base tone
                 scaleName);
-        scaleNameText.setText(sb);
+        scaleNameText.setText(heading);
         chordText.setText(scale.getScaleDescending2());
         // The text starts with a newline, and each entry is followed by one. For two entries it
         // reads "\nA\nB\n".
