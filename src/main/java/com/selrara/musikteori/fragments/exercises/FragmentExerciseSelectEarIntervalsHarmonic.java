@@ -74,11 +74,11 @@ public class FragmentExerciseSelectEarIntervalsHarmonic extends Fragment {
         // While this screen is shown, the hardware volume keys adjust the media stream.
         requireActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        valueView1 = (TextView) view.findViewById(R.id.value_score1);
-        valueView2 = (TextView) view.findViewById(R.id.value_score2);
-        valueView3 = (TextView) view.findViewById(R.id.value_score3);
-        valueView4 = (TextView) view.findViewById(R.id.value_score4);
-        valueView5 = (TextView) view.findViewById(R.id.value_score5);
+        valueView1 = view.findViewById(R.id.value_score1);
+        valueView2 = view.findViewById(R.id.value_score2);
+        valueView3 = view.findViewById(R.id.value_score3);
+        valueView4 = view.findViewById(R.id.value_score4);
+        valueView5 = view.findViewById(R.id.value_score5);
 
         scorePrefs = requireActivity().getSharedPreferences(getString(R.string.EAR_INTERVALS_SELECT_HARMONIC_SCORES), Context.MODE_PRIVATE);
 
@@ -89,11 +89,11 @@ public class FragmentExerciseSelectEarIntervalsHarmonic extends Fragment {
         // the one and writes into the others.
         updateScores();
 
-        Button button1 = (Button) view.findViewById(R.id.select_level_1);
-        Button button2 = (Button) view.findViewById(R.id.select_level_2);
-        Button button3 = (Button) view.findViewById(R.id.select_level_3);
-        Button button4 = (Button) view.findViewById(R.id.select_level_4);
-        Button button5 = (Button) view.findViewById(R.id.select_level_5);
+        Button button1 = view.findViewById(R.id.select_level_1);
+        Button button2 = view.findViewById(R.id.select_level_2);
+        Button button3 = view.findViewById(R.id.select_level_3);
+        Button button4 = view.findViewById(R.id.select_level_4);
+        Button button5 = view.findViewById(R.id.select_level_5);
 
         boolean premium = ((MainActivity)requireActivity()).checkIfPremium2();
 
@@ -105,10 +105,10 @@ public class FragmentExerciseSelectEarIntervalsHarmonic extends Fragment {
             button5.setAlpha(0.5f);
         }
 
-        ImageButton helpButton = (ImageButton) view.findViewById(R.id.help_info);
+        ImageButton helpButton = view.findViewById(R.id.help_info);
         helpButton.setOnClickListener(new c_2(this, 21));
 
-        SwitchCompat mySwitch = (SwitchCompat) view.findViewById(R.id.switch_export_score_app);
+        SwitchCompat mySwitch = view.findViewById(R.id.switch_export_score_app);
         final int exportScoreToGoogle = settingsPrefs.getInt(getString(R.string.GENERAL_SETTINGS_EXPORT_SCORE_TO_APP), 0);
         // The setting is stored as an int: 0 means unchecked and 1 means checked. Any other value
         // leaves the switch as the layout sets it.

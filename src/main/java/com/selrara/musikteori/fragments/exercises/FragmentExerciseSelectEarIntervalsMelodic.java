@@ -81,11 +81,11 @@ public class FragmentExerciseSelectEarIntervalsMelodic extends Fragment {
         // While this picker is in front, the volume keys control the media stream.
         requireActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        valueView1 = (TextView) view.findViewById(R.id.value_score1);
-        valueView2 = (TextView) view.findViewById(R.id.value_score2);
-        valueView3 = (TextView) view.findViewById(R.id.value_score3);
-        valueView4 = (TextView) view.findViewById(R.id.value_score4);
-        valueView5 = (TextView) view.findViewById(R.id.value_score5);
+        valueView1 = view.findViewById(R.id.value_score1);
+        valueView2 = view.findViewById(R.id.value_score2);
+        valueView3 = view.findViewById(R.id.value_score3);
+        valueView4 = view.findViewById(R.id.value_score4);
+        valueView5 = view.findViewById(R.id.value_score5);
 
         scorePrefs = requireActivity().getSharedPreferences(getString(R.string.my_level_highscore), Context.MODE_PRIVATE);
 
@@ -98,11 +98,11 @@ public class FragmentExerciseSelectEarIntervalsMelodic extends Fragment {
         // This needs the score views and scorePrefs assigned above.
         updateScores();
 
-        Button button1 = (Button) view.findViewById(R.id.select_level_1);
-        Button button2 = (Button) view.findViewById(R.id.select_level_2);
-        Button button3 = (Button) view.findViewById(R.id.select_level_3);
-        Button button4 = (Button) view.findViewById(R.id.select_level_4);
-        Button button5 = (Button) view.findViewById(R.id.select_level_5);
+        Button button1 = view.findViewById(R.id.select_level_1);
+        Button button2 = view.findViewById(R.id.select_level_2);
+        Button button3 = view.findViewById(R.id.select_level_3);
+        Button button4 = view.findViewById(R.id.select_level_4);
+        Button button5 = view.findViewById(R.id.select_level_5);
 
         boolean premium = ((MainActivity)requireActivity()).checkIfPremium2();
 
@@ -113,10 +113,10 @@ public class FragmentExerciseSelectEarIntervalsMelodic extends Fragment {
             button5.setAlpha(0.5f);
         }
 
-        ImageButton helpButton = (ImageButton) view.findViewById(R.id.help_info);
+        ImageButton helpButton = view.findViewById(R.id.help_info);
         helpButton.setOnClickListener(new c_2(this, 22));
 
-        SwitchCompat mySwitch = (SwitchCompat) view.findViewById(R.id.switch_export_score_app);
+        SwitchCompat mySwitch = view.findViewById(R.id.switch_export_score_app);
         final int exportScoreToGoogle = settingsPrefs.getInt(getString(R.string.GENERAL_SETTINGS_EXPORT_SCORE_TO_APP), 0);
         // The setting is an int, 0 for off and 1 for on. Any other value keeps the checked state
         // from the layout.
@@ -127,7 +127,7 @@ public class FragmentExerciseSelectEarIntervalsMelodic extends Fragment {
         }
         mySwitch.setOnClickListener(new androidx.appcompat.widget.c_2(5, this, mySwitch));
 
-        Spinner spinner2 = (Spinner) view.findViewById(R.id.scale_degrees_spinner);
+        Spinner spinner2 = view.findViewById(R.id.scale_degrees_spinner);
         ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(requireActivity(),
                 R.array.EarIntervalsMelodic_levels, android.R.layout.simple_spinner_item); // Create an ArrayAdapter using the string array and a default spinner layout
 

@@ -83,11 +83,11 @@ public class FragmentExerciseSelectEarTriadInversions extends Fragment {
         // The volume keys control the media stream while this screen is visible.
         requireActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        valueView1 = (TextView) view.findViewById(R.id.value_score1);
-        valueView2 = (TextView) view.findViewById(R.id.value_score2);
-        valueView3 = (TextView) view.findViewById(R.id.value_score3);
-        valueView4 = (TextView) view.findViewById(R.id.value_score4);
-        valueView5 = (TextView) view.findViewById(R.id.value_score5);
+        valueView1 = view.findViewById(R.id.value_score1);
+        valueView2 = view.findViewById(R.id.value_score2);
+        valueView3 = view.findViewById(R.id.value_score3);
+        valueView4 = view.findViewById(R.id.value_score4);
+        valueView5 = view.findViewById(R.id.value_score5);
 
         scorePrefs = requireActivity().getSharedPreferences(getString(R.string.EAR_INVERSIONS_SCORES), Context.MODE_PRIVATE);
 
@@ -97,11 +97,11 @@ public class FragmentExerciseSelectEarTriadInversions extends Fragment {
         // This must follow the assignment of the score views and scorePrefs.
         updateScores();
 
-        Button button1 = (Button) view.findViewById(R.id.select_level_1);
-        Button button2 = (Button) view.findViewById(R.id.select_level_2);
-        Button button3 = (Button) view.findViewById(R.id.select_level_3);
-        Button button4 = (Button) view.findViewById(R.id.select_level_4);
-        Button button5 = (Button) view.findViewById(R.id.select_level_5);
+        Button button1 = view.findViewById(R.id.select_level_1);
+        Button button2 = view.findViewById(R.id.select_level_2);
+        Button button3 = view.findViewById(R.id.select_level_3);
+        Button button4 = view.findViewById(R.id.select_level_4);
+        Button button5 = view.findViewById(R.id.select_level_5);
 
         boolean premium = ((MainActivity)requireActivity()).checkIfPremium2();
 
@@ -112,10 +112,10 @@ public class FragmentExerciseSelectEarTriadInversions extends Fragment {
             button5.setAlpha(0.5f);
         }
 
-        ImageButton helpButton = (ImageButton) view.findViewById(R.id.help_info);
+        ImageButton helpButton = view.findViewById(R.id.help_info);
         helpButton.setOnClickListener(new androidx.appcompat.app.d_2(this, 8));
 
-        SwitchCompat mySwitch = (SwitchCompat) view.findViewById(R.id.switch_export_score_app);
+        SwitchCompat mySwitch = view.findViewById(R.id.switch_export_score_app);
         // The stored value 0 leaves the switch unchecked and 1 checks it. Other values keep the
         // layout state.
         final int exportScoreToGoogle = settingsPrefs.getInt(getString(R.string.GENERAL_SETTINGS_EXPORT_SCORE_TO_APP), 0);
@@ -130,7 +130,7 @@ public class FragmentExerciseSelectEarTriadInversions extends Fragment {
         final int chordMutations = settingsPrefs.getInt(getString(R.string.CHORD_INVERSIONS_MUTATIONS_LEVEL), defaultLevel);
         // The saved mutations level is used as the spinner position. The default 0 picks the first
         // entry of EarInversions_mutations.
-        Spinner spinner3 = (Spinner) view.findViewById(R.id.chord_mutations_spinner);
+        Spinner spinner3 = view.findViewById(R.id.chord_mutations_spinner);
         ArrayAdapter<CharSequence> adapter3 = ArrayAdapter.createFromResource(requireActivity(),
                 R.array.EarInversions_mutations, android.R.layout.simple_spinner_item); // Create an ArrayAdapter using the string array and a default spinner layout
 

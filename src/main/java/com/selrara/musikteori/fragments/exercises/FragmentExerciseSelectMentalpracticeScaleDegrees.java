@@ -81,12 +81,12 @@ public class FragmentExerciseSelectMentalpracticeScaleDegrees extends Fragment {
         // The volume keys adjust the media stream while this screen is shown.
         requireActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        valueView1 = (TextView) view.findViewById(R.id.value_score1);
-        valueView2 = (TextView) view.findViewById(R.id.value_score2);
-        valueView3 = (TextView) view.findViewById(R.id.value_score3);
-        valueView4 = (TextView) view.findViewById(R.id.value_score4);
-        valueView5 = (TextView) view.findViewById(R.id.value_score5);
-        valueView6 = (TextView) view.findViewById(R.id.value_score6);
+        valueView1 = view.findViewById(R.id.value_score1);
+        valueView2 = view.findViewById(R.id.value_score2);
+        valueView3 = view.findViewById(R.id.value_score3);
+        valueView4 = view.findViewById(R.id.value_score4);
+        valueView5 = view.findViewById(R.id.value_score5);
+        valueView6 = view.findViewById(R.id.value_score6);
 
         // updateScores reads from this instance and does not reassign it, so it must be set before
         // any call to updateScores.
@@ -97,17 +97,17 @@ public class FragmentExerciseSelectMentalpracticeScaleDegrees extends Fragment {
 
         updateScores();
 
-        Button button0 = (Button) view.findViewById(R.id.select_scaledegrees0);
+        Button button0 = view.findViewById(R.id.select_scaledegrees0);
         // button0 and the image button below share ScaleDegreesClickListener and are told apart by
         // the second argument, 0 or 1.
         button0.setOnClickListener(new ScaleDegreesClickListener(this, 0));
 
-        Button button1 = (Button) view.findViewById(R.id.select_level_1);
-        Button button2 = (Button) view.findViewById(R.id.select_level_2);
-        Button button3 = (Button) view.findViewById(R.id.select_level_3);
-        Button button4 = (Button) view.findViewById(R.id.select_level_4);
-        Button button5 = (Button) view.findViewById(R.id.select_level_5);
-        Button button6 = (Button) view.findViewById(R.id.select_triads);
+        Button button1 = view.findViewById(R.id.select_level_1);
+        Button button2 = view.findViewById(R.id.select_level_2);
+        Button button3 = view.findViewById(R.id.select_level_3);
+        Button button4 = view.findViewById(R.id.select_level_4);
+        Button button5 = view.findViewById(R.id.select_level_5);
+        Button button6 = view.findViewById(R.id.select_triads);
 
         boolean premium = ((MainActivity)requireActivity()).checkIfPremium2();
 
@@ -121,10 +121,10 @@ public class FragmentExerciseSelectMentalpracticeScaleDegrees extends Fragment {
             button6.setAlpha(0.5f);
         }
 
-        ImageButton closeButton = (ImageButton) view.findViewById(R.id.scaledegree1);
+        ImageButton closeButton = view.findViewById(R.id.scaledegree1);
         closeButton.setOnClickListener(new ScaleDegreesClickListener(this, 1));
 
-        SwitchCompat mySwitch = (SwitchCompat) view.findViewById(R.id.switch_scaledegrees);
+        SwitchCompat mySwitch = view.findViewById(R.id.switch_scaledegrees);
         // The setting is an int, 0 for off and 1 for on. Any other value leaves the layout
         // default.
         final int switchState = settingsPrefs.getInt(getString(R.string.GENERAL_SETTINGS_SCALEDEGREES_SWITCH), 0);
