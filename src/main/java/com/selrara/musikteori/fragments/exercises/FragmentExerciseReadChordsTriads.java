@@ -229,17 +229,17 @@ public class FragmentExerciseReadChordsTriads extends Fragment {
 
 
 
-        ConstraintLayout gamelayout1 = (ConstraintLayout) view.findViewById(R.id.layoutGuessRow1);
-        ConstraintLayout gamelayout2 = (ConstraintLayout) view.findViewById(R.id.layoutGuessRow2);
+        ConstraintLayout gamelayout1 = view.findViewById(R.id.layoutGuessRow1);
+        ConstraintLayout gamelayout2 = view.findViewById(R.id.layoutGuessRow2);
 
         radioOption2 = view.findViewById(R.id.radioOptionRecognize);
         radioOption0 = view.findViewById(R.id.radioOptionBuild);
         radioOption0.setChecked((true));
         radioOption3 = view.findViewById(R.id.radioOptionRecognizeInvert);
 
-        layoutChordType1 = (LinearLayout) view.findViewById(R.id.layoutChordType1);
-        layoutChordType2 = (LinearLayout) view.findViewById(R.id.layoutRecognize);
-        layoutChordType3 = (LinearLayout) view.findViewById(R.id.layoutRecognizeRequireInversion);
+        layoutChordType1 = view.findViewById(R.id.layoutChordType1);
+        layoutChordType2 = view.findViewById(R.id.layoutRecognize);
+        layoutChordType3 = view.findViewById(R.id.layoutRecognizeRequireInversion);
 
         radioInversion0 = view.findViewById(R.id.radioOptionInversion0);
         radioInversion0.setChecked((true));
@@ -247,33 +247,33 @@ public class FragmentExerciseReadChordsTriads extends Fragment {
         radioInversion2 = view.findViewById(R.id.radioOptionInversion2);
         staffView = (FM_Score) view.findViewById(R.id.scoreView);
 
-        correctIcon = (ImageView) view.findViewById(R.id.imageCorrect);
-        wrongIcon = (ImageView) view.findViewById(R.id.imageWrong);
+        correctIcon = view.findViewById(R.id.imageCorrect);
+        wrongIcon = view.findViewById(R.id.imageWrong);
 
-        multiplierText = (TextView) view.findViewById(R.id.textViewMultiply);
-        scoreText = (TextView) view.findViewById(R.id.textViewScore);
-        highscoreText = (TextView) view.findViewById(R.id.textViewHighScore);
-        buttonChord1 = (Button) view.findViewById(R.id.buttonChord1);
-        buttonChord2 = (Button) view.findViewById(R.id.buttonChord2);
-        buttonChord3 = (Button) view.findViewById(R.id.buttonChord3);
-        buttonChord4 = (Button) view.findViewById(R.id.buttonChord4);
-        buttonChord5 = (Button) view.findViewById(R.id.buttonChord5);
-        buttonChord6 = (Button) view.findViewById(R.id.buttonChord6);
-        buttonChord7 = (Button) view.findViewById(R.id.buttonChord7);
-        buttonChord8 = (Button) view.findViewById(R.id.buttonChord8);
-        buttonHelp = (Button) view.findViewById(R.id.buttonHelp);
+        multiplierText = view.findViewById(R.id.textViewMultiply);
+        scoreText = view.findViewById(R.id.textViewScore);
+        highscoreText = view.findViewById(R.id.textViewHighScore);
+        buttonChord1 = view.findViewById(R.id.buttonChord1);
+        buttonChord2 = view.findViewById(R.id.buttonChord2);
+        buttonChord3 = view.findViewById(R.id.buttonChord3);
+        buttonChord4 = view.findViewById(R.id.buttonChord4);
+        buttonChord5 = view.findViewById(R.id.buttonChord5);
+        buttonChord6 = view.findViewById(R.id.buttonChord6);
+        buttonChord7 = view.findViewById(R.id.buttonChord7);
+        buttonChord8 = view.findViewById(R.id.buttonChord8);
+        buttonHelp = view.findViewById(R.id.buttonHelp);
 
-        layoutAnswer1 = (LinearLayout) view.findViewById(R.id.layoutAnswer1);
-        layoutAnswer2 = (LinearLayout) view.findViewById(R.id.layoutAnswer2);
-        layoutAnswer3 = (LinearLayout) view.findViewById(R.id.layoutAnswer3);
+        layoutAnswer1 = view.findViewById(R.id.layoutAnswer1);
+        layoutAnswer2 = view.findViewById(R.id.layoutAnswer2);
+        layoutAnswer3 = view.findViewById(R.id.layoutAnswer3);
 
 
 
-        heartFifth = (ImageView) view.findViewById(R.id.heart_fifth);
-        heartFourth = (ImageView) view.findViewById(R.id.heart_fourth);
-        heartThird = (ImageView) view.findViewById(R.id.heart_third);
-        heartSecond = (ImageView) view.findViewById(R.id.heart_second);
-        heartFirst = (ImageView) view.findViewById(R.id.heart_first);
+        heartFifth = view.findViewById(R.id.heart_fifth);
+        heartFourth = view.findViewById(R.id.heart_fourth);
+        heartThird = view.findViewById(R.id.heart_third);
+        heartSecond = view.findViewById(R.id.heart_second);
+        heartFirst = view.findViewById(R.id.heart_first);
 
         // Removing the transformation method turns off the buttons' all-caps rendering, so chord
         // labels keep the case they are written in.
@@ -578,7 +578,7 @@ public class FragmentExerciseReadChordsTriads extends Fragment {
 
         // The back button is looked up here, after the level switch, unlike the other views.
         buttonHelp.setOnClickListener(new TriadClickListener(this, 20));
-        buttonBack = (Button) view.findViewById(R.id.buttonBack);
+        buttonBack = view.findViewById(R.id.buttonBack);
         buttonBack.setOnClickListener(new TriadClickListener(this, 21));
 
 
