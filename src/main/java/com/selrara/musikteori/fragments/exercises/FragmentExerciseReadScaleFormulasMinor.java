@@ -381,10 +381,7 @@ public class FragmentExerciseReadScaleFormulasMinor extends Fragment {
      * draw of 0 is also redrawn.
      */
     public final void nextQuestion () {
-        TextView questionView = questionText;
-        Random randomGenerator = random;
-        int choices = choiceCount;
-        int randomScaleFormula = randomGenerator.nextInt(choices + 1);
+        int randomScaleFormula = random.nextInt(choiceCount + 1);
         if (randomScaleFormula == lastRandom) {
             randomScaleFormula = random.nextInt(choiceCount + 1);
             Log.d("OkramDebug", "Random was same as last time. Trying again.");
@@ -424,7 +421,7 @@ public class FragmentExerciseReadScaleFormulasMinor extends Fragment {
                 scaleFormula = getString(2132018100);
                 break;
         }
-        questionView.setText(scaleFormula);
+        questionText.setText(scaleFormula);
     }
 
     /**
