@@ -74,7 +74,7 @@ public class FragmentExerciseEarChordProgressions extends Fragment {
     public TextView multiplierText;
     public ValueAnimator colorAnimator;
     public ObjectAnimator scaleAnimator;
-    public int currentRoot;
+    public int lastQuestion;
     public boolean restoredState = false;
     public String highscoreKey;
     public TextView highscoreText;
@@ -101,7 +101,7 @@ public class FragmentExerciseEarChordProgressions extends Fragment {
     /**
      * Without alternate mode this is 60, 63 or 66. With alternate mode it is 56 to 67.
      */
-    public int velocity = 60;
+    public int rootNote = 60;
     public int correctStreak = 0;
     public int multiplier = 1;
     public TextView scoreText;
@@ -142,9 +142,9 @@ public class FragmentExerciseEarChordProgressions extends Fragment {
             savedQuestionType   = lSavedInstanceState.getInt("currentQuestionType");
             savedQuestionAmount = lSavedInstanceState.getInt("currentQuestionAmount");
             questionNumber      = lSavedInstanceState.getInt("randomFragmentNum");
-            // velocity is stored under "key". It is the r value that every chord note is offset
+            // rootNote is stored under "key". It is the root that every chord note is offset
             // from.
-            velocity            = lSavedInstanceState.getInt("key");
+            rootNote            = lSavedInstanceState.getInt("key");
                                   lSavedInstanceState.getInt("randomInversion");
                   difficultyLevel = lSavedInstanceState.getInt("difficultyLevel");
                   hasIIm          = lSavedInstanceState.getBoolean("buttonState_IIm_I");
@@ -280,7 +280,7 @@ public class FragmentExerciseEarChordProgressions extends Fragment {
         // as 0.
         highScore = highscorePrefs.getInt(highscoreKey, INITIAL_VALUE);
         // Any stored value other than 0 switches to alternate mode. That mode scores with
-        // pointsAlt and draws velocity from the wider range.
+        // pointsAlt and draws rootNote from the wider range.
         useAlternateMode = settingsPrefs.getInt(getString(2132018908), 0) != 0;
 
         ChordPlayer.setTextWithNumber(new StringBuilder(""), highScore, highscoreText);
@@ -307,7 +307,7 @@ public class FragmentExerciseEarChordProgressions extends Fragment {
         lAny.putInt(    "currentQuestionType",     savedQuestionType);
         lAny.putInt(    "currentQuestionAmount",   savedQuestionAmount);
         lAny.putInt(    "randomFragmentNum",       questionNumber);
-        lAny.putInt(    "key",                     velocity);
+        lAny.putInt(    "key",                     rootNote);
         lAny.putBoolean("buttonState_IIm_I",       hasIIm);
         lAny.putBoolean("buttonState_IIIm_I",      hasIIIm);
         lAny.putBoolean("buttonState_IV_I",        hasIV);
@@ -334,9 +334,9 @@ public class FragmentExerciseEarChordProgressions extends Fragment {
             restoredState = false;
             gameStarted = true;
 
-            // With play false, nothing sounds. This only restores currentRoot, the answer flag and
+            // With play false, nothing sounds. This only restores lastQuestion, the answer flag and
             // the touch listener on playIcon. For questions 4 to 7, a fresh alt value is drawn.
-            playChord(questionNumber, velocity, false);
+            playChord(questionNumber, rootNote, false);
 
             Helpers.appendAndLog(new StringBuilder("USER SCORE RESTORED AND IS  = "), score, "OkramDebug");
             scoreText.setText(String.valueOf(score));
@@ -387,48 +387,48 @@ public class FragmentExerciseEarChordProgressions extends Fragment {
         if   (this.player != null)  player.stop();
     }
 
-    public void playChord(int q, int v, boolean play) {
+    public void playChord(int question, int root, boolean play) {
 
-        currentRoot = q;
+        lastQuestion = question;
         // Question numbers map in pairs to chords: 0-1 IV, 2-3 V, 4-5 IIm, 6-7 VIm and 8-9 IIIm.
         // The has* flag set in each branch marks the right answer, and endGame reads it for its
         // toast.
-        if (q >= 8) { // 8 - 9
+        if (question >= 8) { // 8 - 9
             hasIIIm = true;
-            if (play) { if (questionType == 2) playIIIm(v); else playIIIMinorProgression(v); }
-            playIcon.setOnTouchListener(new ChordProgressionTouchListener(this, v, 0));
+            if (play) { if (questionType == 2) playIIIm(root); else playIIIMinorProgression(root); }
+            playIcon.setOnTouchListener(new ChordProgressionTouchListener(this, root, 0));
 
-        } else if (q >= 6) { // 6 - 7
+        } else if (question >= 6) { // 6 - 7
             // Questions 4 to 7 pick one of two voicings at random, 50/50. The same alt value goes
             // to both the playback and the touch listener.
             boolean alt = Math.random() < 0.5;
             hasVIm = true;
             if (play) switch (questionType) {
-                case 2 -> playVIm(v);
-                case 3 -> playVIMinorProgression(v, alt);
-            } playIcon.setOnTouchListener(new ChordProgressionTouchListener2(v, 0, this, alt));
+                case 2 -> playVIm(root);
+                case 3 -> playVIMinorProgression(root, alt);
+            } playIcon.setOnTouchListener(new ChordProgressionTouchListener2(root, 0, this, alt));
 
-        } else if (q >= 4) { // 4 - 5
+        } else if (question >= 4) { // 4 - 5
             boolean alt = Math.random() < 0.5;
             hasIIm = true;
             if (play) switch (questionType) {
-                case 2 -> playIIm(v);
-                case 3 -> playIIMinorProgression(v, alt);
-            } playIcon.setOnTouchListener(new ChordProgressionTouchListener2(v, 1, this, alt));
+                case 2 -> playIIm(root);
+                case 3 -> playIIMinorProgression(root, alt);
+            } playIcon.setOnTouchListener(new ChordProgressionTouchListener2(root, 1, this, alt));
 
-        } else if (q >= 2) { // 2 - 3
+        } else if (question >= 2) { // 2 - 3
             hasV = true;
             if (play) switch (questionType) {
-                case 2 -> playV(v);
-                case 3 -> playVProgression(v);
-            } playIcon.setOnTouchListener(new ChordProgressionTouchListener(this, v, 1));
+                case 2 -> playV(root);
+                case 3 -> playVProgression(root);
+            } playIcon.setOnTouchListener(new ChordProgressionTouchListener(this, root, 1));
 
-        } else if (q >= 0) { // 0 - 1
+        } else if (question >= 0) { // 0 - 1
             hasIV = true;
             if (play) switch (questionType) {
-                case 2 -> playIV(v);
-                case 3 -> playIVProgression(v);
-            } playIcon.setOnTouchListener(new ChordProgressionTouchListener(this, v, 2));
+                case 2 -> playIV(root);
+                case 3 -> playIVProgression(root);
+            } playIcon.setOnTouchListener(new ChordProgressionTouchListener(this, root, 2));
         }
     }
 
@@ -444,19 +444,19 @@ public class FragmentExerciseEarChordProgressions extends Fragment {
 
         Helpers.appendAndLog(new StringBuilder(" "), questionNumber, "OkramDebug");
 
-        // currentRoot is set by playChord, so it still holds the question that was just played.
+        // lastQuestion is set by playChord, so it still holds the question that was just played.
         // Redrawing on a match means the same question never comes twice in a row.
-        if  (questionNumber == currentRoot) { //if the previous question was identical to the current one
+        if  (questionNumber == lastQuestion) { //if the previous question was identical to the current one
             Log.d("OkramDebug", "--SAME question as previously... let's try agian!--- = " + questionNumber);
             nextQuestion(); // try again to get a new number
         } else { if (!useAlternateMode) {
             switch (new Random().nextInt(3)) {
-                case 0 -> velocity = 60;
-                case 1 -> velocity = 63;
-                case 2 -> velocity = 66; }
+                case 0 -> rootNote = 60;
+                case 1 -> rootNote = 63;
+                case 2 -> rootNote = 66; }
             Helpers.appendAndLog(new StringBuilder("--SAME question as previously... let's try agian!--- = "), questionNumber, "OkramDebug");
-            } else velocity = new Random().nextInt(12) + 56;
-            playChord(questionNumber, velocity, true); }
+            } else rootNote = new Random().nextInt(12) + 56;
+            playChord(questionNumber, rootNote, true); }
     }
 
     public void endGame() {
@@ -504,131 +504,131 @@ public class FragmentExerciseEarChordProgressions extends Fragment {
     }
 
 
-    public void playIIm(int r) { Log.i("OkramDebug", "Playing IIm - I");
+    public void playIIm(int root) { Log.i("OkramDebug", "Playing IIm - I");
 
         playIcon.setPressed(true);
-        ChordPlayer.playNote(  r, -10 , ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
-        ChordPlayer.playNote(  r,   5 , ((MainActivity) ChordPlayer.playNoteAndGetActivity(((MainActivity) requireActivity()).midiController, (byte) 0x90, r + 2, 60, this)).midiController, (byte) 0x90, 60);
-        ChordPlayer.playNote(  r,   9 , ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
+        ChordPlayer.playNote(  root, -10 , ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
+        ChordPlayer.playNote(  root,   5 , ((MainActivity) ChordPlayer.playNoteAndGetActivity(((MainActivity) requireActivity()).midiController, (byte) 0x90, root + 2, 60, this)).midiController, (byte) 0x90, 60);
+        ChordPlayer.playNote(  root,   9 , ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
 
         Log.d("OkramDebug", "playing IIm");
         // For the two-chord questions, the second chord starts after 1000 ms and the stop runnable
         // runs at 2000 ms.
-        handler.postDelayed(new EarChordProgressionPlayer(this, r, 0), noteDelayMs);
+        handler.postDelayed(new EarChordProgressionPlayer(this, root, 0), noteDelayMs);
         handler.postDelayed(new ChordProgressionStopRunnable(this, 1), noteDelayMs * 2); }
 
-    public void playVIm(int r) { Log.i("OkramDebug", "Playing VIm - I");
+    public void playVIm(int root) { Log.i("OkramDebug", "Playing VIm - I");
 
         playIcon.setPressed(true);
-        ChordPlayer.playNote(  r,  -3 ,((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
-        ChordPlayer.playNote(  r,  12 , ((MainActivity) ChordPlayer.playNoteAndGetActivity(((MainActivity) requireActivity()).midiController, (byte) 0x90, r + 9, 60, this)).midiController, (byte) 0x90, 60);
-        ChordPlayer.playNote(  r,  16, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
+        ChordPlayer.playNote(  root,  -3 ,((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
+        ChordPlayer.playNote(  root,  12 , ((MainActivity) ChordPlayer.playNoteAndGetActivity(((MainActivity) requireActivity()).midiController, (byte) 0x90, root + 9, 60, this)).midiController, (byte) 0x90, 60);
+        ChordPlayer.playNote(  root,  16, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
 
         Log.d("OkramDebug", "playing VIm");
-        handler.postDelayed(new EarChordProgressionPlayer(this, r, 1), noteDelayMs);
+        handler.postDelayed(new EarChordProgressionPlayer(this, root, 1), noteDelayMs);
         handler.postDelayed(new ChordProgressionStopRunnable(this, 3), noteDelayMs * 2); }
 
-    public void playIIIm(int r) { Log.i("OkramDebug", "Playing IIIm - I");
+    public void playIIIm(int root) { Log.i("OkramDebug", "Playing IIIm - I");
 
         playIcon.setPressed(true);
-        ChordPlayer.playNote(  r, -8 , ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
-        ChordPlayer.playNote(  r,  7 , ((MainActivity) ChordPlayer.playNoteAndGetActivity(((MainActivity) requireActivity()).midiController, (byte) 0x90, r + 4, 60, this)).midiController, (byte) 0x90, 60);
-        ChordPlayer.playNote(  r,  11, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
+        ChordPlayer.playNote(  root, -8 , ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
+        ChordPlayer.playNote(  root,  7 , ((MainActivity) ChordPlayer.playNoteAndGetActivity(((MainActivity) requireActivity()).midiController, (byte) 0x90, root + 4, 60, this)).midiController, (byte) 0x90, 60);
+        ChordPlayer.playNote(  root,  11, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
 
         Log.d("OkramDebug", "playing IIIm");
-        handler.postDelayed(new EarChordProgressionPlayer(this, r, 2), noteDelayMs);
+        handler.postDelayed(new EarChordProgressionPlayer(this, root, 2), noteDelayMs);
         handler.postDelayed(new ChordProgressionStopRunnable(this, 8), noteDelayMs * 2); }
 
-    public void playIV(int r) {   Log.i("OkramDebug", "Playing IV - I");
+    public void playIV(int root) {   Log.i("OkramDebug", "Playing IV - I");
 
         playIcon.setPressed(true);
-        ChordPlayer.playNote(  r,  -7, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
-        ChordPlayer.playNote(  r,   9, ((MainActivity) ChordPlayer.playNoteAndGetActivity(((MainActivity) requireActivity()).midiController, (byte) 0x90, r + 5, 60, this)).midiController, (byte) 0x90, 60);
-        ChordPlayer.playNote(  r,  12, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
+        ChordPlayer.playNote(  root,  -7, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
+        ChordPlayer.playNote(  root,   9, ((MainActivity) ChordPlayer.playNoteAndGetActivity(((MainActivity) requireActivity()).midiController, (byte) 0x90, root + 5, 60, this)).midiController, (byte) 0x90, 60);
+        ChordPlayer.playNote(  root,  12, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
 
         Log.d("OkramDebug", "playing IV");
-        handler.postDelayed(new ChordProgressionPlaybackRunnable(this, r, 4, 0), noteDelayMs);
+        handler.postDelayed(new ChordProgressionPlaybackRunnable(this, root, 4, 0), noteDelayMs);
         handler.postDelayed(new ChordProgressionStopRunnable(this,      0), noteDelayMs * 2);  }
 
-    public void playV(int r) {
+    public void playV(int root) {
 
         Log.i("OkramDebug", "Playing V - I");
 
         playIcon.setPressed(true);
-        ChordPlayer.playNote(  r,  -5, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
-        ChordPlayer.playNote(  r,  11, ((MainActivity) ChordPlayer.playNoteAndGetActivity(((MainActivity) requireActivity()).midiController, (byte) 0x90, r + 7, 60, this)).midiController, (byte) 0x90, 60);
-        ChordPlayer.playNote(  r,  14, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
+        ChordPlayer.playNote(  root,  -5, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
+        ChordPlayer.playNote(  root,  11, ((MainActivity) ChordPlayer.playNoteAndGetActivity(((MainActivity) requireActivity()).midiController, (byte) 0x90, root + 7, 60, this)).midiController, (byte) 0x90, 60);
+        ChordPlayer.playNote(  root,  14, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
 
         Log.d("OkramDebug", "playing V");
-        handler.postDelayed(new ChordProgressionPlaybackRunnable(this, r, 4, 3), noteDelayMs);
+        handler.postDelayed(new ChordProgressionPlaybackRunnable(this, root, 4, 3), noteDelayMs);
         handler.postDelayed(new ChordProgressionStopRunnable(this,      4), noteDelayMs * 2); }
 
-    public void playIIIMinorProgression(int r) {
+    public void playIIIMinorProgression(int root) {
 
         Log.i("OkramDebug", "Playing I III- I");
 
         playIcon.setPressed(true);
-        ChordPlayer.playBassNote(  r,  12, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
-        ChordPlayer.playNote(  r ,   4, ((MainActivity) ChordPlayer.playNoteAndGetActivity(((MainActivity) requireActivity()).midiController, (byte) 0x90, r ,60, this)).midiController, (byte) 0x90, 60);
-        ChordPlayer.playNote(  r ,   7, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
+        ChordPlayer.playBassNote(  root,  12, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
+        ChordPlayer.playNote(  root ,   4, ((MainActivity) ChordPlayer.playNoteAndGetActivity(((MainActivity) requireActivity()).midiController, (byte) 0x90, root ,60, this)).midiController, (byte) 0x90, 60);
+        ChordPlayer.playNote(  root ,   7, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
 
         Log.d("OkramDebug", "starting I");
-        handler.postDelayed(new ChordProgressionPlaybackRunnable(this, r, 4, 1),       noteDelayMs);
-        handler.postDelayed(new ChordProgressionPlaybackRunnable(this, r, 4, 2),  noteDelayMs * 2);
+        handler.postDelayed(new ChordProgressionPlaybackRunnable(this, root, 4, 1),       noteDelayMs);
+        handler.postDelayed(new ChordProgressionPlaybackRunnable(this, root, 4, 2),  noteDelayMs * 2);
         handler.postDelayed(new ChordProgressionStopRunnable(this,      2), noteDelayMs * 3); }
 
-    public void playIVProgression(int r) {
+    public void playIVProgression(int root) {
 
         Log.i("OkramDebug", "Playing I IV I");
 
         playIcon.setPressed(true);
-        ChordPlayer.playBassNote(  r,  12, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
-        ChordPlayer.playNote(  r ,   4, ((MainActivity) ChordPlayer.playNoteAndGetActivity(((MainActivity) requireActivity()).midiController, (byte) 0x90, r ,60, this)).midiController, (byte) 0x90, 60);
-        ChordPlayer.playNote(  r ,   7, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
+        ChordPlayer.playBassNote(  root,  12, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
+        ChordPlayer.playNote(  root ,   4, ((MainActivity) ChordPlayer.playNoteAndGetActivity(((MainActivity) requireActivity()).midiController, (byte) 0x90, root ,60, this)).midiController, (byte) 0x90, 60);
+        ChordPlayer.playNote(  root ,   7, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
 
         Log.d("OkramDebug", "starting I");
-        handler.postDelayed(new ChordPlaybackRunnable(this, r, 4, 4, 0),       noteDelayMs);
-        handler.postDelayed(new ChordPlaybackRunnable(this, r, 4, 4, 1),  noteDelayMs * 2);
+        handler.postDelayed(new ChordPlaybackRunnable(this, root, 4, 4, 0),       noteDelayMs);
+        handler.postDelayed(new ChordPlaybackRunnable(this, root, 4, 4, 1),  noteDelayMs * 2);
         handler.postDelayed(new ChordProgressionStopRunnable(this,      5), noteDelayMs * 3); }
 
-    public void playVProgression(int r) {
+    public void playVProgression(int root) {
 
           Log.i("OkramDebug", "Playing I V I");
 
           playIcon.setPressed(true);
-          ChordPlayer.playBassNote(  r,  12, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
-          ChordPlayer.playNote(  r ,   4, ((MainActivity) ChordPlayer.playNoteAndGetActivity(((MainActivity) requireActivity()).midiController, (byte) 0x90, r ,60, this)).midiController, (byte) 0x90, 60);
-          ChordPlayer.playNote(  r ,   7, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
+          ChordPlayer.playBassNote(  root,  12, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
+          ChordPlayer.playNote(  root ,   4, ((MainActivity) ChordPlayer.playNoteAndGetActivity(((MainActivity) requireActivity()).midiController, (byte) 0x90, root ,60, this)).midiController, (byte) 0x90, 60);
+          ChordPlayer.playNote(  root ,   7, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
 
           Log.d("OkramDebug", "starting I");
-          handler.postDelayed(new ChordProgressionPlaybackRunnable(this, r, 4, 4),       noteDelayMs);
-          handler.postDelayed(new ChordProgressionPlaybackRunnable(this, r, 4, 5),  noteDelayMs * 2);
+          handler.postDelayed(new ChordProgressionPlaybackRunnable(this, root, 4, 4),       noteDelayMs);
+          handler.postDelayed(new ChordProgressionPlaybackRunnable(this, root, 4, 5),  noteDelayMs * 2);
           handler.postDelayed(new ChordProgressionStopRunnable(this,      9), noteDelayMs * 3); }
 
-    public void playIIMinorProgression(int r, boolean alt) {
+    public void playIIMinorProgression(int root, boolean alt) {
 
         Log.i("OkramDebug", "Playing I II- I");
 
         playIcon.setPressed(true);
-        ChordPlayer.playBassNote(  r,  12, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
-        ChordPlayer.playNote(  r ,   4, ((MainActivity) ChordPlayer.playNoteAndGetActivity(((MainActivity) requireActivity()).midiController, (byte) 0x90, r ,60, this)).midiController, (byte) 0x90, 60);
-        ChordPlayer.playNote(  r ,   7, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
+        ChordPlayer.playBassNote(  root,  12, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
+        ChordPlayer.playNote(  root ,   4, ((MainActivity) ChordPlayer.playNoteAndGetActivity(((MainActivity) requireActivity()).midiController, (byte) 0x90, root ,60, this)).midiController, (byte) 0x90, 60);
+        ChordPlayer.playNote(  root ,   7, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
 
         Log.d("OkramDebug", "starting I");
-        handler.postDelayed(new ChordProgressionPlayer(this, r, 4, alt, 2), noteDelayMs);
-        handler.postDelayed(new ChordProgressionPlayer(this, alt, r, 4, 3), noteDelayMs * 2);
+        handler.postDelayed(new ChordProgressionPlayer(this, root, 4, alt, 2), noteDelayMs);
+        handler.postDelayed(new ChordProgressionPlayer(this, alt, root, 4, 3), noteDelayMs * 2);
         handler.postDelayed(new ChordProgressionStopRunnable(this,          7), noteDelayMs * 3); }
 
-    public void playVIMinorProgression(int r, boolean alt) { Log.i("OkramDebug", "Playing I VI- I");
+    public void playVIMinorProgression(int root, boolean alt) { Log.i("OkramDebug", "Playing I VI- I");
 
         playIcon.setPressed(true);
-        ChordPlayer.playBassNote(  r,  12, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
-        ChordPlayer.playNote(  r ,   4, ((MainActivity) ChordPlayer.playNoteAndGetActivity(((MainActivity) requireActivity()).midiController, (byte) 0x90, r ,60, this)).midiController, (byte) 0x90, 60);
-        ChordPlayer.playNote(  r ,   7, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
+        ChordPlayer.playBassNote(  root,  12, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
+        ChordPlayer.playNote(  root ,   4, ((MainActivity) ChordPlayer.playNoteAndGetActivity(((MainActivity) requireActivity()).midiController, (byte) 0x90, root ,60, this)).midiController, (byte) 0x90, 60);
+        ChordPlayer.playNote(  root ,   7, ((MainActivity) requireActivity()).midiController, (byte) 0x90, 60);
 
         Log.d("OkramDebug", "starting I");
-        handler.postDelayed(new ChordProgressionPlayer(this, r, 4, alt, 0), noteDelayMs);
-        handler.postDelayed(new ChordProgressionPlayer(this, alt, r, 4, 1), noteDelayMs * 2);
+        handler.postDelayed(new ChordProgressionPlayer(this, root, 4, alt, 0), noteDelayMs);
+        handler.postDelayed(new ChordProgressionPlayer(this, alt, root, 4, 1), noteDelayMs * 2);
         handler.postDelayed(new ChordProgressionStopRunnable(this,          6), noteDelayMs * 3); }
 
 
