@@ -170,10 +170,10 @@ public class FragmentExerciseEarChords extends Fragment {
      * cleared them all. A negative index plays nothing. The touch-listener argument counts down
      * from 9 for major to 0 for mMaj7.
      */
-    public final void playQuestionChord(int i) {
+    public final void playQuestionChord(int index) {
         Log.i("OkramDebug", "Key: " + currentKey);
     /*
-    ~ Fragnumb guide (i / 10)
+    ~ Fragnumb guide (index / 10)
     0 major - 4/7
     1 minor - 3/7
     2 dim - 3/6
@@ -185,73 +185,73 @@ public class FragmentExerciseEarChords extends Fragment {
     8 dim7 - 3/6/10
     9 mMaj7 - 3/7/11
      */
-        if (i>=90) {
+        if (index>=90) {
             // Logic for mMaj7 based on randomFragmentNum
-            Log.i("OkramDebug", "Playing mMaj7 with randomfragnumb: " + i);
+            Log.i("OkramDebug", "Playing mMaj7 with randomfragnumb: " + index);
             mMaj7Pressed =true;
             playSeventhChord(currentKey, 3, 7, 11); // mMaj7
             playArea.setOnTouchListener(new EarChordTouchListener(this,0));
 
         }
-        else if (i>=80){
+        else if (index>=80){
             // Logic for dim7 based on randomFragmentNum
-            Log.i("OkramDebug", "Playing dim7 with randomfragnumb: " + i);
+            Log.i("OkramDebug", "Playing dim7 with randomfragnumb: " + index);
             dim7Pressed =true;
             playSeventhChord(currentKey, 3, 6, 9); // dim7
             playArea.setOnTouchListener(new EarChordTouchListener(this,1));
         }
-        else if (i>=70){
+        else if (index>=70){
             // Logic for m7b5 based on randomFragmentNum
-            Log.i("OkramDebug", "Playing m7b5 with randomfragnumb: " + i);
+            Log.i("OkramDebug", "Playing m7b5 with randomfragnumb: " + index);
             m7b5Pressed =true;
             playSeventhChord(currentKey, 3, 6, 10); // m7b5
             playArea.setOnTouchListener(new EarChordTouchListener(this,2));
         }
-        else if (i>=60){
+        else if (index>=60){
             // Logic for m7 based on randomFragmentNum
-            Log.i("OkramDebug", "Playing m7 with randomfragnumb: " + i);
+            Log.i("OkramDebug", "Playing m7 with randomfragnumb: " + index);
             m7Pressed =true;
             playSeventhChord(currentKey, 3, 7, 10); // m7
             playArea.setOnTouchListener(new EarChordTouchListener(this,3));
         }
-        else if (i>=50){
+        else if (index>=50){
             // Logic for dom7 based on randomFragmentNum
-            Log.i("OkramDebug", "Playing dom7 with randomfragnumb: " + i);
+            Log.i("OkramDebug", "Playing dom7 with randomfragnumb: " + index);
             dom7Pressed =true;
             playSeventhChord(currentKey, 4, 7, 10); // dom7
             playArea.setOnTouchListener(new EarChordTouchListener(this,4));
         }
-        else if (i>=40){
+        else if (index>=40){
             // Logic for maj7 based on randomFragmentNum
-            Log.i("OkramDebug", "Playing maj7 with randomfragnumb: " + i);
+            Log.i("OkramDebug", "Playing maj7 with randomfragnumb: " + index);
             maj7Pressed =true;
             playSeventhChord(currentKey, 4, 7, 11); // maj7
             playArea.setOnTouchListener(new EarChordTouchListener(this,5));
         }
-        else if (i>=30){
+        else if (index>=30){
             // Logic for aug based on randomFragmentNum
-            Log.i("OkramDebug", "Playing aug with randomfragnumb: " + i);
+            Log.i("OkramDebug", "Playing aug with randomfragnumb: " + index);
             augPressed =true;
             playTriad(currentKey, 4, 8); // aug
             playArea.setOnTouchListener(new EarChordTouchListener(this,6));
         }
-        else if (i>=20){
+        else if (index>=20){
             // Logic for dim based on randomFragmentNum
-            Log.i("OkramDebug", "Playing dim with randomfragnumb: " + i);
+            Log.i("OkramDebug", "Playing dim with randomfragnumb: " + index);
             dimPressed =true;
             playTriad(currentKey, 3, 6); // dim
             playArea.setOnTouchListener(new EarChordTouchListener(this,7));
         }
-        else if (i>=10){
+        else if (index>=10){
             // Logic for moll based on randomFragmentNum
-            Log.i("OkramDebug", "Playing minor with randomfragnumb: " + i);
+            Log.i("OkramDebug", "Playing minor with randomfragnumb: " + index);
             minorPressed =true;
             playTriad(currentKey, 3, 7); // moll
             playArea.setOnTouchListener(new EarChordTouchListener(this,8));
         }
-        else if (i>=0){
+        else if (index>=0){
             // Logic for major based on randomFragmentNum
-            Log.i("OkramDebug", "Playing major with randomfragnumb: " + i);
+            Log.i("OkramDebug", "Playing major with randomfragnumb: " + index);
             majorPressed =true;
             playTriad(currentKey, 4, 7); // dur
             playArea.setOnTouchListener(new EarChordTouchListener(this,9));
@@ -436,10 +436,9 @@ public class FragmentExerciseEarChords extends Fragment {
         // Sends note-off (0x80) for every pitch from 46 to 119, 74 messages, because nothing
         // records which notes are sounding. Every chord root from 48 to 71 plus an interval of up
         // to 11 falls in this range.
-        for (int i = 46; i < 120; i++) {
+        for (int note = 46; note < 120; note++) {
             // Sending note off message manually
             byte noteOffMessage = (byte) 0x80;
-            int note = i;
             int velocity = 60;
             ((MainActivity) requireActivity()).midiController.sendMessage(noteOffMessage, note, velocity);
         }
