@@ -722,19 +722,19 @@ public class FragmentExerciseReadChordsTriads extends Fragment {
     }
 
     /**
-     * Returns a value from 0 to listSize inclusive, so callers pass the last valid index (length -
-     * 1), not the length. A listSize of 0 always yields 0, which single-type levels such as 21, 22
+     * Returns a value from 0 to max inclusive, so callers pass the last valid index (length -
+     * 1), not the length. A max of 0 always yields 0, which single-type levels such as 21, 22
      * and 24 rely on. The first parameter is not read.
      */
-    public final int nextRandomIndex(int i, int listSize) {
-        int randIndex = this.random.nextInt(listSize + 1);
+    public final int nextRandomIndex(int min, int max) {
+        int randIndex = this.random.nextInt(max + 1);
         //retry at most twice if the value repeats the previous one
         if (randIndex == this.lastRandom) {
-            randIndex = this.random.nextInt(listSize + 1);
+            randIndex = this.random.nextInt(max + 1);
             Log.d(DEBUG_STRING, "Random was same as last time. Trying again.");
         }
         if (randIndex == this.lastRandom) {
-            randIndex = this.random.nextInt(listSize + 1);
+            randIndex = this.random.nextInt(max + 1);
             Log.d(DEBUG_STRING, "Random was same as last time... for the second time. Trying AGAAAIIIIN!!");
         }
         this.lastRandom = randIndex;
@@ -746,9 +746,9 @@ public class FragmentExerciseReadChordsTriads extends Fragment {
 
         setupStaff();
 
-        int random_choordType = nextRandomIndex(0, this.chordTypes.length - 1);
+        int chordTypeIndex = nextRandomIndex(0, this.chordTypes.length - 1);
 
-        String scaleType = String.valueOf(this.chordTypes[random_choordType]);
+        String scaleType = String.valueOf(this.chordTypes[chordTypeIndex]);
         int randomRootAccidental = 0;
 
         if (randomizeRootAccidental) {
