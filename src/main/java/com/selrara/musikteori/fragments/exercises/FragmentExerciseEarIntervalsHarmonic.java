@@ -163,15 +163,15 @@ public class FragmentExerciseEarIntervalsHarmonic extends Fragment {
         harmonic.updateMultiplier();
         harmonic.correctFeedbackIcon.setAlpha(0f);
         harmonic.wrongFeedbackIcon.animate().alpha(1f);
-        Toast t = Toast.makeText(harmonic.requireActivity(), harmonic.getResources().getString(R.string.wrong_exercise), Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(harmonic.requireActivity(), harmonic.getResources().getString(R.string.wrong_exercise), Toast.LENGTH_SHORT);
         // playerHealth still holds the value from before this answer, so 1 means this answer takes
         // the last heart. The toast is skipped then because endGame shows its own game-over toast.
         if (harmonic.playerHealth != 1) {
-            t.show();
+            toast.show();
         }
         new Handler().postDelayed(() -> {
             harmonic.wrongFeedbackIcon.setAlpha(0f);
-            t.cancel();
+            toast.cancel();
         }, 500);
 
         if (!harmonic.downwardMode) {
