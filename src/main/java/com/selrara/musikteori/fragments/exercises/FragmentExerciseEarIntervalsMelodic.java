@@ -376,10 +376,10 @@ public class FragmentExerciseEarIntervalsMelodic extends Fragment {
                 break;
         }
         // OPT altscoring
-        int testToggle = settingsPrefs.getInt(getString(R.string.optaltscoring), 0);
+        int altScoring = settingsPrefs.getInt(getString(R.string.optaltscoring), 0);
         // Any nonzero setting switches scoring to pointsAlt and makes newQuestion2 draw a random
         // base note.
-        useMelodicIntervals = testToggle != 0;
+        useMelodicIntervals = altScoring != 0;
         highScoreText.setText("" + highScore);
 
         // Buttons click listeners
