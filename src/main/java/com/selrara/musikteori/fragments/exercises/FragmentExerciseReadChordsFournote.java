@@ -250,8 +250,8 @@ public class FragmentExerciseReadChordsFournote extends Fragment {
         scorePrefs = requireActivity().getSharedPreferences(getString(R.string.pitches_exercise_preference_highscore), Context.MODE_PRIVATE);
         // The sound preference lives in its own preferences file, and only the value 1 enables
         // sound.
-        SharedPreferences scorePrefs2 = requireActivity().getSharedPreferences(getString(R.string.sound_preferences), Context.MODE_PRIVATE);
-        soundEnabled = scorePrefs2.getInt(getString(R.string.name_sound_enabled), 0);
+        SharedPreferences soundPrefs = requireActivity().getSharedPreferences(getString(R.string.sound_preferences), Context.MODE_PRIVATE);
+        soundEnabled = soundPrefs.getInt(getString(R.string.name_sound_enabled), 0);
 
         keySpinner = view.findViewById(R.id.chord_key_spinner);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(requireActivity(),
