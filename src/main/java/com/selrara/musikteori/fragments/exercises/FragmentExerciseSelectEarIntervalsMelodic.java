@@ -127,20 +127,20 @@ public class FragmentExerciseSelectEarIntervalsMelodic extends Fragment {
         }
         mySwitch.setOnClickListener(new androidx.appcompat.widget.c_2(5, this, mySwitch));
 
-        Spinner spinner2 = view.findViewById(R.id.scale_degrees_spinner);
-        ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(requireActivity(),
+        Spinner levelSpinner = view.findViewById(R.id.scale_degrees_spinner);
+        ArrayAdapter<CharSequence> levelAdapter = ArrayAdapter.createFromResource(requireActivity(),
                 R.array.EarIntervalsMelodic_levels, android.R.layout.simple_spinner_item); // Create an ArrayAdapter using the string array and a default spinner layout
 
-        adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner2.setAdapter(adapter2);  // Apply the adapter to the spinner
+        levelAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        levelSpinner.setAdapter(levelAdapter);  // Apply the adapter to the spinner
 
         // Load initial value
-        spinner2.setSelection(level, true);
+        levelSpinner.setSelection(level, true);
 
         // The listener is attached after the initial selection is set. The inversions screen
         // passes 2 to the same listener class, while this one passes 1.
-        spinner2.setOnItemSelectedListener(
-                new SpinnerSelectionListener(1, this, spinner2));
+        levelSpinner.setOnItemSelectedListener(
+                new SpinnerSelectionListener(1, this, levelSpinner));
 
         // Zero-based level indexes: button1 passes 0 and button5 passes 4.
         button1.setOnClickListener(new SelectEarIntervalsMelodicClickListener(0, view, this));
