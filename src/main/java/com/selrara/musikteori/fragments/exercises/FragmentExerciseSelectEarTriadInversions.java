@@ -130,18 +130,18 @@ public class FragmentExerciseSelectEarTriadInversions extends Fragment {
         final int chordMutations = settingsPrefs.getInt(getString(R.string.CHORD_INVERSIONS_MUTATIONS_LEVEL), defaultLevel);
         // The saved mutations level is used as the spinner position. The default 0 picks the first
         // entry of EarInversions_mutations.
-        Spinner spinner3 = view.findViewById(R.id.chord_mutations_spinner);
-        ArrayAdapter<CharSequence> adapter3 = ArrayAdapter.createFromResource(requireActivity(),
+        Spinner mutationsSpinner = view.findViewById(R.id.chord_mutations_spinner);
+        ArrayAdapter<CharSequence> mutationsAdapter = ArrayAdapter.createFromResource(requireActivity(),
                 R.array.EarInversions_mutations, android.R.layout.simple_spinner_item); // Create an ArrayAdapter using the string array and a default spinner layout
 
-        adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner3.setAdapter(adapter3);  // Apply the adapter to the spinner
+        mutationsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        mutationsSpinner.setAdapter(mutationsAdapter);  // Apply the adapter to the spinner
 
-        spinner3.setSelection(chordMutations, true);
+        mutationsSpinner.setSelection(chordMutations, true);
 
         // The first argument, 2, differs from the melodic picker's 1 for the same listener class.
-        spinner3.setOnItemSelectedListener(
-                new SpinnerSelectionListener(2, this, spinner3));
+        mutationsSpinner.setOnItemSelectedListener(
+                new SpinnerSelectionListener(2, this, mutationsSpinner));
         //LOAD CHORD MUTATIONS SPINNER END
 
         button1.setOnClickListener(new EarTriadInversionsClickListener(0, view, this));
