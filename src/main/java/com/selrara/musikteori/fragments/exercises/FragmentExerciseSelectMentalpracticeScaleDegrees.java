@@ -140,9 +140,9 @@ public class FragmentExerciseSelectMentalpracticeScaleDegrees extends Fragment {
             mySwitch.setAlpha(0.5f);
             // apply() writes to disk asynchronously, but later reads through settingsPrefs already
             // see 0.
-            SharedPreferences.Editor settingsEdit3 = settingsPrefs.edit();
-            settingsEdit3.putInt(getString(R.string.GENERAL_SETTINGS_SCALEDEGREES_SWITCH), 0);
-            settingsEdit3.apply();
+            SharedPreferences.Editor switchEditor = settingsPrefs.edit();
+            switchEditor.putInt(getString(R.string.GENERAL_SETTINGS_SCALEDEGREES_SWITCH), 0);
+            switchEditor.apply();
         }
 
         mySwitch.setOnClickListener(new c_2(7, this, mySwitch));
