@@ -83,7 +83,7 @@ public class FragmentExerciseReadIntervals extends Fragment {
     public SharedPreferences settingsPrefs;
     public String highscoreKey;
     public TextView multiplierText;
-    public ValueAnimator progressAnimator;
+    public ValueAnimator colorAnimator;
     public float[] animatedScales;
     public ObjectAnimator multiplierScaleAnimator;
     public boolean pulseEnabled;
@@ -489,7 +489,7 @@ public class FragmentExerciseReadIntervals extends Fragment {
             // If animation is already running simply set new duration
             // No need to create a new animator unless Animation has stopped
             if ((!scaleEnabled || (multiplierScaleAnimator != null && multiplierScaleAnimator.isRunning())) &&
-                    (!pulseEnabled || (progressAnimator != null && progressAnimator.isRunning()))) {
+                    (!pulseEnabled || (colorAnimator != null && colorAnimator.isRunning()))) {
                 if (multiplierScaleAnimator != null) {
                     multiplierScaleAnimator.setDuration(animationDurationMs);
                 }
@@ -503,14 +503,14 @@ public class FragmentExerciseReadIntervals extends Fragment {
             if (pulseEnabled) {
                 // Runs from 0 to 1 over 3000 ms and repeats until it is cancelled in the else
                 // branch below.
-                progressAnimator = ValueAnimator.ofFloat(0, 1);
-                progressAnimator.setDuration(3000);
+                colorAnimator = ValueAnimator.ofFloat(0, 1);
+                colorAnimator.setDuration(3000);
                 animatedScales = new float[3];
                 animatedScales[1] = 1.0f;
                 animatedScales[2] = 1.0f;
-                progressAnimator.addUpdateListener(new AnimationUpdateListener(this, 12));
-                progressAnimator.setRepeatCount(ValueAnimator.INFINITE);
-                progressAnimator.start();
+                colorAnimator.addUpdateListener(new AnimationUpdateListener(this, 12));
+                colorAnimator.setRepeatCount(ValueAnimator.INFINITE);
+                colorAnimator.start();
             }
             if (scaleEnabled) {
                 // REVERSE repeat mode grows the text to 1.4 and shrinks it back, with each half
@@ -526,14 +526,14 @@ public class FragmentExerciseReadIntervals extends Fragment {
             // Each animator is cancelled only if its setting is on, matching the conditions under
             // which it was created. Scale is reset to 1 so the text does not stay enlarged after
             // the cancel.
-            if ((multiplierScaleAnimator != null) || (progressAnimator != null)) {
+            if ((multiplierScaleAnimator != null) || (colorAnimator != null)) {
                 if (scaleEnabled) {
                     multiplierScaleAnimator.cancel();
                     multiplierText.setScaleX(1f);
                     multiplierText.setScaleY(1f);
                 }
                 if (pulseEnabled) {
-                    progressAnimator.cancel();
+                    colorAnimator.cancel();
                 }
                 multiplierText.setTextColor(getResources().getColor(R.color.multiplier_color));
             }
@@ -1083,6 +1083,6 @@ public class FragmentExerciseReadIntervals extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (multiplierScaleAnimator != null) multiplierScaleAnimator.cancel();
-        if (progressAnimator != null) progressAnimator.cancel();
+        if (colorAnimator != null) colorAnimator.cancel();
     }
 }
