@@ -132,7 +132,7 @@ public class FragmentExerciseEarIntervalsMelodic extends Fragment {
 
     public int pointsBase = 0;
     public int pointsAlt = 0;
-    public boolean useMelodicIntervals = false;
+    public boolean useAlternateMode = false;
     public ImageView lifeIcon0, lifeIcon1, lifeIcon2, lifeIcon3, lifeIcon4;
 
     public TextView scoreText, highScoreText;
@@ -379,7 +379,7 @@ public class FragmentExerciseEarIntervalsMelodic extends Fragment {
         int altScoring = settingsPrefs.getInt(getString(R.string.optaltscoring), 0);
         // Any nonzero setting switches scoring to pointsAlt and makes newQuestion2 draw a random
         // base note.
-        useMelodicIntervals = altScoring != 0;
+        useAlternateMode = altScoring != 0;
         highScoreText.setText("" + highScore);
 
         // Buttons click listeners
@@ -509,8 +509,8 @@ public class FragmentExerciseEarIntervalsMelodic extends Fragment {
         // already earns x3: 100 × 3 = 300 at level 1.
         f.updateMultiplier();
 
-        if (!f.useMelodicIntervals) f.score += f.pointsBase * f.currentMultiplier;
-        else if (f.useMelodicIntervals) f.score += f.pointsAlt * f.currentMultiplier;
+        if (!f.useAlternateMode) f.score += f.pointsBase * f.currentMultiplier;
+        else if (f.useAlternateMode) f.score += f.pointsAlt * f.currentMultiplier;
 
         f.scoreText.setText("" + f.score);
         f.newQuestion2();
@@ -547,8 +547,8 @@ public class FragmentExerciseEarIntervalsMelodic extends Fragment {
         // The cast truncates the whole result and nothing clamps it, so score can drop below zero.
         // At level 1 a wrong answer costs 70 (100 × 0.7), or 90 (150 × 0.6) with alt scoring, and
         // a score of 50 becomes -20.
-        if (!f.useMelodicIntervals) f.score = (int) (f.score - f.pointsBase * 0.7);
-        else if (f.useMelodicIntervals) f.score = (int) (f.score - f.pointsAlt * 0.6);
+        if (!f.useAlternateMode) f.score = (int) (f.score - f.pointsBase * 0.7);
+        else if (f.useAlternateMode) f.score = (int) (f.score - f.pointsAlt * 0.6);
 
         f.scoreText.setText("" + f.score);
 
@@ -747,7 +747,7 @@ public class FragmentExerciseEarIntervalsMelodic extends Fragment {
             Log.d("OkramDebug", "--SAME question as previously... let's try agian!--- = " + randomFragmentNum);
             newQuestion2();
         } else {
-            if (useMelodicIntervals) {
+            if (useAlternateMode) {
                 Random rand = new Random();
                 // The base note is 48 to 71. Otherwise it keeps 60 or the restored value.
                 baseNote = rand.nextInt(24) + 48;
