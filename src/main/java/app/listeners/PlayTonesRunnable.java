@@ -18,88 +18,88 @@ public final class PlayTonesRunnable implements Runnable {
     public final int stopNote;
     public final int playNote;
 
-    public PlayTonesRunnable(FragmentToolsBuilderModes fragmentToolsBuilderModes, int i, int i2, int i3) {
+    public PlayTonesRunnable(FragmentToolsBuilderModes fragment, int stopNote, int playNote, int step) {
         // the constructor takes (fragment, stopNote, playNote, step), so step is the last argument
-        this.step = i3;
-        this.fragment = fragmentToolsBuilderModes;
-        this.stopNote = i;
-        this.playNote = i2;
+        this.step = step;
+        this.fragment = fragment;
+        this.stopNote = stopNote;
+        this.playNote = playNote;
     }
 
     @Override
     public final void run() {
         // each send looks up the activity again through requireActivity, which throws if the
         // fragment was detached before this ran
-        int i = this.step;
-        int i2 = this.playNote;
-        int i3 = this.stopNote;
+        int step = this.step;
+        int playNote = this.playNote;
+        int stopNote = this.stopNote;
         Fragment fragment = this.fragment;
         // steps 0 to 5 log tones 2 to 7; any other step, negatives included, logs the octave
-        switch (i) {
+        switch (step) {
             case 0:
                 int i4 = FragmentToolsBuilderModes.DEFAULT_VALUE;
                 ((MainActivity) fragment.requireActivity()).midiController.getClass();
                 // note-off comes before note-on, so when stopNote equals playNote the note is
                 // restarted rather than cut off
-                MidiMachine.sendMessage((byte) -128, i3, 60);
+                MidiMachine.sendMessage((byte) -128, stopNote, 60);
                 Log.d("AppDebug", "stoppin root");
                 ((MainActivity) fragment.requireActivity()).midiController.getClass();
                 // -112 is 0x90, the MIDI note-on status for channel 1
-                MidiMachine.sendMessage((byte) -112, i2, 60);
+                MidiMachine.sendMessage((byte) -112, playNote, 60);
                 Log.d("AppDebug", "playing ton2");
                 return;
             case 1:
                 int i5 = FragmentToolsBuilderModes.DEFAULT_VALUE;
                 ((MainActivity) fragment.requireActivity()).midiController.getClass();
-                MidiMachine.sendMessage((byte) -128, i3, 60);
+                MidiMachine.sendMessage((byte) -128, stopNote, 60);
                 Log.d("AppDebug", "stoppin ton2");
                 ((MainActivity) fragment.requireActivity()).midiController.getClass();
-                MidiMachine.sendMessage((byte) -112, i2, 60);
+                MidiMachine.sendMessage((byte) -112, playNote, 60);
                 Log.d("AppDebug", "playing ton3");
                 return;
             case 2:
                 int i6 = FragmentToolsBuilderModes.DEFAULT_VALUE;
                 ((MainActivity) fragment.requireActivity()).midiController.getClass();
-                MidiMachine.sendMessage((byte) -128, i3, 60);
+                MidiMachine.sendMessage((byte) -128, stopNote, 60);
                 Log.d("AppDebug", "stoppin ton3");
                 ((MainActivity) fragment.requireActivity()).midiController.getClass();
-                MidiMachine.sendMessage((byte) -112, i2, 60);
+                MidiMachine.sendMessage((byte) -112, playNote, 60);
                 Log.d("AppDebug", "playing ton4");
                 return;
             case 3:
                 int i7 = FragmentToolsBuilderModes.DEFAULT_VALUE;
                 ((MainActivity) fragment.requireActivity()).midiController.getClass();
-                MidiMachine.sendMessage((byte) -128, i3, 60);
+                MidiMachine.sendMessage((byte) -128, stopNote, 60);
                 Log.d("AppDebug", "stoppin ton4");
                 ((MainActivity) fragment.requireActivity()).midiController.getClass();
-                MidiMachine.sendMessage((byte) -112, i2, 60);
+                MidiMachine.sendMessage((byte) -112, playNote, 60);
                 Log.d("AppDebug", "playing ton5");
                 return;
             case 4:
                 int i8 = FragmentToolsBuilderModes.DEFAULT_VALUE;
                 ((MainActivity) fragment.requireActivity()).midiController.getClass();
-                MidiMachine.sendMessage((byte) -128, i3, 60);
+                MidiMachine.sendMessage((byte) -128, stopNote, 60);
                 Log.d("AppDebug", "stoppin ton5");
                 ((MainActivity) fragment.requireActivity()).midiController.getClass();
-                MidiMachine.sendMessage((byte) -112, i2, 60);
+                MidiMachine.sendMessage((byte) -112, playNote, 60);
                 Log.d("AppDebug", "playing ton6");
                 return;
             case 5:
                 int i9 = FragmentToolsBuilderModes.DEFAULT_VALUE;
                 ((MainActivity) fragment.requireActivity()).midiController.getClass();
-                MidiMachine.sendMessage((byte) -128, i3, 60);
+                MidiMachine.sendMessage((byte) -128, stopNote, 60);
                 Log.d("AppDebug", "stoppin ton6");
                 ((MainActivity) fragment.requireActivity()).midiController.getClass();
-                MidiMachine.sendMessage((byte) -112, i2, 60);
+                MidiMachine.sendMessage((byte) -112, playNote, 60);
                 Log.d("AppDebug", "playing ton7");
                 return;
             default:
                 int i10 = FragmentToolsBuilderModes.DEFAULT_VALUE;
                 ((MainActivity) fragment.requireActivity()).midiController.getClass();
-                MidiMachine.sendMessage((byte) -128, i3, 60);
+                MidiMachine.sendMessage((byte) -128, stopNote, 60);
                 Log.d("AppDebug", "stoppin ton7");
                 ((MainActivity) fragment.requireActivity()).midiController.getClass();
-                MidiMachine.sendMessage((byte) -112, i2, 60);
+                MidiMachine.sendMessage((byte) -112, playNote, 60);
                 Log.d("AppDebug", "playing oktav");
                 return;
         }
