@@ -37,7 +37,6 @@ public final class PlayTonesRunnable implements Runnable {
         // steps 0 to 5 log tones 2 to 7; any other step, negatives included, logs the octave
         switch (step) {
             case 0:
-                int i4 = FragmentToolsBuilderModes.DEFAULT_VALUE;
                 ((MainActivity) fragment.requireActivity()).midiController.getClass();
                 // note-off comes before note-on, so when stopNote equals playNote the note is
                 // restarted rather than cut off
@@ -49,7 +48,6 @@ public final class PlayTonesRunnable implements Runnable {
                 Log.d("AppDebug", "playing ton2");
                 return;
             case 1:
-                int i5 = FragmentToolsBuilderModes.DEFAULT_VALUE;
                 ((MainActivity) fragment.requireActivity()).midiController.getClass();
                 MidiMachine.sendMessage((byte) -128, stopNote, 60);
                 Log.d("AppDebug", "stoppin ton2");
@@ -58,7 +56,6 @@ public final class PlayTonesRunnable implements Runnable {
                 Log.d("AppDebug", "playing ton3");
                 return;
             case 2:
-                int i6 = FragmentToolsBuilderModes.DEFAULT_VALUE;
                 ((MainActivity) fragment.requireActivity()).midiController.getClass();
                 MidiMachine.sendMessage((byte) -128, stopNote, 60);
                 Log.d("AppDebug", "stoppin ton3");
@@ -67,7 +64,6 @@ public final class PlayTonesRunnable implements Runnable {
                 Log.d("AppDebug", "playing ton4");
                 return;
             case 3:
-                int i7 = FragmentToolsBuilderModes.DEFAULT_VALUE;
                 ((MainActivity) fragment.requireActivity()).midiController.getClass();
                 MidiMachine.sendMessage((byte) -128, stopNote, 60);
                 Log.d("AppDebug", "stoppin ton4");
@@ -76,7 +72,6 @@ public final class PlayTonesRunnable implements Runnable {
                 Log.d("AppDebug", "playing ton5");
                 return;
             case 4:
-                int i8 = FragmentToolsBuilderModes.DEFAULT_VALUE;
                 ((MainActivity) fragment.requireActivity()).midiController.getClass();
                 MidiMachine.sendMessage((byte) -128, stopNote, 60);
                 Log.d("AppDebug", "stoppin ton5");
@@ -85,7 +80,6 @@ public final class PlayTonesRunnable implements Runnable {
                 Log.d("AppDebug", "playing ton6");
                 return;
             case 5:
-                int i9 = FragmentToolsBuilderModes.DEFAULT_VALUE;
                 ((MainActivity) fragment.requireActivity()).midiController.getClass();
                 MidiMachine.sendMessage((byte) -128, stopNote, 60);
                 Log.d("AppDebug", "stoppin ton6");
@@ -94,7 +88,6 @@ public final class PlayTonesRunnable implements Runnable {
                 Log.d("AppDebug", "playing ton7");
                 return;
             default:
-                int i10 = FragmentToolsBuilderModes.DEFAULT_VALUE;
                 ((MainActivity) fragment.requireActivity()).midiController.getClass();
                 MidiMachine.sendMessage((byte) -128, stopNote, 60);
                 Log.d("AppDebug", "stoppin ton7");
