@@ -17,12 +17,12 @@ public final class StopChordRunnable implements Runnable {
     public final int fifthNote;
     public final int seventhNote;
 
-    public StopChordRunnable(FragmentToolsBuilderModes fragmentToolsBuilderModes, int i, int i2, int i3, int i4) {
-        this.fragment = fragmentToolsBuilderModes;
-        this.rootNote = i;
-        this.thirdNote = i2;
-        this.fifthNote = i3;
-        this.seventhNote = i4;
+    public StopChordRunnable(FragmentToolsBuilderModes fragment, int rootNote, int thirdNote, int fifthNote, int seventhNote) {
+        this.fragment = fragment;
+        this.rootNote = rootNote;
+        this.thirdNote = thirdNote;
+        this.fifthNote = fifthNote;
+        this.seventhNote = seventhNote;
     }
 
     @Override
