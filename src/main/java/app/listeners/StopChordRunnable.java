@@ -27,7 +27,6 @@ public final class StopChordRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = FragmentToolsBuilderModes.DEFAULT_VALUE;
         FragmentToolsBuilderModes fragmentToolsBuilderModes = this.fragment;
         // requireActivity throws IllegalStateException once the fragment is detached, so a delayed
         // run after that fails here
