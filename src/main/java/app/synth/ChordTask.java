@@ -7,11 +7,11 @@ public final class ChordTask implements Runnable {
     public final int note;
     public final int interval;
 
-    public ChordTask(int i, int i2, int i3, int i4) {
-        this.variant = i4;
-        this.mode = i;
-        this.note = i2;
-        this.interval = i3;
+    public ChordTask(int mode, int note, int interval, int variant) {
+        this.variant = variant;
+        this.mode = mode;
+        this.note = note;
+        this.interval = interval;
     }
 
     @Override

@@ -23,32 +23,32 @@ public final class MidiMachine {
         Log.d("OkramDebug_MIDI", "init MidiMachine");
     }
 
-    public static void changeProgram(byte b) {
+    public static void changeProgram(byte program) {
         // Program change on channel 0 (0xC0) takes one data byte, so the message is two bytes.
-        byte[] bArr = {-64, b};
+        byte[] message = {-64, program};
         MidiDriver midiDriver = driver;
         if (midiDriver != null) {
-            midiDriver.write(bArr);
+            midiDriver.write(message);
         }
     }
 
     // Sends a note-on and schedules the matching note-off after 300 ms.
-    public static void noteOn(int i, int i2) {
+    public static void noteOn(int note, int noteVelocity) {
         // Note and velocity are cast to byte, so only their low 8 bits are sent.
-        byte[] bArr = {-112, (byte) i, (byte) i2};
+        byte[] message = {-112, (byte) note, (byte) noteVelocity};
         MidiDriver midiDriver = driver;
         if (midiDriver != null) {
-            midiDriver.write(bArr);
+            midiDriver.write(message);
         }
-        new Handler(Looper.getMainLooper()).postDelayed(new NoteOffTask(i), 300L);
+        new Handler(Looper.getMainLooper()).postDelayed(new NoteOffTask(note), 300L);
     }
 
     // Writes a three-byte MIDI message: status, data1, data2.
-    public static void sendMessage(byte status, int i, int i2) {
-        byte[] bArr = {status, (byte) i, (byte) i2};
+    public static void sendMessage(byte status, int data1, int data2) {
+        byte[] message = {status, (byte) data1, (byte) data2};
         MidiDriver midiDriver = driver;
         if (midiDriver != null) {
-            midiDriver.write(bArr);
+            midiDriver.write(message);
         }
     }
 
@@ -60,17 +60,17 @@ public final class MidiMachine {
             handler2.removeCallbacksAndMessages(null);
         }
         // Note-off for notes 35 through 109: 75 messages at the current velocity.
-        int i = 35;
-        while (i < 110) {
-            sendMessage((byte) -128, i, velocity);
-            i++;
+        int note = 35;
+        while (note < 110) {
+            sendMessage((byte) -128, note, velocity);
+            note++;
         }
     }
 
-    public static void toggleReverb(boolean z) {
+    public static void toggleReverb(boolean on) {
         MidiDriver midiDriver = driver;
         // On passes reverbLevel - 1, so the default level 1 restores setting 0. Off passes -1.
-        if (z) {
+        if (on) {
             if (midiDriver != null) {
                 midiDriver.setReverb(reverbLevel - 1);
             }

@@ -6,8 +6,8 @@ package app.synth;
 public final class NoteOffTask implements Runnable {
     public final int note;
 
-    public NoteOffTask(int i) {
-        this.note = i;
+    public NoteOffTask(int note) {
+        this.note = note;
     }
 
     @Override
