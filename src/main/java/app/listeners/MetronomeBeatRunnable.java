@@ -13,11 +13,11 @@ import widgets.TextViewHelper;
 public final class MetronomeBeatRunnable implements Runnable {
 
     public final FragmentToolsMetronome f;
-    public final int i;
+    public final int variant;
 
 
     public MetronomeBeatRunnable(FragmentToolsMetronome fragment, int idx) {
-        i = idx;
+        variant = idx;
         this.f = fragment;
     }
 
@@ -26,7 +26,7 @@ public final class MetronomeBeatRunnable implements Runnable {
         // Index 0 alternates between a beat and an offbeat using pulseActive. Only the offbeat
         // call advances the beat counter, so each beat takes two calls. Any other index sounds a
         // beat on every call.
-        switch (i) {
+        switch (variant) {
             default:
                 Helpers.appendAndLog(new StringBuilder("beat = "), f.noteTypeIndex, "OkramDebug");
 

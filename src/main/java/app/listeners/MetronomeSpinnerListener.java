@@ -7,11 +7,11 @@ import com.selrara.musikteori.fragments.tools.FragmentToolsMetronome;
 
 public final class MetronomeSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final FragmentToolsMetronome f;
-    public final int i;
+    public final int variant;
 
 
     public MetronomeSpinnerListener(final FragmentToolsMetronome f, int idx) {
-        i = idx;
+        variant = idx;
         this.f = f;
     }
 
@@ -20,7 +20,7 @@ public final class MetronomeSpinnerListener implements AdapterView.OnItemSelecte
         // Index 0 sets beats per bar, and index 1 has no effect. Any other index sets the
         // subdivision: position 0 gives 4 and position 1 gives 8, while other positions keep the
         // old value. The metronome is stopped even then.
-        switch (i) {
+        switch (variant) {
             default:
                 switch (arg2) {
                     case 0:

@@ -11,17 +11,17 @@ import com.selrara.musikteori.fragments.tools.FragmentToolsMetronome;
 public final class MetronomeTouchListener implements View.OnTouchListener {
 
     public final FragmentToolsMetronome f;
-    public final int i;
+    public final int variant;
 
 
     public MetronomeTouchListener(final FragmentToolsMetronome fragment, int idx) {
-        i = idx;
+        variant = idx;
         this.f = fragment;
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        switch (i) {
+        switch (variant) {
             case 0:
                 f.stopMetronome();
                 break;

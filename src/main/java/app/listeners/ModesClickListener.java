@@ -10,11 +10,11 @@ import com.selrara.musikteori.fragments.tools.FragmentToolsBuilderModes;
  */
 public final class ModesClickListener implements View.OnClickListener {
     public final FragmentToolsBuilderModes f;
-    public final int i;
+    public final int variant;
 
 
     public ModesClickListener(final FragmentToolsBuilderModes f, int idx) {
-        i = idx;
+        variant = idx;
         this.f = f;
     }
 
@@ -22,7 +22,7 @@ public final class ModesClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Each branch sets forteckenIndex before refreshScale is called, so the refresh sees the
         // new value. Each branch leaves exactly one of the three radios checked.
-        switch (i) {
+        switch (variant) {
             case 0:
                 f.forteckenIndex = -1;
                 f.forteNegRadio.setChecked(true);

@@ -12,19 +12,19 @@ import com.selrara.musikteori.fragments.tools.FragmentToolsBuilderScales;
 public final class NoteStopRunnable implements Runnable {
 
     public final int note;
-    public final int i;
+    public final int variant;
     public final FragmentToolsBuilderScales f;
 
 
     public NoteStopRunnable(FragmentToolsBuilderScales f, int note, int idx) {
-        i = idx;
+        variant = idx;
         this.f = f;
         this.note = note;
     }
 
     @Override
     public void run() {
-        switch (i) {
+        switch (variant) {
             case 0:
                 ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -128, note, 60);
                 Log.d("OkramDebug", "stoppin oktav");

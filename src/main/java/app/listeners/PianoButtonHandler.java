@@ -9,18 +9,18 @@ import com.selrara.musikteori.fragments.tools.FragmentToolsPiano;
  */
 public final class PianoButtonHandler implements MaterialButton.OnCheckedChangeListener {
 
-    public final int i;
+    public final int variant;
     public final FragmentToolsPiano p;
 
 
     public PianoButtonHandler(FragmentToolsPiano piano, int idx) {
-        i = idx;
+        variant = idx;
         p = piano;
     }
 
     @Override
     public void onCheckedChanged(MaterialButton button, boolean isChecked) {
-        if (i == 0) {
+        if (variant == 0) {
             p.scrollablePianoView = isChecked;
             p.pianoView.setScrollable(isChecked);
         } else {

@@ -11,11 +11,11 @@ import com.selrara.musikteori.fragments.tools.FragmentToolsBuilderScales;
 public final class ScaleModeClickListener implements View.OnClickListener {
 
     public final FragmentToolsBuilderScales f;
-    public final int i;
+    public final int variant;
 
 
     public ScaleModeClickListener(FragmentToolsBuilderScales f, int idx) {
-        i = idx;
+        variant = idx;
         this.f = f;
     }
 
@@ -23,7 +23,7 @@ public final class ScaleModeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Every branch sets accidental before updateScale, checks one radio and unchecks the other
         // two. This keeps exactly one choice shown.
-        switch (i) {
+        switch (variant) {
             case 5:
                 f.accidental = 1;
                 f.sharpRadio.setChecked(true);

@@ -14,12 +14,12 @@ public final class ScalePlaybackRunnable implements Runnable {
 
     public final int playNote;
     public final int stopNote;
-    public final int i;
+    public final int variant;
     public final FragmentToolsBuilderScales f;
 
 
     public ScalePlaybackRunnable(FragmentToolsBuilderScales f, int stopNote, int playNote, int idx) {
-        i = idx;
+        variant = idx;
         this.f = f;
         this.stopNote = stopNote;
         this.playNote = playNote;
@@ -30,7 +30,7 @@ public final class ScalePlaybackRunnable implements Runnable {
         // The logged names repeat in a cycle. Indices 7 to 10 log the same pair as 0 to 3, and any
         // index above 10 logs the same pair as 4. The note-off goes out before the note-on, so if
         // stopNote equals playNote the note is released and then struck again.
-        switch (i) {
+        switch (variant) {
             default:
                 // requireActivity throws IllegalStateException if the fragment is no longer
                 // attached when this runs. The cast assumes the host is MainActivity.

@@ -15,17 +15,17 @@ import scale.ScaleGenerator;
 public final class ScaleSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     public final FragmentToolsBuilderScales f;
-    public final int i;
+    public final int variant;
 
 
     public ScaleSpinnerListener(FragmentToolsBuilderScales f, int idx) {
-        i = idx;
+        variant = idx;
         this.f = f;
     }
 
     @Override
     public void onItemSelected(final AdapterView<?> arg0, final View arg1, final int arg2, final long arg3) {
-        switch (i) {
+        switch (variant) {
             case 0:
                 // semitone offset of the selected root note
                 switch (arg2) {
