@@ -12,13 +12,13 @@ import widgets.TextViewHelper;
 // MIDI status bytes: -128 (0x80) is note off, -112 (0x90) is note on
 public final class MetronomeBeatRunnable implements Runnable {
 
-    public final FragmentToolsMetronome f;
+    public final FragmentToolsMetronome fragment;
     public final int variant;
 
 
     public MetronomeBeatRunnable(FragmentToolsMetronome fragment, int idx) {
         variant = idx;
-        this.f = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -28,65 +28,65 @@ public final class MetronomeBeatRunnable implements Runnable {
         // beat on every call.
         switch (variant) {
             default:
-                Helpers.appendAndLog(new StringBuilder("beat = "), f.noteTypeIndex, "OkramDebug");
+                Helpers.appendAndLog(new StringBuilder("beat = "), fragment.noteTypeIndex, "OkramDebug");
 
                 // Beat 1 sounds note 72 and other beats sound note 64, at velocity 100. Both notes
                 // are switched off first, so the previous click is released before the next one
                 // starts.
-                if (f.noteTypeIndex == 1) { // first beat in the bar
-                    ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -128, 72, 100);
-                    ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -128, 64, 100);
-                    ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -112, 72, 100);
+                if (fragment.noteTypeIndex == 1) { // first beat in the bar
+                    ((MainActivity) fragment.requireActivity()).midiController.sendMessage((byte) -128, 72, 100);
+                    ((MainActivity) fragment.requireActivity()).midiController.sendMessage((byte) -128, 64, 100);
+                    ((MainActivity) fragment.requireActivity()).midiController.sendMessage((byte) -112, 72, 100);
                     // Beat 1 uses colorAccent, while other beats use a different color resource.
-                    f.statusText.setTextColor(f.getResources().getColor(R.color.colorAccent));
-                    TextViewHelper.setTextWithValue(new StringBuilder(""), f.noteTypeIndex, f.statusText);
+                    fragment.statusText.setTextColor(fragment.getResources().getColor(R.color.colorAccent));
+                    TextViewHelper.setTextWithValue(new StringBuilder(""), fragment.noteTypeIndex, fragment.statusText);
                 } else {
-                    ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -128, 72, 100);
-                    ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -128, 64, 100);
-                    ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -112, 64, 100);
-                    f.statusText.setTextColor(f.getResources().getColor(2131100691));
-                    TextViewHelper.setTextWithValue(new StringBuilder(""), f.noteTypeIndex, f.statusText);
+                    ((MainActivity) fragment.requireActivity()).midiController.sendMessage((byte) -128, 72, 100);
+                    ((MainActivity) fragment.requireActivity()).midiController.sendMessage((byte) -128, 64, 100);
+                    ((MainActivity) fragment.requireActivity()).midiController.sendMessage((byte) -112, 64, 100);
+                    fragment.statusText.setTextColor(fragment.getResources().getColor(2131100691));
+                    TextViewHelper.setTextWithValue(new StringBuilder(""), fragment.noteTypeIndex, fragment.statusText);
                 }
                 // The counter runs from 1 to beatsPerBar. For example, with 4 beats per bar it
                 // goes 1, 2, 3, 4, 1.
-                f.noteTypeIndex++;
-                if (f.noteTypeIndex == f.beatsPerBar + 1)
-                    f.noteTypeIndex = 1;
+                fragment.noteTypeIndex++;
+                if (fragment.noteTypeIndex == fragment.beatsPerBar + 1)
+                    fragment.noteTypeIndex = 1;
 
                 // The next beat is scheduled only after the counter has advanced.
-                f.scheduleNextBeat();
+                fragment.scheduleNextBeat();
                 break;
             case 0:
-                if (!f.pulseActive) {
-                    if (f.noteTypeIndex == 1) { // first beat in the bar
-                        Log.d("OkramDebug", "First bar beat = " + f.noteTypeIndex);
-                        ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -128, 72, 100);
-                        ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -128, 64, 100);
-                        ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -112, 72, 100);
-                        f.statusText.setTextColor(f.getResources().getColor(R.color.colorAccent));
-                        TextViewHelper.setTextWithValue(new StringBuilder(""), f.noteTypeIndex, f.statusText);
+                if (!fragment.pulseActive) {
+                    if (fragment.noteTypeIndex == 1) { // first beat in the bar
+                        Log.d("OkramDebug", "First bar beat = " + fragment.noteTypeIndex);
+                        ((MainActivity) fragment.requireActivity()).midiController.sendMessage((byte) -128, 72, 100);
+                        ((MainActivity) fragment.requireActivity()).midiController.sendMessage((byte) -128, 64, 100);
+                        ((MainActivity) fragment.requireActivity()).midiController.sendMessage((byte) -112, 72, 100);
+                        fragment.statusText.setTextColor(fragment.getResources().getColor(R.color.colorAccent));
+                        TextViewHelper.setTextWithValue(new StringBuilder(""), fragment.noteTypeIndex, fragment.statusText);
                     } else {
-                        Log.d("OkramDebug", "beat = " + f.noteTypeIndex);
-                        ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -128, 72, 100);
-                        ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -128, 64, 100);
-                        ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -112, 64, 100);
-                        f.statusText.setTextColor(f.getResources().getColor(2131100691));
-                        TextViewHelper.setTextWithValue(new StringBuilder(""), f.noteTypeIndex, f.statusText);
+                        Log.d("OkramDebug", "beat = " + fragment.noteTypeIndex);
+                        ((MainActivity) fragment.requireActivity()).midiController.sendMessage((byte) -128, 72, 100);
+                        ((MainActivity) fragment.requireActivity()).midiController.sendMessage((byte) -128, 64, 100);
+                        ((MainActivity) fragment.requireActivity()).midiController.sendMessage((byte) -112, 64, 100);
+                        fragment.statusText.setTextColor(fragment.getResources().getColor(2131100691));
+                        TextViewHelper.setTextWithValue(new StringBuilder(""), fragment.noteTypeIndex, fragment.statusText);
                     }
-                    f.pulseActive = true;
-                    f.scheduleNextBeat();
+                    fragment.pulseActive = true;
+                    fragment.scheduleNextBeat();
                 } else {
                     // The offbeat always sounds note 64 and leaves statusText unchanged, so the
                     // current beat number stays on screen.
-                    Log.d("OkramDebug", "beat = " + f.noteTypeIndex + "(offbeat)");
-                    ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -128, 72, 100);
-                    ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -128, 64, 100);
-                    ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -112, 64, 100);
-                    f.noteTypeIndex++;
-                    if (f.noteTypeIndex == f.beatsPerBar + 1)
-                        f.noteTypeIndex = 1;
-                    f.pulseActive = false;
-                    f.scheduleNextBeat();
+                    Log.d("OkramDebug", "beat = " + fragment.noteTypeIndex + "(offbeat)");
+                    ((MainActivity) fragment.requireActivity()).midiController.sendMessage((byte) -128, 72, 100);
+                    ((MainActivity) fragment.requireActivity()).midiController.sendMessage((byte) -128, 64, 100);
+                    ((MainActivity) fragment.requireActivity()).midiController.sendMessage((byte) -112, 64, 100);
+                    fragment.noteTypeIndex++;
+                    if (fragment.noteTypeIndex == fragment.beatsPerBar + 1)
+                        fragment.noteTypeIndex = 1;
+                    fragment.pulseActive = false;
+                    fragment.scheduleNextBeat();
                 }
                 break;
         }

@@ -6,13 +6,13 @@ import android.widget.AdapterView;
 import com.selrara.musikteori.fragments.tools.FragmentToolsMetronome;
 
 public final class MetronomeSpinnerListener implements AdapterView.OnItemSelectedListener {
-    public final FragmentToolsMetronome f;
+    public final FragmentToolsMetronome fragment;
     public final int variant;
 
 
-    public MetronomeSpinnerListener(final FragmentToolsMetronome f, int idx) {
+    public MetronomeSpinnerListener(final FragmentToolsMetronome fragment, int idx) {
         variant = idx;
-        this.f = f;
+        this.fragment = fragment;
     }
 
     @Override
@@ -24,14 +24,14 @@ public final class MetronomeSpinnerListener implements AdapterView.OnItemSelecte
             default:
                 switch (arg2) {
                     case 0:
-                        f.subdivision = 4;
+                        fragment.subdivision = 4;
                         break;
                     case 1:
-                        f.subdivision = 8;
+                        fragment.subdivision = 8;
                         break;
                 }
 
-                f.stopMetronome();
+                fragment.stopMetronome();
                 break;
             case 1:
                 // this selection changes nothing
@@ -39,7 +39,7 @@ public final class MetronomeSpinnerListener implements AdapterView.OnItemSelecte
             case 0:
                 // Position 3 gives 4 beats per bar. MetronomeBeatRunnable wraps its counter back
                 // to 1 after this value.
-                f.beatsPerBar = arg2 + 1;
+                fragment.beatsPerBar = arg2 + 1;
                 break;
         }
     }

@@ -10,26 +10,26 @@ import com.selrara.musikteori.fragments.tools.FragmentToolsMetronome;
  */
 public final class MetronomeTouchListener implements View.OnTouchListener {
 
-    public final FragmentToolsMetronome f;
+    public final FragmentToolsMetronome fragment;
     public final int variant;
 
 
     public MetronomeTouchListener(final FragmentToolsMetronome fragment, int idx) {
         variant = idx;
-        this.f = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (variant) {
             case 0:
-                f.stopMetronome();
+                fragment.stopMetronome();
                 break;
             case 1:
-                f.stopMetronome();
+                fragment.stopMetronome();
                 break;
             default:
-                f.stopMetronome();
+                fragment.stopMetronome();
                 break;
         }
         // Returning false leaves the event unconsumed, so the view's own touch and click handling

@@ -9,13 +9,13 @@ import com.selrara.musikteori.fragments.tools.FragmentToolsBuilderModes;
  * and 3 give -1, indices 1 and 4 give 0, and index 2 or any other index gives 1.
  */
 public final class ModesClickListener implements View.OnClickListener {
-    public final FragmentToolsBuilderModes f;
+    public final FragmentToolsBuilderModes fragment;
     public final int variant;
 
 
-    public ModesClickListener(final FragmentToolsBuilderModes f, int idx) {
+    public ModesClickListener(final FragmentToolsBuilderModes fragment, int idx) {
         variant = idx;
-        this.f = f;
+        this.fragment = fragment;
     }
 
     @Override
@@ -24,46 +24,46 @@ public final class ModesClickListener implements View.OnClickListener {
         // new value. Each branch leaves exactly one of the three radios checked.
         switch (variant) {
             case 0:
-                f.forteckenIndex = -1;
-                f.forteNegRadio.setChecked(true);
-                f.forteZeroRadio.setChecked(false);
-                f.fortePosRadio.setChecked(false);
-                f.refreshScale();
+                fragment.forteckenIndex = -1;
+                fragment.forteNegRadio.setChecked(true);
+                fragment.forteZeroRadio.setChecked(false);
+                fragment.fortePosRadio.setChecked(false);
+                fragment.refreshScale();
                 break;
             case 1:
-                f.forteckenIndex = 0;
-                f.forteZeroRadio.setChecked(true);
-                f.forteNegRadio.setChecked(false);
-                f.fortePosRadio.setChecked(false);
-                f.refreshScale();
+                fragment.forteckenIndex = 0;
+                fragment.forteZeroRadio.setChecked(true);
+                fragment.forteNegRadio.setChecked(false);
+                fragment.fortePosRadio.setChecked(false);
+                fragment.refreshScale();
                 break;
             case 2:
-                f.forteckenIndex = 1;
-                f.fortePosRadio.setChecked(true);
-                f.forteNegRadio.setChecked(false);
-                f.forteZeroRadio.setChecked(false);
-                f.refreshScale();
+                fragment.forteckenIndex = 1;
+                fragment.fortePosRadio.setChecked(true);
+                fragment.forteNegRadio.setChecked(false);
+                fragment.forteZeroRadio.setChecked(false);
+                fragment.refreshScale();
                 break;
             case 3:
-                f.forteckenIndex = -1;
-                f.forteNegRadio.setChecked(true);
-                f.forteZeroRadio.setChecked(false);
-                f.fortePosRadio.setChecked(false);
-                f.refreshScale();
+                fragment.forteckenIndex = -1;
+                fragment.forteNegRadio.setChecked(true);
+                fragment.forteZeroRadio.setChecked(false);
+                fragment.fortePosRadio.setChecked(false);
+                fragment.refreshScale();
                 break;
             case 4:
-                f.forteckenIndex = 0;
-                f.forteZeroRadio.setChecked(true);
-                f.forteNegRadio.setChecked(false);
-                f.fortePosRadio.setChecked(false);
-                f.refreshScale();
+                fragment.forteckenIndex = 0;
+                fragment.forteZeroRadio.setChecked(true);
+                fragment.forteNegRadio.setChecked(false);
+                fragment.fortePosRadio.setChecked(false);
+                fragment.refreshScale();
                 break;
             default:
-                f.forteckenIndex = 1;
-                f.fortePosRadio.setChecked(true);
-                f.forteNegRadio.setChecked(false);
-                f.forteZeroRadio.setChecked(false);
-                f.refreshScale();
+                fragment.forteckenIndex = 1;
+                fragment.fortePosRadio.setChecked(true);
+                fragment.forteNegRadio.setChecked(false);
+                fragment.forteZeroRadio.setChecked(false);
+                fragment.refreshScale();
                 break;
         }
     }

@@ -13,12 +13,12 @@ public final class NoteStopRunnable implements Runnable {
 
     public final int note;
     public final int variant;
-    public final FragmentToolsBuilderScales f;
+    public final FragmentToolsBuilderScales fragment;
 
 
-    public NoteStopRunnable(FragmentToolsBuilderScales f, int note, int idx) {
+    public NoteStopRunnable(FragmentToolsBuilderScales fragment, int note, int idx) {
         variant = idx;
-        this.f = f;
+        this.fragment = fragment;
         this.note = note;
     }
 
@@ -26,15 +26,15 @@ public final class NoteStopRunnable implements Runnable {
     public void run() {
         switch (variant) {
             case 0:
-                ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -128, note, 60);
+                ((MainActivity) fragment.requireActivity()).midiController.sendMessage((byte) -128, note, 60);
                 Log.d("OkramDebug", "stoppin oktav");
                 // If the fragment is detached, requireActivity throws before this line is reached.
-                f.playButton.setPressed(false);
+                fragment.playButton.setPressed(false);
                 break;
             default:
-                ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -128, note, 60);
+                ((MainActivity) fragment.requireActivity()).midiController.sendMessage((byte) -128, note, 60);
                 Log.d("OkramDebug", "stoppin oktav");
-                f.playButton.setPressed(false);
+                fragment.playButton.setPressed(false);
                 break;
         }
     }

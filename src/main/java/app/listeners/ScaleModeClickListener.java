@@ -10,13 +10,13 @@ import com.selrara.musikteori.fragments.tools.FragmentToolsBuilderScales;
  */
 public final class ScaleModeClickListener implements View.OnClickListener {
 
-    public final FragmentToolsBuilderScales f;
+    public final FragmentToolsBuilderScales fragment;
     public final int variant;
 
 
-    public ScaleModeClickListener(FragmentToolsBuilderScales f, int idx) {
+    public ScaleModeClickListener(FragmentToolsBuilderScales fragment, int idx) {
         variant = idx;
-        this.f = f;
+        this.fragment = fragment;
     }
 
     @Override
@@ -25,46 +25,46 @@ public final class ScaleModeClickListener implements View.OnClickListener {
         // two. This keeps exactly one choice shown.
         switch (variant) {
             case 5:
-                f.accidental = 1;
-                f.sharpRadio.setChecked(true);
-                f.flatRadio.setChecked(false);
-                f.naturalRadio.setChecked(false);
-                FragmentToolsBuilderScales.updateScale(f);
+                fragment.accidental = 1;
+                fragment.sharpRadio.setChecked(true);
+                fragment.flatRadio.setChecked(false);
+                fragment.naturalRadio.setChecked(false);
+                FragmentToolsBuilderScales.updateScale(fragment);
                 break;
             case 4:
-                f.accidental = 0;
-                f.naturalRadio.setChecked(true);
-                f.flatRadio.setChecked(false);
-                f.sharpRadio.setChecked(false);
-                FragmentToolsBuilderScales.updateScale(f);
+                fragment.accidental = 0;
+                fragment.naturalRadio.setChecked(true);
+                fragment.flatRadio.setChecked(false);
+                fragment.sharpRadio.setChecked(false);
+                FragmentToolsBuilderScales.updateScale(fragment);
                 break;
             case 3:
-                f.accidental = -1;
-                f.flatRadio.setChecked(true);
-                f.naturalRadio.setChecked(false);
-                f.sharpRadio.setChecked(false);
-                FragmentToolsBuilderScales.updateScale(f);
+                fragment.accidental = -1;
+                fragment.flatRadio.setChecked(true);
+                fragment.naturalRadio.setChecked(false);
+                fragment.sharpRadio.setChecked(false);
+                FragmentToolsBuilderScales.updateScale(fragment);
                 break;
             case 2:
-                f.accidental = 1;
-                f.sharpRadio.setChecked(true);
-                f.flatRadio.setChecked(false);
-                f.naturalRadio.setChecked(false);
-                FragmentToolsBuilderScales.updateScale(f);
+                fragment.accidental = 1;
+                fragment.sharpRadio.setChecked(true);
+                fragment.flatRadio.setChecked(false);
+                fragment.naturalRadio.setChecked(false);
+                FragmentToolsBuilderScales.updateScale(fragment);
                 break;
             case 1:
-                f.accidental = 0;
-                f.naturalRadio.setChecked(true);
-                f.flatRadio.setChecked(false);
-                f.sharpRadio.setChecked(false);
-                FragmentToolsBuilderScales.updateScale(f);
+                fragment.accidental = 0;
+                fragment.naturalRadio.setChecked(true);
+                fragment.flatRadio.setChecked(false);
+                fragment.sharpRadio.setChecked(false);
+                FragmentToolsBuilderScales.updateScale(fragment);
                 break;
             default:
-                f.accidental = -1;
-                f.flatRadio.setChecked(true);
-                f.naturalRadio.setChecked(false);
-                f.sharpRadio.setChecked(false);
-                FragmentToolsBuilderScales.updateScale(f);
+                fragment.accidental = -1;
+                fragment.flatRadio.setChecked(true);
+                fragment.naturalRadio.setChecked(false);
+                fragment.sharpRadio.setChecked(false);
+                FragmentToolsBuilderScales.updateScale(fragment);
                 break;
         }
     }

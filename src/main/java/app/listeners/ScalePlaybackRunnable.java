@@ -15,12 +15,12 @@ public final class ScalePlaybackRunnable implements Runnable {
     public final int playNote;
     public final int stopNote;
     public final int variant;
-    public final FragmentToolsBuilderScales f;
+    public final FragmentToolsBuilderScales fragment;
 
 
-    public ScalePlaybackRunnable(FragmentToolsBuilderScales f, int stopNote, int playNote, int idx) {
+    public ScalePlaybackRunnable(FragmentToolsBuilderScales fragment, int stopNote, int playNote, int idx) {
         variant = idx;
-        this.f = f;
+        this.fragment = fragment;
         this.stopNote = stopNote;
         this.playNote = playNote;
     }
@@ -122,11 +122,11 @@ public final class ScalePlaybackRunnable implements Runnable {
 
     // 0x80 (-128) is a MIDI note-off status byte
     private void stop(int note) {
-        ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -128, note, 60);
+        ((MainActivity) fragment.requireActivity()).midiController.sendMessage((byte) -128, note, 60);
     }
 
     // 0x90 (-112) is a MIDI note-on status byte
     private void play(int note) {
-        ((MainActivity) f.requireActivity()).midiController.sendMessage((byte) -112, note, 60);
+        ((MainActivity) fragment.requireActivity()).midiController.sendMessage((byte) -112, note, 60);
     }
 }

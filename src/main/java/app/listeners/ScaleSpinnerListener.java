@@ -14,13 +14,13 @@ import scale.ScaleGenerator;
  */
 public final class ScaleSpinnerListener implements AdapterView.OnItemSelectedListener {
 
-    public final FragmentToolsBuilderScales f;
+    public final FragmentToolsBuilderScales fragment;
     public final int variant;
 
 
-    public ScaleSpinnerListener(FragmentToolsBuilderScales f, int idx) {
+    public ScaleSpinnerListener(FragmentToolsBuilderScales fragment, int idx) {
         variant = idx;
-        this.f = f;
+        this.fragment = fragment;
     }
 
     @Override
@@ -33,145 +33,145 @@ public final class ScaleSpinnerListener implements AdapterView.OnItemSelectedLis
                     // 2, 1, 2, 2, 2. Any other position leaves rootKey at its previous value but
                     // is still recorded below.
                     case 0:
-                        f.rootKey = 0;
+                        fragment.rootKey = 0;
                         break;
                     case 1:
-                        f.rootKey = 2;
+                        fragment.rootKey = 2;
                         break;
                     case 2:
-                        f.rootKey = 4;
+                        fragment.rootKey = 4;
                         break;
                     case 3:
-                        f.rootKey = 5;
+                        fragment.rootKey = 5;
                         break;
                     case 4:
-                        f.rootKey = 7;
+                        fragment.rootKey = 7;
                         break;
                     case 5:
-                        f.rootKey = 9;
+                        fragment.rootKey = 9;
                         break;
                     case 6:
-                        f.rootKey = 11;
+                        fragment.rootKey = 11;
                         break;
                 }
 
-                f.keySpinnerIndex = arg2;
-                FragmentToolsBuilderScales.updateScale(f);
+                fragment.keySpinnerIndex = arg2;
+                FragmentToolsBuilderScales.updateScale(fragment);
                 break;
             default:
                 // This reset comes before the switch, so only positions 7 and 8 leave
                 // pentaVariation non-zero. Any other choice clears an earlier 11 or 21.
-                f.pentaVariation = 0;
+                fragment.pentaVariation = 0;
                 switch (arg2) {
                     case 0:
                         // Spinner positions do not follow the FORMULA numbering. For example,
                         // position 1 uses FORMULA_3 and position 5 uses FORMULA_2. Reordering the
                         // spinner entries means updating this map. A position above 29 keeps the
                         // previous intervals.
-                        f.intervals = ScaleGenerator.FORMULA_1;
+                        fragment.intervals = ScaleGenerator.FORMULA_1;
                         break;
                     case 1:
-                        f.intervals = ScaleGenerator.FORMULA_3;
+                        fragment.intervals = ScaleGenerator.FORMULA_3;
                         break;
                     case 2:
-                        f.intervals = ScaleGenerator.FORMULA_4;
+                        fragment.intervals = ScaleGenerator.FORMULA_4;
                         break;
                     case 3:
-                        f.intervals = ScaleGenerator.FORMULA_5;
+                        fragment.intervals = ScaleGenerator.FORMULA_5;
                         break;
                     case 4:
-                        f.intervals = ScaleGenerator.FORMULA_6;
+                        fragment.intervals = ScaleGenerator.FORMULA_6;
                         break;
                     case 5:
-                        f.intervals = ScaleGenerator.FORMULA_2;
+                        fragment.intervals = ScaleGenerator.FORMULA_2;
                         break;
                     case 6:
-                        f.intervals = ScaleGenerator.FORMULA_7;
+                        fragment.intervals = ScaleGenerator.FORMULA_7;
                         break;
                     case 7:
                         // This logs pentaVariation before it is assigned, so the logged value is
                         // always 0.
                         Helpers.appendAndLog(new StringBuilder("----------major penta picked------------ with scalePentaVariation"),
-                                f.pentaVariation, "OkramDebug");
-                        f.intervals = ScaleGenerator.FORMULA_32;
-                        f.pentaVariation = 11;
+                                fragment.pentaVariation, "OkramDebug");
+                        fragment.intervals = ScaleGenerator.FORMULA_32;
+                        fragment.pentaVariation = 11;
                         break;
                     case 8:
                         // This logs pentaVariation before it is assigned, so the logged value is
                         // always 0.
                         Helpers.appendAndLog(new StringBuilder("----------minor penta picked------------ with scalePentaVariation"),
-                                f.pentaVariation, "OkramDebug");
-                        f.intervals = ScaleGenerator.FORMULA_33;
-                        f.pentaVariation = 21;
+                                fragment.pentaVariation, "OkramDebug");
+                        fragment.intervals = ScaleGenerator.FORMULA_33;
+                        fragment.pentaVariation = 21;
                         break;
                     case 9:
-                        f.intervals = ScaleGenerator.FORMULA_8;
+                        fragment.intervals = ScaleGenerator.FORMULA_8;
                         break;
                     case 10:
-                        f.intervals = ScaleGenerator.FORMULA_9;
+                        fragment.intervals = ScaleGenerator.FORMULA_9;
                         break;
                     case 11:
-                        f.intervals = ScaleGenerator.FORMULA_10;
+                        fragment.intervals = ScaleGenerator.FORMULA_10;
                         break;
                     case 12:
-                        f.intervals = ScaleGenerator.FORMULA_11;
+                        fragment.intervals = ScaleGenerator.FORMULA_11;
                         break;
                     case 13:
-                        f.intervals = ScaleGenerator.FORMULA_12;
+                        fragment.intervals = ScaleGenerator.FORMULA_12;
                         break;
                     case 14:
-                        f.intervals = ScaleGenerator.FORMULA_13;
+                        fragment.intervals = ScaleGenerator.FORMULA_13;
                         break;
                     case 15:
-                        f.intervals = ScaleGenerator.FORMULA_14;
+                        fragment.intervals = ScaleGenerator.FORMULA_14;
                         break;
                     case 16:
-                        f.intervals = ScaleGenerator.FORMULA_22;
+                        fragment.intervals = ScaleGenerator.FORMULA_22;
                         break;
                     case 17:
-                        f.intervals = ScaleGenerator.FORMULA_23;
+                        fragment.intervals = ScaleGenerator.FORMULA_23;
                         break;
                     case 18:
-                        f.intervals = ScaleGenerator.FORMULA_24;
+                        fragment.intervals = ScaleGenerator.FORMULA_24;
                         break;
                     case 19:
-                        f.intervals = ScaleGenerator.FORMULA_25;
+                        fragment.intervals = ScaleGenerator.FORMULA_25;
                         break;
                     case 20:
-                        f.intervals = ScaleGenerator.FORMULA_26;
+                        fragment.intervals = ScaleGenerator.FORMULA_26;
                         break;
                     case 21:
-                        f.intervals = ScaleGenerator.FORMULA_27;
+                        fragment.intervals = ScaleGenerator.FORMULA_27;
                         break;
                     case 22:
-                        f.intervals = ScaleGenerator.FORMULA_28;
+                        fragment.intervals = ScaleGenerator.FORMULA_28;
                         break;
                     case 23:
-                        f.intervals = ScaleGenerator.FORMULA_15;
+                        fragment.intervals = ScaleGenerator.FORMULA_15;
                         break;
                     case 24:
-                        f.intervals = ScaleGenerator.FORMULA_16;
+                        fragment.intervals = ScaleGenerator.FORMULA_16;
                         break;
                     case 25:
-                        f.intervals = ScaleGenerator.FORMULA_17;
+                        fragment.intervals = ScaleGenerator.FORMULA_17;
                         break;
                     case 26:
-                        f.intervals = ScaleGenerator.FORMULA_18;
+                        fragment.intervals = ScaleGenerator.FORMULA_18;
                         break;
                     case 27:
-                        f.intervals = ScaleGenerator.FORMULA_19;
+                        fragment.intervals = ScaleGenerator.FORMULA_19;
                         break;
                     case 28:
-                        f.intervals = ScaleGenerator.FORMULA_20;
+                        fragment.intervals = ScaleGenerator.FORMULA_20;
                         break;
                     case 29:
-                        f.intervals = ScaleGenerator.FORMULA_21;
+                        fragment.intervals = ScaleGenerator.FORMULA_21;
                         break;
                 }
 
                 // The position is recorded even when no case matched it.
-                f.scaleTypeSpinnerIndex = arg2;
-                FragmentToolsBuilderScales.updateScale(f);
+                fragment.scaleTypeSpinnerIndex = arg2;
+                FragmentToolsBuilderScales.updateScale(fragment);
                 break;
         }
     }
