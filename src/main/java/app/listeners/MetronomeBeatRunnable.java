@@ -44,7 +44,7 @@ public final class MetronomeBeatRunnable implements Runnable {
                     ((MainActivity) fragment.requireActivity()).midiController.sendMessage((byte) -128, 72, 100);
                     ((MainActivity) fragment.requireActivity()).midiController.sendMessage((byte) -128, 64, 100);
                     ((MainActivity) fragment.requireActivity()).midiController.sendMessage((byte) -112, 64, 100);
-                    fragment.statusText.setTextColor(fragment.getResources().getColor(2131100691));
+                    fragment.statusText.setTextColor(fragment.getResources().getColor(R.color.metronome_beat));
                     TextViewHelper.setTextWithValue(new StringBuilder(""), fragment.noteTypeIndex, fragment.statusText);
                 }
                 // The counter runs from 1 to beatsPerBar. For example, with 4 beats per bar it
@@ -70,7 +70,7 @@ public final class MetronomeBeatRunnable implements Runnable {
                         ((MainActivity) fragment.requireActivity()).midiController.sendMessage((byte) -128, 72, 100);
                         ((MainActivity) fragment.requireActivity()).midiController.sendMessage((byte) -128, 64, 100);
                         ((MainActivity) fragment.requireActivity()).midiController.sendMessage((byte) -112, 64, 100);
-                        fragment.statusText.setTextColor(fragment.getResources().getColor(2131100691));
+                        fragment.statusText.setTextColor(fragment.getResources().getColor(R.color.metronome_beat));
                         TextViewHelper.setTextWithValue(new StringBuilder(""), fragment.noteTypeIndex, fragment.statusText);
                     }
                     fragment.pulseActive = true;
