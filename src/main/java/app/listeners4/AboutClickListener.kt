@@ -2,6 +2,7 @@ package app.listeners4
 
 import android.os.Bundle
 import android.view.View
+import com.selrara.musikteori.R
 import com.selrara.musikteori.AboutActivity
 import de.psdev.licensesdialog.model.Notice
 import de.psdev.licensesdialog.model.Notices
@@ -28,7 +29,7 @@ private fun which(activity: AboutActivity, kind: Int) {
             notices.addNotice(Notice("FM Score", "https://code.example/clane/FM_Score", "Copyright 2020 Casey Lane", IndexedLicense(11)))
             notices.addNotice(Notice("PianoChartView", "https://code.example/mdrake/PianoChartView", "Copyright (c) 2017 Morgan Drake", IndexedLicense(11)))
             notices.addNotice(Notice("piano-view", "https://code.example/sfield/piano-view", "Copyright (c) 2017 Sam Field", IndexedLicense(0)))
-            val noticeStyle = activity.getString(2132018770)
+            val noticeStyle = activity.getString(R.string.license_notice_style)
             val fragment = LicensesDialogFragment()
             val bundle = Bundle()
             // These argument keys are the strings LicensesDialogFragment looks up, so they must
@@ -47,8 +48,8 @@ private fun which(activity: AboutActivity, kind: Int) {
             fragment.show(activity.supportFragmentManager, null)
         }
         else -> {
-            val builder = AlertDialog.Builder(activity).setTitle(activity.getString(2132017331))
-            val message = activity.getString(2132017354)
+            val builder = AlertDialog.Builder(activity).setTitle(activity.getString(R.string.about_info_title))
+            val message = activity.getString(R.string.about_info_message)
             builder.setMessage(message)
             builder.show()
         }

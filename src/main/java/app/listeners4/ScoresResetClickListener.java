@@ -98,7 +98,7 @@ public final class ScoresResetClickListener implements DialogInterface.OnClickLi
                 }
                 String message = settingsActivity.getResources().getString(R.string.scoresdeleted);
                 Snackbar.make(view, message, Snackbar.LENGTH_SHORT)
-                        .setBackgroundTint(settingsActivity.getResources().getColor(2131100581))
+                        .setBackgroundTint(settingsActivity.getResources().getColor(R.color.scores_deleted_background))
                         .show();
                 return;
         }
