@@ -6,12 +6,14 @@ import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.selrara.musikteori.R;
 import com.selrara.musikteori.MainActivity;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseSelectReadChordsFournote;
 
 /**
- * Two switches share this class. Id 0 writes the preference keyed by resource 2132018910, and any
- * other id writes the one keyed by 2132018909. The stored value is 1 when checked and 0 when
+ * Two switches share this class. Id 0 writes the preference keyed by
+ * R.string.settings_read_random_accidentals, and any other id writes the one keyed by
+ * R.string.settings_read_inversions_fournote. The stored value is 1 when checked and 0 when
  * unchecked.
  */
 public final class ReadChordsFournoteSwitchClickListener implements View.OnClickListener {
@@ -43,13 +45,13 @@ public final class ReadChordsFournoteSwitchClickListener implements View.OnClick
                     // apply() writes to disk asynchronously. Later reads through the same
                     // SharedPreferences still see the new value at once.
                     SharedPreferences.Editor editor = fragment.prefs.edit();
-                    editor.putInt(fragment.getString(2132018909), 1);
+                    editor.putInt(fragment.getString(R.string.settings_read_inversions_fournote), 1);
                     editor.apply();
                     return;
                 }
                 Log.d("AppDebug", "Un-Checked");
                 SharedPreferences.Editor editor = fragment.prefs.edit();
-                editor.putInt(fragment.getString(2132018909), 0);
+                editor.putInt(fragment.getString(R.string.settings_read_inversions_fournote), 0);
                 editor.apply();
                 return;
             }
@@ -64,13 +66,13 @@ public final class ReadChordsFournoteSwitchClickListener implements View.OnClick
         if (switchView.isChecked()) {
             Log.d("AppDebug", "Checked");
             SharedPreferences.Editor editor = fragment.prefs.edit();
-            editor.putInt(fragment.getString(2132018910), 1);
+            editor.putInt(fragment.getString(R.string.settings_read_random_accidentals), 1);
             editor.apply();
             return;
         }
         Log.d("AppDebug", "Un-Checked");
         SharedPreferences.Editor editor = fragment.prefs.edit();
-        editor.putInt(fragment.getString(2132018910), 0);
+        editor.putInt(fragment.getString(R.string.settings_read_random_accidentals), 0);
         editor.apply();
     }
 }

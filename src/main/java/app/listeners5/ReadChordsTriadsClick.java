@@ -2,6 +2,7 @@ package app.listeners5;
 
 import android.view.View;
 
+import com.selrara.musikteori.R;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseSelectReadChordsTriads;
 
 /**
@@ -28,33 +29,33 @@ public final class ReadChordsTriadsClick implements View.OnClickListener {
             case 0:
                 fragment.majorRadio.setChecked(true);
                 fragment.minorRadio.setChecked(false);
-                fragment.prefsEditor.putInt(fragment.getString(2132018917), 0);
+                fragment.prefsEditor.putInt(fragment.getString(R.string.settings_read_clef), 0);
                 // apply() puts the value in memory at once, so refreshScores below already sees
                 // the new selection.
                 fragment.prefsEditor.apply();
-                fragment.prefs.getInt(fragment.getString(2132018917), 0);
+                fragment.prefs.getInt(fragment.getString(R.string.settings_read_clef), 0);
                 fragment.refreshScores();
                 return;
             case 1:
                 fragment.minorRadio.setChecked(true);
                 fragment.majorRadio.setChecked(false);
-                fragment.prefsEditor.putInt(fragment.getString(2132018917), 1);
+                fragment.prefsEditor.putInt(fragment.getString(R.string.settings_read_clef), 1);
                 fragment.prefsEditor.apply();
-                fragment.prefs.getInt(fragment.getString(2132018917), 1);
+                fragment.prefs.getInt(fragment.getString(R.string.settings_read_clef), 1);
                 fragment.refreshScores();
                 return;
             case 2:
                 fragment.minorRadio.setChecked(false);
-                fragment.prefsEditor.putInt(fragment.getString(2132018917), 0);
+                fragment.prefsEditor.putInt(fragment.getString(R.string.settings_read_clef), 0);
                 fragment.prefsEditor.apply();
-                fragment.prefs.getInt(fragment.getString(2132018917), 0);
+                fragment.prefs.getInt(fragment.getString(R.string.settings_read_clef), 0);
                 fragment.refreshScores();
                 return;
             default:
                 fragment.majorRadio.setChecked(false);
-                fragment.prefsEditor.putInt(fragment.getString(2132018917), 1);
+                fragment.prefsEditor.putInt(fragment.getString(R.string.settings_read_clef), 1);
                 fragment.prefsEditor.apply();
-                fragment.prefs.getInt(fragment.getString(2132018917), 1);
+                fragment.prefs.getInt(fragment.getString(R.string.settings_read_clef), 1);
                 fragment.refreshScores();
         }
     }

@@ -2,6 +2,7 @@ package app.listeners5;
 
 import android.view.View;
 
+import com.selrara.musikteori.R;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseSelectReadChordsTriads;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,16 +29,16 @@ public final class ReadChordsTriadsDialogClickListener implements View.OnClickLi
                 // only reach here while the fragment is shown.
                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireActivity());
                 // title and message text resources
-                builder.setTitle(fragment.getText(2132017963));
-                builder.setMessage(fragment.getText(2132017962));
+                builder.setTitle(fragment.getText(R.string.read_triads_info_title_clef));
+                builder.setMessage(fragment.getText(R.string.read_triads_info_text_clef));
                 builder.setPositiveButton(android.R.string.ok, new AlertDialogOkListener(0));
                 builder.show();
                 break;
             }
             default:
                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireActivity());
-                builder.setTitle(fragment.getText(2132017965));
-                builder.setMessage(fragment.getText(2132017964));
+                builder.setTitle(fragment.getText(R.string.read_triads_info_title_inversions));
+                builder.setMessage(fragment.getText(R.string.read_triads_info_text_inversions));
                 builder.setPositiveButton(android.R.string.ok, new AlertDialogOkListener(1));
                 builder.show();
                 break;

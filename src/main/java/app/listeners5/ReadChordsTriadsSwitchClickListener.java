@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.selrara.musikteori.R;
 import com.selrara.musikteori.MainActivity;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseSelectReadChordsTriads;
 
@@ -44,12 +45,12 @@ public final class ReadChordsTriadsSwitchClickListener implements View.OnClickLi
                     // apply writes to disk in the background, but reads from prefs right after
                     // this already see the new value.
                     SharedPreferences.Editor editor = fragment.prefs.edit();
-                    editor.putInt(fragment.getString(2132018910), 1);
+                    editor.putInt(fragment.getString(R.string.settings_read_random_accidentals), 1);
                     editor.apply();
                 } else {
                     Log.d("AppDebug", "Un-Checked");
                     SharedPreferences.Editor editor = fragment.prefs.edit();
-                    editor.putInt(fragment.getString(2132018910), 0);
+                    editor.putInt(fragment.getString(R.string.settings_read_random_accidentals), 0);
                     editor.apply();
                 }
                 break;
@@ -62,12 +63,12 @@ public final class ReadChordsTriadsSwitchClickListener implements View.OnClickLi
                 } else if (toggle.isChecked()) {
                     Log.d("AppDebug", "Checked");
                     SharedPreferences.Editor editor = fragment.prefs.edit();
-                    editor.putInt(fragment.getString(2132018909), 1);
+                    editor.putInt(fragment.getString(R.string.settings_read_inversions_fournote), 1);
                     editor.apply();
                 } else {
                     Log.d("AppDebug", "Un-Checked");
                     SharedPreferences.Editor editor = fragment.prefs.edit();
-                    editor.putInt(fragment.getString(2132018909), 0);
+                    editor.putInt(fragment.getString(R.string.settings_read_inversions_fournote), 0);
                     editor.apply();
                 }
                 break;

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.selrara.musikteori.R;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseSelectMentalpracticeScaleDegrees;
 
 /**
@@ -23,18 +24,18 @@ public final class ScaleDegreesClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.index) {
             case 0:
-                AlertDialog.Builder alert = new AlertDialog.Builder(this.fragment.requireActivity()).setTitle(this.fragment.getResources().getString(2132017934));
+                AlertDialog.Builder alert = new AlertDialog.Builder(this.fragment.requireActivity()).setTitle(this.fragment.getResources().getString(R.string.scale_degrees_info_title));
 
                 // This branch reads its text with getString, which drops styling. The other branch
                 // uses getText, which keeps styled spans from the resources.
-                String message = this.fragment.getResources().getString(2132017933);
+                String message = this.fragment.getResources().getString(R.string.scale_degrees_info_text);
                 alert.setMessage(message);
                 alert.show();
                 return;
             default:
                 AlertDialog.Builder alert2 = new AlertDialog.Builder(this.fragment.requireActivity());
-                alert2.setTitle(this.fragment.getText(2132017969));
-                CharSequence messageText = this.fragment.getText(2132017968);
+                alert2.setTitle(this.fragment.getText(R.string.scale_degrees_accidentals_info_title));
+                CharSequence messageText = this.fragment.getText(R.string.scale_degrees_accidentals_info_text);
                 alert2.setMessage(messageText);
                 alert2.setPositiveButton(android.R.string.ok, new com.appodeal.ads.utils.debug.b_2(this.fragment, 6));
                 alert2.show();

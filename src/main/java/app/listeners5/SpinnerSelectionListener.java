@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 
+import com.selrara.musikteori.R;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseSelectReadKeysignatures;
 
 /**
@@ -28,12 +29,12 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
             case 0:
                 // Android's Spinner also calls this when it is first laid out, so the key is
                 // rewritten with the initial selection.
-                fragment.editor.putInt(fragment.getString(2132018914), spinner.getSelectedItemPosition());
+                fragment.editor.putInt(fragment.getString(R.string.read_keysignatures_mode_toggle_button), spinner.getSelectedItemPosition());
                 // apply() writes in the background and reports no failure.
                 fragment.editor.apply();
                 break;
             default:
-                fragment.editor.putInt(fragment.getString(2132018916), spinner.getSelectedItemPosition());
+                fragment.editor.putInt(fragment.getString(R.string.read_keysignatures_clef_mode_toggle_button), spinner.getSelectedItemPosition());
                 fragment.editor.apply();
                 break;
         }
