@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
+import com.selrara.musikteori.R;
 import com.selrara.musikteori.utils.fm_score.FM_Score;
 
 public final class ChordCardViewHolder extends RecyclerView.ViewHolder {
@@ -21,10 +22,10 @@ public final class ChordCardViewHolder extends RecyclerView.ViewHolder {
      */
     public ChordCardViewHolder(View inflatedView) {
         super(inflatedView);
-        cardView = inflatedView.findViewById(2131363752);
-        titleText = inflatedView.findViewById(2131363663);
-        subtitleText = inflatedView.findViewById(2131363661);
-        detailText = inflatedView.findViewById(2131363662);
-        staffView = inflatedView.findViewById(2131362634);
+        cardView = inflatedView.findViewById(R.id.theory_card_chord);
+        titleText = inflatedView.findViewById(R.id.text_chord_title);
+        subtitleText = inflatedView.findViewById(R.id.text_chord_notes);
+        detailText = inflatedView.findViewById(R.id.text_chord_detail);
+        staffView = inflatedView.findViewById(R.id.fm_score_chord);
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
+import com.selrara.musikteori.R;
 import com.selrara.musikteori.utils.fm_score.FM_Score;
 
 public final class ScaleCardViewHolder extends RecyclerView.ViewHolder {
@@ -21,10 +22,10 @@ public final class ScaleCardViewHolder extends RecyclerView.ViewHolder {
      */
     public ScaleCardViewHolder(View inflatedView) {
         super(inflatedView);
-        cardView = inflatedView.findViewById(2131363753);
-        titleText = inflatedView.findViewById(2131363677);
-        subtitleText = inflatedView.findViewById(2131363676);
-        staffView = inflatedView.findViewById(2131362635);
-        detailText = inflatedView.findViewById(2131363675);
+        cardView = inflatedView.findViewById(R.id.theory_card_scale);
+        titleText = inflatedView.findViewById(R.id.text_scale_title);
+        subtitleText = inflatedView.findViewById(R.id.text_scale_subtitle);
+        staffView = inflatedView.findViewById(R.id.fm_score_scale);
+        detailText = inflatedView.findViewById(R.id.text_scale_detail);
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selrara.musikteori.R;
 import com.selrara.musikteori.utils.fm_score.FM_Score;
 
 import java.util.ArrayList;
@@ -48,13 +49,13 @@ public final class ScoreAdapter extends RecyclerView.Adapter {
         // The layout depends on mode only; viewType is ignored.
         switch (mode) {
             case 0: {
-                View v = LayoutInflater.from(viewGroup.getContext()).inflate(2131558589, viewGroup, false);
+                View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.theory_card_chord, viewGroup, false);
                 return new ChordCardViewHolder(v);
             }
 
             default: {
                 // Inflate the custom layout
-                View contactView = LayoutInflater.from(viewGroup.getContext()).inflate(2131558591, viewGroup, false);
+                View contactView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.theory_card_scale, viewGroup, false);
                 return new ScaleCardViewHolder(contactView);
             }
         }
