@@ -16,6 +16,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.selrara.musikteori.R;
 
 /**
  * stateless static helpers for strings, JSON and logging
@@ -230,6 +231,6 @@ public abstract class Helpers {
 
     /** The key button of the intervals page: opens the change-key dialog. */
     public static void dismissAds(Activity activity, View button) {
-        Navigation.findNavController(button).navigate(2131362668);
+        Navigation.findNavController(button).navigate(R.id.fragmentChangeKeyDialog);
     }
 }
