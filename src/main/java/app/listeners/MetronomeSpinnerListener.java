@@ -16,13 +16,13 @@ public final class MetronomeSpinnerListener implements AdapterView.OnItemSelecte
     }
 
     @Override
-    public void onItemSelected(final AdapterView<?> arg0, final View arg1, final int arg2, final long arg3) {
+    public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
         // Index 0 sets beats per bar, and index 1 has no effect. Any other index sets the
         // subdivision: position 0 gives 4 and position 1 gives 8, while other positions keep the
         // old value. The metronome is stopped even then.
         switch (variant) {
             default:
-                switch (arg2) {
+                switch (position) {
                     case 0:
                         fragment.subdivision = 4;
                         break;
@@ -39,7 +39,7 @@ public final class MetronomeSpinnerListener implements AdapterView.OnItemSelecte
             case 0:
                 // Position 3 gives 4 beats per bar. MetronomeBeatRunnable wraps its counter back
                 // to 1 after this value.
-                fragment.beatsPerBar = arg2 + 1;
+                fragment.beatsPerBar = position + 1;
                 break;
         }
     }

@@ -24,11 +24,11 @@ public final class ScaleSpinnerListener implements AdapterView.OnItemSelectedLis
     }
 
     @Override
-    public void onItemSelected(final AdapterView<?> arg0, final View arg1, final int arg2, final long arg3) {
+    public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
         switch (variant) {
             case 0:
                 // semitone offset of the selected root note
-                switch (arg2) {
+                switch (position) {
                     // Positions 0 to 6 give offsets 0, 2, 4, 5, 7, 9 and 11, which are steps of 2,
                     // 2, 1, 2, 2, 2. Any other position leaves rootKey at its previous value but
                     // is still recorded below.
@@ -55,14 +55,14 @@ public final class ScaleSpinnerListener implements AdapterView.OnItemSelectedLis
                         break;
                 }
 
-                fragment.keySpinnerIndex = arg2;
+                fragment.keySpinnerIndex = position;
                 FragmentToolsBuilderScales.updateScale(fragment);
                 break;
             default:
                 // This reset comes before the switch, so only positions 7 and 8 leave
                 // pentaVariation non-zero. Any other choice clears an earlier 11 or 21.
                 fragment.pentaVariation = 0;
-                switch (arg2) {
+                switch (position) {
                     case 0:
                         // Spinner positions do not follow the FORMULA numbering. For example,
                         // position 1 uses FORMULA_3 and position 5 uses FORMULA_2. Reordering the
@@ -170,7 +170,7 @@ public final class ScaleSpinnerListener implements AdapterView.OnItemSelectedLis
                 }
 
                 // The position is recorded even when no case matched it.
-                fragment.scaleTypeSpinnerIndex = arg2;
+                fragment.scaleTypeSpinnerIndex = position;
                 FragmentToolsBuilderScales.updateScale(fragment);
                 break;
         }

@@ -21,7 +21,7 @@ public final class SettingsSpinnerListener implements AdapterView.OnItemSelected
     }
 
     @Override
-    public void onItemSelected(final AdapterView<?> pp, View vv, int position, long id){
+    public void onItemSelected(final AdapterView<?> parent, View view, int position, long id){
         switch (this.mode){
             case 0:
                 // Position 0 = light, 1 = dark, 2 = follow the system
@@ -52,7 +52,7 @@ public final class SettingsSpinnerListener implements AdapterView.OnItemSelected
     }
 
     @Override
-    public void onNothingSelected(final AdapterView<?> pp){
+    public void onNothingSelected(final AdapterView<?> parent){
 
     }
 }

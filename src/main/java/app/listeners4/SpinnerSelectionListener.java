@@ -32,7 +32,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
     }
 
     @Override
-    public void onItemSelected(final AdapterView<?> pp, View vv, int position, long id){
+    public void onItemSelected(final AdapterView<?> parent, View view, int position, long id){
         switch (this.mode){
             case 0:
                 SettingsActivity instance = (SettingsActivity) this.owner;
@@ -71,7 +71,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
     }
 
     @Override
-    public void onNothingSelected(final AdapterView<?> pp){
+    public void onNothingSelected(final AdapterView<?> parent){
 
     }
 }
