@@ -82,7 +82,6 @@ public final class ScoresResetClickListener implements DialogInterface.OnClickLi
                 tgamesetupEditor.apply();
                 Log.d("FragmentAlertDialog", "All high scores are now deleted!");
                 SettingsActivity settingsActivity = this.activity;
-                int i = SettingsActivity.DEFAULT_INDEX;
                 // Start from the activity's content view, or the window's root view
                 ViewGroup content = (ViewGroup) settingsActivity.findViewById(android.R.id.content);
                 View view;
