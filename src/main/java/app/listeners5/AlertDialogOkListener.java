@@ -16,8 +16,7 @@ public final class AlertDialogOkListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int i = this.index;
-        switch (i) {
+        switch (this.index) {
             case 0:
                 Log.i("FragmentAlertDialog", "ok selected!");
                 return;
