@@ -77,47 +77,47 @@ public final class ScaleGenerator {
     }
 
     public final void buildScale() {
-        ArrayList arrayList = this.notes;
+        ArrayList notes = this.notes;
         // Cleared first so that setKey and setFormula replace the scale instead of appending a
         // second one.
-        arrayList.clear();
+        notes.clear();
         Log.d("OkramDebug", "ScaleGen: first note [0] added");
         // The tonic is named from its value, so key plus formula[0] must be an unaltered value
         // from 0 to 23. Otherwise its letter is error_name and every later letter becomes error
         // text.
-        int i = this.key + this.formula[0];
+        int tonicValue = this.key + this.formula[0];
         int initialAccidental = this.octave;
         ScaleNote scaleNote = new ScaleNote();
         // Reset before updateAccidentalName, which leaves the symbol untouched for accidentals
         // outside -4 to 4.
         scaleNote.accidentalSymbol = "";
-        scaleNote.noteValue = i;
+        scaleNote.noteValue = tonicValue;
         scaleNote.accidental = initialAccidental;
         scaleNote.letter = scaleNote.nameFromValue();
         scaleNote.updateAccidentalName();
-        arrayList.add(scaleNote);
+        notes.add(scaleNote);
         // Accidentals are relative: each one comes from the previous degree's, so the tonic's
         // accidental carries through the whole scale.
         for (int degree = 1; degree < this.degreeCount; degree++) {
             Log.d("OkramDebug", "ScaleGen: scale degree [" + degree + "] added");
             int previous = degree - 1;
-            int noteValue = ((ScaleNote) arrayList.get(previous)).noteValue + this.formula[degree];
+            int noteValue = ((ScaleNote) notes.get(previous)).noteValue + this.formula[degree];
             ScaleNote scaleNote2 = new ScaleNote();
             scaleNote2.accidentalSymbol = "";
             scaleNote2.noteValue = noteValue;
             scaleNote2.accidental = 0;
             scaleNote2.letter = scaleNote2.nameFromValue();
             scaleNote2.updateAccidentalName();
-            arrayList.add(scaleNote2);
+            notes.add(scaleNote2);
             // Letter and accidental come from the previous degree, not from this note's value. For
             // example, key 2 with FORMULA_1 gives D, E, F#, G, A, B, C#.
-            String str = ((ScaleNote) arrayList.get(previous)).letter;
-            int previousValue = ((ScaleNote) arrayList.get(previous)).noteValue;
-            int previousAccidental = ((ScaleNote) arrayList.get(previous)).accidental;
+            String previousLetter = ((ScaleNote) notes.get(previous)).letter;
+            int previousValue = ((ScaleNote) notes.get(previous)).noteValue;
+            int previousAccidental = ((ScaleNote) notes.get(previous)).accidental;
             int step = this.formula[degree];
-            str.getClass();
+            previousLetter.getClass();
             // Each scale degree takes the next letter name
-            switch (str) {
+            switch (previousLetter) {
                 case "A":
                     scaleNote2.letter = "B";
                     break;
@@ -142,11 +142,11 @@ public final class ScaleGenerator {
                 default:
                     // An unknown previous letter turns this one into error text, which then fails
                     // every later match as well.
-                    scaleNote2.letter = "compareToPreviousNote() ERROR NOTE NAME?? -> " + scaleNote2.noteValue + "with note name: " + str;
+                    scaleNote2.letter = "compareToPreviousNote() ERROR NOTE NAME?? -> " + scaleNote2.noteValue + "with note name: " + previousLetter;
                     break;
             }
             // E-F and B-C are semitones, other neighbouring letters are whole tones
-            if (str.equals("E") || str.equals("B")) {
+            if (previousLetter.equals("E") || previousLetter.equals("B")) {
                 // After E or B the plain letter step is 1 semitone: gap 1 keeps the accidental, 2
                 // adds one sharp, 3 adds two. Other gaps leave 0.
                 if (step != 1) {
@@ -176,22 +176,22 @@ public final class ScaleGenerator {
         StringBuilder sb = new StringBuilder("ScaleGen: scale generated: NOTES   = ");
         Log.d("OkramDebug", "getScaleAscending()");
         String ascending;
-        if (arrayList.isEmpty()) {
+        if (notes.isEmpty()) {
             Log.d("OkramDebug", "getScaleAscending() -> arrayListScaleNotes was empty");
             ascending = "error creating scale";
         } else {
             // The tonic's name is appended again after the top degree, so the logged line ends on
             // the starting letter.
-            ascending = Helpers.newBuilderTwo((String) arrayList.stream().map(new TemplateReplacementSerializer(22)).collect(Collectors.joining(" ")), " ")
-                    .append(((ScaleNote) arrayList.get(0)).getFullName()).toString();
+            ascending = Helpers.newBuilderTwo((String) notes.stream().map(new TemplateReplacementSerializer(22)).collect(Collectors.joining(" ")), " ")
+                    .append(((ScaleNote) notes.get(0)).getFullName()).toString();
             Log.d("OkramDebug", "getScaleAscending() - > returning tempScaleString");
         }
         sb.append(ascending);
         Log.d("OkramDebug", sb.toString());
         StringBuilder valuesBuilder = new StringBuilder("ScaleGen: scale generated: VALUES  = ");
         ArrayList values = new ArrayList();
-        for (int index = 0; index < arrayList.size(); index++) {
-            values.add(Integer.valueOf(((ScaleNote) arrayList.get(index)).noteValue));
+        for (int index = 0; index < notes.size(); index++) {
+            values.add(Integer.valueOf(((ScaleNote) notes.get(index)).noteValue));
         }
         valuesBuilder.append(values);
         Log.d("OkramDebug", valuesBuilder.toString());
@@ -199,34 +199,34 @@ public final class ScaleGenerator {
     }
 
     /**
-     * Index for the symbol of 0-based degree i: # gives 3, b gives 2, x gives 4, bb gives 5, and any
+     * Index for the symbol of 0-based degree: # gives 3, b gives 2, x gives 4, bb gives 5, and any
      * unmatched symbol gives 0.
      */
-    public final int accidentalIndex(int i) {
-        String str = ((ScaleNote) this.notes.get(i)).accidentalSymbol;
-        str.getClass();
+    public final int accidentalIndex(int degree) {
+        String symbol = ((ScaleNote) this.notes.get(degree)).accidentalSymbol;
+        symbol.getClass();
         char c = 65535;
-        switch (str.hashCode()) {
+        switch (symbol.hashCode()) {
             case 35:
-                if (str.equals("#")) {
+                if (symbol.equals("#")) {
                     c = 0;
                     break;
                 }
                 break;
             case 98:
-                if (str.equals("b")) {
+                if (symbol.equals("b")) {
                     c = 1;
                     break;
                 }
                 break;
             case 120:
-                if (str.equals("x")) {
+                if (symbol.equals("x")) {
                     c = 2;
                     break;
                 }
                 break;
             case 3136:
-                if (str.equals("bb")) {
+                if (symbol.equals("bb")) {
                     c = 3;
                     break;
                 }
@@ -239,52 +239,52 @@ public final class ScaleGenerator {
      * Staff position from letter and value: C to B give 0 to 6 in the lower range and 7 more above
      * it, and C above 23 gives 14. Unknown letters give 0.
      */
-    public final int stepOf(int i) {
-        ArrayList arrayList = this.notes;
-        String str = ((ScaleNote) arrayList.get(i)).letter;
-        int noteValue = ((ScaleNote) arrayList.get(i)).noteValue;
-        Log.d("OkramDebug", "noteVal = " + noteValue + " for note name " + str);
-        str.getClass();
+    public final int stepOf(int degree) {
+        ArrayList notes = this.notes;
+        String letter = ((ScaleNote) notes.get(degree)).letter;
+        int noteValue = ((ScaleNote) notes.get(degree)).noteValue;
+        Log.d("OkramDebug", "noteVal = " + noteValue + " for note name " + letter);
+        letter.getClass();
         char c = 65535;
-        switch (str.hashCode()) {
+        switch (letter.hashCode()) {
             case 65:
-                if (str.equals("A")) {
+                if (letter.equals("A")) {
                     c = 0;
                     break;
                 }
                 break;
             case 66:
-                if (str.equals("B")) {
+                if (letter.equals("B")) {
                     c = 1;
                     break;
                 }
                 break;
             case 67:
-                if (str.equals("C")) {
+                if (letter.equals("C")) {
                     c = 2;
                     break;
                 }
                 break;
             case 68:
-                if (str.equals("D")) {
+                if (letter.equals("D")) {
                     c = 3;
                     break;
                 }
                 break;
             case 69:
-                if (str.equals("E")) {
+                if (letter.equals("E")) {
                     c = 4;
                     break;
                 }
                 break;
             case 70:
-                if (str.equals("F")) {
+                if (letter.equals("F")) {
                     c = 5;
                     break;
                 }
                 break;
             case 71:
-                if (str.equals("G")) {
+                if (letter.equals("G")) {
                     c = 6;
                     break;
                 }
@@ -313,11 +313,11 @@ public final class ScaleGenerator {
     }
 
     /**
-     * i is 1-based. Caches noteValue + 62 on the note and returns noteValue + 60 + octave. Value 4
+     * degree is 1-based. Caches noteValue + 62 on the note and returns noteValue + 60 + octave. Value 4
      * at octave 0 stores 66 and returns 64.
      */
-    public final int midiValueAt(int i) {
-        ScaleNote scaleNote = (ScaleNote) this.notes.get(i - 1);
+    public final int midiValueAt(int degree) {
+        ScaleNote scaleNote = (ScaleNote) this.notes.get(degree - 1);
         scaleNote.midiValue = scaleNote.noteValue + 62;
         StringBuilder sb = new StringBuilder("updateMidiValue() = ");
         sb.append(scaleNote.midiValue);
@@ -330,34 +330,34 @@ public final class ScaleGenerator {
      * Degrees are 0-based, hence the +1. Order and duplicates are kept, and midiValue is refreshed
      * on each note touched.
      */
-    public final int[] midiNotesForDegrees(int[] iArr) {
+    public final int[] midiNotesForDegrees(int[] degrees) {
         Log.d("OkramDebug", "getMultipleNotesfromScaleDegrees()");
-        ArrayList arrayList = new ArrayList();
-        for (int i : iArr) {
-            arrayList.add(Integer.valueOf(midiValueAt(i + 1)));
+        ArrayList midiValues = new ArrayList();
+        for (int degree : degrees) {
+            midiValues.add(Integer.valueOf(midiValueAt(degree + 1)));
         }
         Log.d("OkramDebug",
                 Helpers.logAndNewBuilder("OkramDebug", "getMultipleNotesfromScaleDegrees() - > returning tempScaledegreeList",
                 "getMultipleNotesfromScaleDegrees() - > returning ---> ")
-                .append(Arrays.toString(arrayList.stream().mapToInt(new IntUnboxer(0)).toArray())).toString());
-        return arrayList.stream().mapToInt(new IntUnboxer(1)).toArray();
+                .append(Arrays.toString(midiValues.stream().mapToInt(new IntUnboxer(0)).toArray())).toString());
+        return midiValues.stream().mapToInt(new IntUnboxer(1)).toArray();
     }
 
-    public final int getAccidental(int i) {
-        return ((ScaleNote) this.notes.get(i)).accidental;
+    public final int getAccidental(int degree) {
+        return ((ScaleNote) this.notes.get(degree)).accidental;
     }
 
     /**
      * Overwrites the shared note's noteValue with its letter's plain value from 0 to 11, dropping
      * accidental and octave. Later stepOf and midiValueAt read the reset value.
      */
-    public final int getStemToneFromLetter(int i) {
-        ArrayList arrayList = this.notes;
-        ScaleNote scaleNote = (ScaleNote) arrayList.get(i);
-        String str = ((ScaleNote) arrayList.get(i)).letter;
+    public final int getStemToneFromLetter(int degree) {
+        ArrayList notes = this.notes;
+        ScaleNote scaleNote = (ScaleNote) notes.get(degree);
+        String letter = ((ScaleNote) notes.get(degree)).letter;
         scaleNote.noteValue = 0;
-        str.getClass();
-        switch (str) {
+        letter.getClass();
+        switch (letter) {
             case "A":
                 scaleNote.noteValue = 9;
                 break;
@@ -393,8 +393,8 @@ public final class ScaleGenerator {
      */
     public final String getScaleDescending2() {
         Log.d("OkramDebug", "getScaleDescendingTESTList()");
-        ArrayList arrayList = this.notes;
-        if (arrayList.isEmpty()) {
+        ArrayList notes = this.notes;
+        if (notes.isEmpty()) {
             Log.d("OkramDebug", "getScaleDescending() -> arrayListScaleNotes was empty");
             return "error creating scale";
         }
@@ -403,50 +403,50 @@ public final class ScaleGenerator {
         // 11 selects the major pentatonic, 21 the minor pentatonic, anything else the full scale
         if (type != 11) {
             if (type != 21) {
-                Collections.reverse(arrayList);
-                sb = new StringBuilder((String) arrayList.stream().map(new TemplateReplacementSerializer(25)).collect(Collectors.joining("\n")))
-                        .insert(0, "\n").insert(0, ((ScaleNote) com.mbridge.msdk.advanced.js.c_2.j(arrayList, 1)).getFullName());
+                Collections.reverse(notes);
+                sb = new StringBuilder((String) notes.stream().map(new TemplateReplacementSerializer(25)).collect(Collectors.joining("\n")))
+                        .insert(0, "\n").insert(0, ((ScaleNote) com.mbridge.msdk.advanced.js.c_2.j(notes, 1)).getFullName());
             } else {
-                Collections.reverse(arrayList);
+                Collections.reverse(notes);
                 // The builder starts from reversed index 0, which is degree 6. Skipping indices 1
                 // and 5 drops degrees 5 and 1, leaving 6, 4, 3, 2, 0.
-                StringBuilder minorBuilder = (StringBuilder) Optional.ofNullable(((ScaleNote) arrayList.get(0)).getFullName()).map(new TemplateReplacementSerializer(24)).orElse(null);
-                for (int index = 1; index < arrayList.size(); index++) {
+                StringBuilder minorBuilder = (StringBuilder) Optional.ofNullable(((ScaleNote) notes.get(0)).getFullName()).map(new TemplateReplacementSerializer(24)).orElse(null);
+                for (int index = 1; index < notes.size(); index++) {
                     if (index != 1 && index != 5) {
                         if (minorBuilder == null) {
                             minorBuilder = new StringBuilder("null");
                         }
                         minorBuilder.append("\n");
-                        minorBuilder.append(((ScaleNote) arrayList.get(index)).getFullName());
+                        minorBuilder.append(((ScaleNote) notes.get(index)).getFullName());
                     }
                     Log.d("OkramDebug", "minorPenta scale = " + minorBuilder);
                 }
                 Objects.requireNonNull(minorBuilder);
-                sb = minorBuilder.insert(0, "\n").insert(0, ((ScaleNote) com.mbridge.msdk.advanced.js.c_2.j(arrayList, 1)).getFullName());
+                sb = minorBuilder.insert(0, "\n").insert(0, ((ScaleNote) com.mbridge.msdk.advanced.js.c_2.j(notes, 1)).getFullName());
             }
         } else {
             // The builder starts from the tonic before the reverse. Reversed index 0 is never
             // read, and skipping 3 and 6 drops degree 3 and the tonic, which is appended last. The
             // result is degrees 0, 5, 4, 2, 1, 0.
-            sb = (StringBuilder) Optional.ofNullable(((ScaleNote) arrayList.get(0)).getFullName()).map(new TemplateReplacementSerializer(23)).orElse(null);
-            Collections.reverse(arrayList);
-            for (int index = 1; index < arrayList.size(); index++) {
+            sb = (StringBuilder) Optional.ofNullable(((ScaleNote) notes.get(0)).getFullName()).map(new TemplateReplacementSerializer(23)).orElse(null);
+            Collections.reverse(notes);
+            for (int index = 1; index < notes.size(); index++) {
                 if (index != 3 && index != 6) {
                     if (sb == null) {
                         sb = new StringBuilder("null");
                     }
                     sb.append("\n");
-                    sb.append(((ScaleNote) arrayList.get(index)).getFullName());
+                    sb.append(((ScaleNote) notes.get(index)).getFullName());
                 }
                 Log.d("OkramDebug", "majorPenta scale = " + sb);
             }
             Objects.requireNonNull(sb);
             sb.append("\n");
-            sb.append(((ScaleNote) arrayList.get(arrayList.size() - 1)).getFullName());
+            sb.append(((ScaleNote) notes.get(notes.size() - 1)).getFullName());
         }
         Log.d("OkramDebug", "getScaleDescendingTESTList() - > returning tempScaleString");
         // Restores ascending order for the callers that index by degree.
-        Collections.reverse(arrayList);
+        Collections.reverse(notes);
         Objects.requireNonNull(sb);
         return sb.toString();
     }
@@ -454,13 +454,13 @@ public final class ScaleGenerator {
     /**
      * Rebuilds immediately so the notes always match the new formula.
      */
-    public final void setFormula(int[] iArr) {
-        this.formula = iArr;
+    public final void setFormula(int[] formula) {
+        this.formula = formula;
         buildScale();
     }
 
-    public final void setKey(int i) {
-        this.key = i;
+    public final void setKey(int key) {
+        this.key = key;
         buildScale();
     }
 }
