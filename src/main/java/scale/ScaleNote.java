@@ -20,56 +20,56 @@ public final class ScaleNote {
      * The result is also stored in letter.
      */
     public final String nameFromValue() {
-        String str;
-        str = "error";
+        String name;
+        name = "error";
         switch (this.noteValue) {
             case 0:
-                str = "C";
+                name = "C";
                 break;
             case 2:
-                str = this.noteValue == 2 ? "D" : "error_name";
+                name = this.noteValue == 2 ? "D" : "error_name";
                 break;
             case 4:
-                str = this.noteValue == 4 ? "E" : "error_name";
+                name = this.noteValue == 4 ? "E" : "error_name";
                 break;
             case 5:
-                str = this.noteValue == 5 ? "F" : "error_name";
+                name = this.noteValue == 5 ? "F" : "error_name";
                 break;
             case 7:
-                str = this.noteValue == 7 ? "G" : "error_name";
+                name = this.noteValue == 7 ? "G" : "error_name";
                 break;
             case 9:
-                str = this.noteValue == 9 ? "A" : "error_name";
+                name = this.noteValue == 9 ? "A" : "error_name";
                 break;
             case 11:
-                str = this.noteValue == 11 ? "B" : "error_name";
+                name = this.noteValue == 11 ? "B" : "error_name";
                 break;
             case 12:
-                str = this.noteValue == 12 ? "C" : "error_name";
+                name = this.noteValue == 12 ? "C" : "error_name";
                 break;
             case 14:
-                str = this.noteValue == 14 ? "D" : "error_name";
+                name = this.noteValue == 14 ? "D" : "error_name";
                 break;
             case 16:
-                str = this.noteValue == 16 ? "E" : "error_name";
+                name = this.noteValue == 16 ? "E" : "error_name";
                 break;
             case 17:
-                str = this.noteValue == 17 ? "F" : "error_name";
+                name = this.noteValue == 17 ? "F" : "error_name";
                 break;
             case 19:
-                str = this.noteValue == 19 ? "G" : "error_name";
+                name = this.noteValue == 19 ? "G" : "error_name";
                 break;
             case 21:
-                str = this.noteValue == 21 ? "A" : "error_name";
+                name = this.noteValue == 21 ? "A" : "error_name";
                 break;
             case 23:
-                str = this.noteValue == 23 ? "B" : "error_name";
+                name = this.noteValue == 23 ? "B" : "error_name";
                 break;
             default:
-                str = "error_name";
+                name = "error_name";
                 break;
         }
-        this.letter = str;
+        this.letter = name;
         Log.d("OkramDebug", "ScaleNote.class: notevalue = " + this.noteValue + ". Key name = " + this.letter);
         return this.letter;
     }
