@@ -12,7 +12,6 @@ public final class NonNullPredicate implements Predicate<Object> {
 
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
-        int i = this.value;
         return Objects.nonNull((String) obj);
     }
 }
