@@ -116,7 +116,7 @@ public final class ScoreAdapter extends RecyclerView.Adapter {
                 }
                 viewHolder.subtitleText.setText(tempScaledegreeList);
 
-                String description = (String) ((SheetScoreData[]) this.items)[position].description;
+                String description = ((SheetScoreData[]) this.items)[position].description;
                 viewHolder.detailText.setText(description);
                 FM_Score fmScore = viewHolder.staffView;
                 fmScore.setPaddingE(6.0F);
