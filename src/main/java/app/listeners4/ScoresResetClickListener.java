@@ -83,7 +83,7 @@ public final class ScoresResetClickListener implements DialogInterface.OnClickLi
                 Log.d("FragmentAlertDialog", "All high scores are now deleted!");
                 SettingsActivity settingsActivity = this.activity;
                 // Start from the activity's content view, or the window's root view
-                ViewGroup content = (ViewGroup) settingsActivity.findViewById(android.R.id.content);
+                ViewGroup content = settingsActivity.findViewById(android.R.id.content);
                 View view;
                 // getChildAt(0) returns null when the content view has no children. The null check
                 // below covers that case as well as a missing content view.
