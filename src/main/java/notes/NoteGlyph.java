@@ -348,11 +348,11 @@ public final class NoteGlyph extends ScoreElement {
 
     // With noStemVariant set, the plain glyphs are used instead of the flagged ones
     public final String getFlagSymbol(boolean withFlag) {
-        int i = this.variant;
+        int variant = this.variant;
         // Variants 1 and 51 always give one fixed glyph. Each dotted variant is its base value
         // plus 50. Up and down stems use separate glyph sets, and an unlisted variant with a flag
         // gives an empty string.
-        String str = (i != 1 && i != 51) ? (!withFlag || this.noStemVariant) ? (i == 2 || i == 52) ? "\ue1b0" : "\ue1af" : this.stemUp ? (i == 2 || i == 52) ? "\ue1d3" : (i == 4 || i == 54) ? "\ue1d5" : (i == 8 || i == 58) ? "\ue1d7" : (i == 16 || i == 66) ? "\ue1d9" : (i == 32 || i == 82) ? "\ue1db" : "" : (i == 2 || i == 52) ? "\ue1d4" : (i == 4 || i == 54) ? "\ue1d6" : (i == 8 || i == 58) ? "\ue1d8" : (i == 16 || i == 66) ? "\ue1da" : (i == 32 || i == 82) ? "\ue1dc" : "" : "\ue0a2";
+        String str = (variant != 1 && variant != 51) ? (!withFlag || this.noStemVariant) ? (variant == 2 || variant == 52) ? "\ue1b0" : "\ue1af" : this.stemUp ? (variant == 2 || variant == 52) ? "\ue1d3" : (variant == 4 || variant == 54) ? "\ue1d5" : (variant == 8 || variant == 58) ? "\ue1d7" : (variant == 16 || variant == 66) ? "\ue1d9" : (variant == 32 || variant == 82) ? "\ue1db" : "" : (variant == 2 || variant == 52) ? "\ue1d4" : (variant == 4 || variant == 54) ? "\ue1d6" : (variant == 8 || variant == 58) ? "\ue1d8" : (variant == 16 || variant == 66) ? "\ue1da" : (variant == 32 || variant == 82) ? "\ue1dc" : "" : "\ue0a2";
         return str;
     }
 

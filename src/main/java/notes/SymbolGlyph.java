@@ -73,10 +73,10 @@ public final class SymbolGlyph extends ScoreElement {
 
     @Override
     public final float getLineOffset() {
-        int i = this.variant;
+        int variant = this.variant;
         // Variants 1, 51, 16 and 66 sit at 1.0 and variant 33 at 2.1. Every other variant, unknown
         // ones included, sits at 2.0.
-        return (i == 1 || i == 51) ? 1.0f : (i == 2 || i == 52 || i == 4 || i == 54 || i == 8 || i == 58) ? 2.0f : (i == 16 || i == 66) ? 1.0f : (i == 32 || i == 82) ? 2.0f : i == 33 ? 2.1f : 2.0f;
+        return (variant == 1 || variant == 51) ? 1.0f : (variant == 2 || variant == 52 || variant == 4 || variant == 54 || variant == 8 || variant == 58) ? 2.0f : (variant == 16 || variant == 66) ? 1.0f : (variant == 32 || variant == 82) ? 2.0f : variant == 33 ? 2.1f : 2.0f;
     }
 
     @Override
@@ -94,29 +94,29 @@ public final class SymbolGlyph extends ScoreElement {
     }
 
     public final int getLineCount() {
-        int i = this.variant;
-        if (i == 1 || i == 51 || i == 2 || i == 52) {
+        int variant = this.variant;
+        if (variant == 1 || variant == 51 || variant == 2 || variant == 52) {
             return 1;
         }
-        if (i == 4 || i == 54) {
+        if (variant == 4 || variant == 54) {
             return 3;
         }
-        if (i == 8 || i == 58) {
+        if (variant == 8 || variant == 58) {
             return 2;
         }
-        if (i == 16 || i == 66) {
+        if (variant == 16 || variant == 66) {
             return 3;
         }
-        if (i == 32 || i == 82) {
+        if (variant == 32 || variant == 82) {
             return 4;
         }
         // Variant 33 has no dotted counterpart, and unknown variants return 0.
-        return i == 33 ? 4 : 0;
+        return variant == 33 ? 4 : 0;
     }
 
     public final String getSymbol() {
-        int i = this.variant;
+        int variant = this.variant;
         // An unknown variant draws nothing and measures zero width.
-        return (i == 1 || i == 51) ? "\ue4e3" : (i == 2 || i == 52) ? "\ue4e4" : (i == 4 || i == 54) ? "\ue4e5" : (i == 8 || i == 58) ? "\ue4e6" : (i == 16 || i == 66) ? "\ue4e7" : (i == 32 || i == 82) ? "\ue4e8" : i == 33 ? "\ue4e9" : "";
+        return (variant == 1 || variant == 51) ? "\ue4e3" : (variant == 2 || variant == 52) ? "\ue4e4" : (variant == 4 || variant == 54) ? "\ue4e5" : (variant == 8 || variant == 58) ? "\ue4e6" : (variant == 16 || variant == 66) ? "\ue4e7" : (variant == 32 || variant == 82) ? "\ue4e8" : variant == 33 ? "\ue4e9" : "";
     }
 }
