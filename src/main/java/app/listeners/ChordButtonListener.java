@@ -13,9 +13,9 @@ public final class ChordButtonListener implements android.view.View.OnClickListe
     public final int variant;
     public final FragmentToolsBuilderChords fragment;
 
-    public ChordButtonListener(FragmentToolsBuilderChords fragmentToolsBuilderChords, int i) {
-        this.variant = i;
-        this.fragment = fragmentToolsBuilderChords;
+    public ChordButtonListener(FragmentToolsBuilderChords fragment, int variant) {
+        this.variant = variant;
+        this.fragment = fragment;
     }
 
     @Override

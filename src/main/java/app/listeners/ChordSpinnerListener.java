@@ -13,9 +13,9 @@ public final class ChordSpinnerListener implements android.widget.AdapterView.On
     public final int variant;
     public final FragmentToolsBuilderChords fragment;
 
-    public ChordSpinnerListener(FragmentToolsBuilderChords fragmentToolsBuilderChords, int i) {
-        this.variant = i;
-        this.fragment = fragmentToolsBuilderChords;
+    public ChordSpinnerListener(FragmentToolsBuilderChords fragment, int variant) {
+        this.variant = variant;
+        this.fragment = fragment;
     }
 
     @Override

@@ -14,9 +14,9 @@ public final class ModeSpinnerListener implements AdapterView.OnItemSelectedList
     public final int variant;
     public final FragmentToolsBuilderModes fragment;
 
-    public ModeSpinnerListener(FragmentToolsBuilderModes fragmentToolsBuilderModes, int i) {
-        this.variant = i;
-        this.fragment = fragmentToolsBuilderModes;
+    public ModeSpinnerListener(FragmentToolsBuilderModes fragment, int variant) {
+        this.variant = variant;
+        this.fragment = fragment;
     }
 
     @Override
