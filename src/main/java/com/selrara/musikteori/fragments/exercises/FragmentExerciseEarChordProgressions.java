@@ -159,7 +159,7 @@ public class FragmentExerciseEarChordProgressions extends Fragment {
         if (getArguments() != null)
             difficultyLevel = getArguments().getInt("exercise_level");
 
-        return lInflater.inflate(2131558545, lContainer, false);
+        return lInflater.inflate(R.layout.fragment_exercise_ear_chord_progressions, lContainer, false);
     }
 
     @Override
@@ -188,16 +188,16 @@ public class FragmentExerciseEarChordProgressions extends Fragment {
         lifeIcon2        = lRootView.findViewById(R.id.life_2);
         lifeIcon1        = lRootView.findViewById(R.id.life_1);
 
-        highscorePrefs      = requireActivity().getSharedPreferences(getString(2132018891), Context.MODE_PRIVATE);
-        settingsPrefs       = requireActivity().getSharedPreferences(getString(2132018911), Context.MODE_PRIVATE);
-        animationsEnabled   = settingsPrefs.getBoolean(              getString(2132018854), true);
-        colorAnimationEnabled = settingsPrefs.getBoolean(              getString(2132018855), true);
-        scaleAnimationEnabled = settingsPrefs.getBoolean(              getString(2132018856), true);
+        highscorePrefs      = requireActivity().getSharedPreferences(getString(R.string.ear_progressions_scores), Context.MODE_PRIVATE);
+        settingsPrefs       = requireActivity().getSharedPreferences(getString(R.string.GENERAL_SETTINGS_PREFERENCES), Context.MODE_PRIVATE);
+        animationsEnabled   = settingsPrefs.getBoolean(              getString(R.string.master_setting_key), true);
+        colorAnimationEnabled = settingsPrefs.getBoolean(              getString(R.string.secondary_setting_key), true);
+        scaleAnimationEnabled = settingsPrefs.getBoolean(              getString(R.string.ternary_setting_key), true);
         // soundMode comes from a different preferences file than the other settings. The value 1
         // turns on the sample played on a wrong answer.
-        soundMode           = requireActivity().getSharedPreferences(getString(2132018848), Context.MODE_PRIVATE).getInt(getString(2132018866), INITIAL_VALUE);
-        questionType        = settingsPrefs.getInt(                 getString(2132018920), 2);
-                  settingsPrefs.getBoolean(              getString(2132018921), false);
+        soundMode           = requireActivity().getSharedPreferences(getString(R.string.settings_general_prefs_file), Context.MODE_PRIVATE).getInt(getString(R.string.SETTING_KEY_SOUND_ENABLED), INITIAL_VALUE);
+        questionType        = settingsPrefs.getInt(                 getString(R.string.earChordProgressionMode), 2);
+                  settingsPrefs.getBoolean(              getString(R.string.earChordProgressionOption), false);
         switch (questionType) {
             case 2  -> {
                 option1Button.setText("II- I");
@@ -216,8 +216,8 @@ public class FragmentExerciseEarChordProgressions extends Fragment {
         switch (difficultyLevel) {
             case 1 -> {
                 switch (questionType) {
-                    case 2  -> highscoreKey = getString(2132018892);
-                    case 3  -> highscoreKey = getString(2132018893);
+                    case 2  -> highscoreKey = getString(R.string.ear_progressions_mode2_level_1);
+                    case 3  -> highscoreKey = getString(R.string.ear_progressions_mode3_level_1);
                 }
                 // The buttons disabled at each level are the chords the question range cannot
                 // produce. Level 1 draws 0 to 2, so only IV and V are left on. Option buttons 1 to
@@ -233,8 +233,8 @@ public class FragmentExerciseEarChordProgressions extends Fragment {
                 pointsAlt       = 150;
             } case 2 -> {
                 switch (questionType) {
-                    case 2  -> highscoreKey = getString(2132018894);
-                    case 3  -> highscoreKey = getString(2132018895);
+                    case 2  -> highscoreKey = getString(R.string.ear_progressions_mode2_level_2);
+                    case 3  -> highscoreKey = getString(R.string.ear_progressions_mode3_level_2);
                 }
                 minQuestion     = 4;
                 maxQuestion     = 7;
@@ -245,8 +245,8 @@ public class FragmentExerciseEarChordProgressions extends Fragment {
                 pointsAlt       = 300;
             } case 3 -> {
                 switch (questionType) {
-                    case 2  -> highscoreKey = getString(2132018900);
-                    case 3  -> highscoreKey = getString(2132018901);
+                    case 2  -> highscoreKey = getString(R.string.ear_progressions_mode2_level_3);
+                    case 3  -> highscoreKey = getString(R.string.ear_progressions_mode3_level_3);
                 }
                 minQuestion     = 0;
                 maxQuestion     = 7;
@@ -255,8 +255,8 @@ public class FragmentExerciseEarChordProgressions extends Fragment {
                 pointsAlt       = 450;
             } case 4 -> {
                 switch (questionType) {
-                    case 2  -> highscoreKey = getString(2132018898);
-                    case 3  -> highscoreKey = getString(2132018899);
+                    case 2  -> highscoreKey = getString(R.string.ear_progressions_mode2_level_4);
+                    case 3  -> highscoreKey = getString(R.string.ear_progressions_mode3_level_4);
                 }
                 minQuestion     = 4;
                 maxQuestion     = 9;
@@ -266,8 +266,8 @@ public class FragmentExerciseEarChordProgressions extends Fragment {
                 pointsAlt       = 600;
             } case 5 -> {
                 switch (questionType) {
-                    case 2  -> highscoreKey = getString(2132018896);
-                    case 3  -> highscoreKey = getString(2132018897);
+                    case 2  -> highscoreKey = getString(R.string.ear_progressions_mode2_level_5);
+                    case 3  -> highscoreKey = getString(R.string.ear_progressions_mode3_level_5);
                 }
                 minQuestion     = 0;
                 maxQuestion     = 9;
@@ -281,7 +281,7 @@ public class FragmentExerciseEarChordProgressions extends Fragment {
         highScore = highscorePrefs.getInt(highscoreKey, INITIAL_VALUE);
         // Any stored value other than 0 switches to alternate mode. That mode scores with
         // pointsAlt and draws rootNote from the wider range.
-        useAlternateMode = settingsPrefs.getInt(getString(2132018908), 0) != 0;
+        useAlternateMode = settingsPrefs.getInt(getString(R.string.GENERAL_SETTINGS_EXPORT_SCORE_TO_APP), 0) != 0;
 
         ChordPlayer.setTextWithNumber(new StringBuilder(""), highScore, highscoreText);
 
@@ -462,7 +462,7 @@ public class FragmentExerciseEarChordProgressions extends Fragment {
     public void endGame() {
 
         FragmentActivity activity = requireActivity();
-        StringBuilder toastText = new StringBuilder().append(getResources().getString(2132018072));
+        StringBuilder toastText = new StringBuilder().append(getResources().getString(R.string.ear_progressions_game_over));
         // The last flagged progression is shown: VIm over V over IV over IIIm over IIm.
         String answer = hasIIm  ? option1Button.getText().toString() : null;
         answer        = hasIIIm ? option2Button.getText().toString() : answer;
@@ -638,14 +638,14 @@ public class FragmentExerciseEarChordProgressions extends Fragment {
          if (fragment.player != null) {
              fragment.player.stop();
              fragment.player.release();
-         } fragment.player = MediaPlayer.create(fragment.requireActivity(), 2131951697); fragment.player.start(); }
+         } fragment.player = MediaPlayer.create(fragment.requireActivity(), R.raw.ear_progressions_wrong); fragment.player.start(); }
         fragment.wrongs++;
         fragment.correctStreak = 0;
         fragment.calculateMultiplier();
 
         fragment.correctIcon.setAlpha(0.f);
         fragment.wrongIcon.animate().alpha(1f);
-        Toast wrongToast = Toast.makeText(fragment.requireActivity(), fragment.getResources().getString(2132018071), Toast.LENGTH_SHORT);
+        Toast wrongToast = Toast.makeText(fragment.requireActivity(), fragment.getResources().getString(R.string.ear_progressions_wrong_answer), Toast.LENGTH_SHORT);
         // At one life left this answer ends the game, so the short toast is skipped and the
         // game-over toast shows instead.
         if (fragment.playerHealth != 1) wrongToast.show();
@@ -754,7 +754,7 @@ public class FragmentExerciseEarChordProgressions extends Fragment {
                     if (colorAnimationEnabled) { colorAnimator.cancel(); }
                     // The colour animator leaves the text at whatever colour it last set, so the
                     // fixed colour is put back by hand.
-                    multiplierText.setTextColor(getResources().getColor(2131100682));
+                    multiplierText.setTextColor(getResources().getColor(R.color.ear_progressions_multiplier));
         } }
 
     public void stopAllNotes() { Log.i("OkramDebug", "STOPPING ALL MIDI NOTES");
