@@ -103,20 +103,20 @@ public class FragmentExerciseReadNotes extends Fragment {
         for (int i = 0; i < 12; i++) {
             ((Button) view.findViewById(keyIds[i])).setOnClickListener(new ReadNotesClickListener(this, i));
         }
-        SharedPreferences settings = requireActivity().getSharedPreferences(getString(2132018911), Context.MODE_PRIVATE);
-        animationsEnabled = settings.getBoolean(getString(2132018854), true);
-        colorAnimationEnabled = settings.getBoolean(getString(2132018855), true);
-        scaleAnimationEnabled = settings.getBoolean(getString(2132018856), true);
-        noteLevel = settings.getInt(getString(2132018919), 0);
-        int[][] keys = {{2132019005, 2132019009, 2132019021, 2132019017, 2132019013}, {2132019004, 2132019008, 2132019020, 2132019016, 2132019012},
-                {2132019003, 2132019007, 2132019019, 2132019015, 2132019011}, {2132019006, 2132019010, 2132019022, 2132019018, 2132019014}};
+        SharedPreferences settings = requireActivity().getSharedPreferences(getString(R.string.GENERAL_SETTINGS_PREFERENCES), Context.MODE_PRIVATE);
+        animationsEnabled = settings.getBoolean(getString(R.string.master_setting_key), true);
+        colorAnimationEnabled = settings.getBoolean(getString(R.string.secondary_setting_key), true);
+        scaleAnimationEnabled = settings.getBoolean(getString(R.string.ternary_setting_key), true);
+        noteLevel = settings.getInt(getString(R.string.read_notes_level), 0);
+        int[][] keys = {{R.string.read_notes_treble_level1, R.string.read_notes_treble_level2, R.string.read_notes_treble_level3, R.string.read_notes_treble_level4, R.string.read_notes_treble_level5}, {R.string.read_notes_bass_level1, R.string.read_notes_bass_level2, R.string.read_notes_bass_level3, R.string.read_notes_bass_level4, R.string.read_notes_bass_level5},
+                {R.string.read_notes_both_level1, R.string.read_notes_both_level2, R.string.read_notes_both_level3, R.string.read_notes_both_level4, R.string.read_notes_both_level5}, {R.string.read_notes_ledger_level1, R.string.read_notes_ledger_level2, R.string.read_notes_ledger_level3, R.string.read_notes_ledger_level4, R.string.read_notes_ledger_level5}};
         if (level >= 1 && level <= 5) {
             basePoints = 100 * level;
             highscoreKey = getString(keys[noteLevel == 10 ? 3 : Math.min(noteLevel, 2)][level - 1]);
         } else {
             highscoreKey = getString(keys[0][0]);
         }
-        scorePrefs = requireActivity().getSharedPreferences(getString(2132019002), Context.MODE_PRIVATE);
+        scorePrefs = requireActivity().getSharedPreferences(getString(R.string.read_notes_scores), Context.MODE_PRIVATE);
         highscore = scorePrefs.getInt(highscoreKey, 0);
         highscoreText.setText(String.valueOf(highscore));
         scoreText.setText(String.valueOf(score));
