@@ -118,7 +118,7 @@ public class FragmentExerciseReadScaleFormulasMinor extends Fragment {
         if (getArguments() != null) {
             difficultyLevel = getArguments().getInt("exercise_level");
         }
-        return inflater.inflate(2131558553, container, false);
+        return inflater.inflate(R.layout.fragment_exercise_read_scale_formulas_minor, container, false);
     }
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
@@ -148,13 +148,13 @@ public class FragmentExerciseReadScaleFormulasMinor extends Fragment {
         answerButton4.setOnClickListener(new MinorScaleFormulaClickListener(this, 3));
         answerButton5.setOnClickListener(new MinorScaleFormulaClickListener(this, 4));
         answerButton6.setOnClickListener(new MinorScaleFormulaClickListener(this, 5));
-        settingsPrefs = requireActivity().getSharedPreferences(getString(2132018911), Context.MODE_PRIVATE);
-        animationsEnabled = settingsPrefs.getBoolean(getString(2132018854), true);
-        colorAnimEnabled = settingsPrefs.getBoolean(getString(2132018855), true);
-        scaleAnimEnabled = settingsPrefs.getBoolean(getString(2132018856), true);
-        highscorePrefs = requireActivity().getSharedPreferences(getString(2132019023), Context.MODE_PRIVATE);
-        soundMode = requireActivity().getSharedPreferences(getString(2132018848), Context.MODE_PRIVATE)
-                .getInt(getString(2132018866), 0);
+        settingsPrefs = requireActivity().getSharedPreferences(getString(R.string.GENERAL_SETTINGS_PREFERENCES), Context.MODE_PRIVATE);
+        animationsEnabled = settingsPrefs.getBoolean(getString(R.string.master_setting_key), true);
+        colorAnimEnabled = settingsPrefs.getBoolean(getString(R.string.secondary_setting_key), true);
+        scaleAnimEnabled = settingsPrefs.getBoolean(getString(R.string.ternary_setting_key), true);
+        highscorePrefs = requireActivity().getSharedPreferences(getString(R.string.scale_formula_highscore_settings), Context.MODE_PRIVATE);
+        soundMode = requireActivity().getSharedPreferences(getString(R.string.settings_general_prefs_file), Context.MODE_PRIVATE)
+                .getInt(getString(R.string.SETTING_KEY_SOUND_ENABLED), 0);
         // The level sets the highest random index in nextQuestion, the points per correct answer
         // and the highscore key. Level 1 draws indices 0..2, level 2 draws 0..4 and level 3 draws
         // 0..5. Any other level keeps choiceCount 3 and pointsPerCorrect 0, and leaves
@@ -166,16 +166,16 @@ public class FragmentExerciseReadScaleFormulasMinor extends Fragment {
             answerButton4.setEnabled(false);
             answerButton6.setEnabled(false);
             pointsPerCorrect = 100;
-            highscoreKey = getString(2132019027);
+            highscoreKey = getString(R.string.highscore_easy_minor_scale_formula);
         } else if (difficultyLevel == 2) {
             choiceCount = 4;
             answerButton6.setEnabled(false);
             pointsPerCorrect = 200;
-            highscoreKey = getString(2132019028);
+            highscoreKey = getString(R.string.highscore_medium_minor_scale_formula);
         } else if (difficultyLevel == 3) {
             choiceCount = 5;
             pointsPerCorrect = 300;
-            highscoreKey = getString(2132019029);
+            highscoreKey = getString(R.string.highscore_hard_minor_scale_formula);
         }
         highscore = highscorePrefs.getInt(highscoreKey, 0);
         ChordPlayer.setTextWithNumber(new StringBuilder(""), highscore, highscoreText);
@@ -298,7 +298,7 @@ public class FragmentExerciseReadScaleFormulasMinor extends Fragment {
                     fragment.mediaPlayer.stop();
                     fragment.mediaPlayer.release();
                 }
-                fragment.mediaPlayer = MediaPlayer.create(fragment.requireActivity(), 2131951697);
+                fragment.mediaPlayer = MediaPlayer.create(fragment.requireActivity(), R.raw.ear_progressions_wrong);
                 fragment.mediaPlayer.start();
             }
             fragment.wrongCount++;
@@ -306,7 +306,7 @@ public class FragmentExerciseReadScaleFormulasMinor extends Fragment {
             fragment.updateMultiplier();
             fragment.correctImage.setAlpha(0f);
             fragment.wrongImage.animate().alpha(1f);
-            Toast toast = Toast.makeText(fragment.requireActivity(), fragment.getResources().getString(2132018071), Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(fragment.requireActivity(), fragment.getResources().getString(R.string.ear_progressions_wrong_answer), Toast.LENGTH_SHORT);
             // On the last heart this wrong answer ends the game, and gameOver shows its own toast,
             // so this one is skipped.
             if (fragment.playerHealth != 1) {
@@ -398,27 +398,27 @@ public class FragmentExerciseReadScaleFormulasMinor extends Fragment {
         switch(randomScaleFormula) {
             case 0:
                 currentQuestion = 1;
-                scaleFormula = getString(2132018096);
+                scaleFormula = getString(R.string.minor_formula_question_1);
                 break;
             case 1:
                 currentQuestion = 2;
-                scaleFormula = getString(2132018104);
+                scaleFormula = getString(R.string.minor_formula_question_2);
                 break;
             case 2:
                 currentQuestion = 5;
-                scaleFormula = getString(2132018092);
+                scaleFormula = getString(R.string.minor_formula_question_3);
                 break;
             case 3:
                 currentQuestion = 3;
-                scaleFormula = getString(2132018094);
+                scaleFormula = getString(R.string.minor_formula_question_4);
                 break;
             case 4:
                 currentQuestion = 4;
-                scaleFormula = getString(2132018108);
+                scaleFormula = getString(R.string.minor_formula_question_5);
                 break;
             case 5:
                 currentQuestion = 6;
-                scaleFormula = getString(2132018100);
+                scaleFormula = getString(R.string.minor_formula_question_6);
                 break;
         }
         questionText.setText(scaleFormula);
@@ -471,7 +471,7 @@ public class FragmentExerciseReadScaleFormulasMinor extends Fragment {
                 if (colorAnimEnabled) {
                     colorAnimator.cancel();
                 }
-                multiplierText.setTextColor(getResources().getColor(2131100682));
+                multiplierText.setTextColor(getResources().getColor(R.color.ear_progressions_multiplier));
             }
         }
     }
@@ -482,26 +482,26 @@ public class FragmentExerciseReadScaleFormulasMinor extends Fragment {
      */
     public final void gameOver() {
         FragmentActivity activity = requireActivity();
-        String message = getResources().getString(2132018072);
+        String message = getResources().getString(R.string.ear_progressions_game_over);
         String scaleName;
         switch (currentQuestion) {
             case 1:
-                scaleName = getString(2132019309);
+                scaleName = getString(R.string.minor_formula_name_1);
                 break;
             case 2:
-                scaleName = getString(2132019320);
+                scaleName = getString(R.string.minor_formula_name_2);
                 break;
             case 3:
-                scaleName = getString(2132019301);
+                scaleName = getString(R.string.minor_formula_name_3);
                 break;
             case 4:
-                scaleName = getString(2132019330);
+                scaleName = getString(R.string.minor_formula_name_4);
                 break;
             case 5:
-                scaleName = getString(2132019294);
+                scaleName = getString(R.string.minor_formula_name_5);
                 break;
             case 6:
-                scaleName = getString(2132019316);
+                scaleName = getString(R.string.minor_formula_name_6);
                 break;
             default:
                 // An unknown question number leaves the name null, and the toast text then ends in
