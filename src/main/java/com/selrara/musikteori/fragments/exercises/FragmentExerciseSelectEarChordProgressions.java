@@ -42,7 +42,7 @@ public class FragmentExerciseSelectEarChordProgressions extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131558560, container, false);
+        return inflater.inflate(R.layout.fragment_exercise_ear_select_chord_progressions, container, false);
     }
 
     @Override
@@ -55,13 +55,13 @@ public class FragmentExerciseSelectEarChordProgressions extends Fragment {
         countText4 = view.findViewById(R.id.exercise_4_count);
         countText5 = view.findViewById(R.id.exercise_5_count);
 
-        highscorePrefs = requireActivity().getSharedPreferences(getString(2132018891), Context.MODE_PRIVATE);
+        highscorePrefs = requireActivity().getSharedPreferences(getString(R.string.ear_progressions_scores), Context.MODE_PRIVATE);
 
-        settingsPrefs = requireActivity().getSharedPreferences(getString(2132018911), Context.MODE_PRIVATE);
+        settingsPrefs = requireActivity().getSharedPreferences(getString(R.string.GENERAL_SETTINGS_PREFERENCES), Context.MODE_PRIVATE);
         prefsEditor = settingsPrefs.edit();
 
         // The mode defaults to 2. refreshStats handles only 2 and 3.
-        selectedMode = settingsPrefs.getInt(getString(2132018920), 2);
+        selectedMode = settingsPrefs.getInt(getString(R.string.earChordProgressionMode), 2);
 
         Button buttonLevel1 = view.findViewById(R.id.levelOne);
         Button buttonLevel2 = view.findViewById(R.id.levelTwo);
@@ -94,7 +94,7 @@ public class FragmentExerciseSelectEarChordProgressions extends Fragment {
         SwitchCompat switchClavier = view.findViewById(R.id.keyboard_switcher);
 
         // The switch is stored as 0 or 1. Any other value leaves the switch as the layout set it.
-        int keyboardSwitchState = settingsPrefs.getInt(getString(2132018908), 0);
+        int keyboardSwitchState = settingsPrefs.getInt(getString(R.string.GENERAL_SETTINGS_EXPORT_SCORE_TO_APP), 0);
 
         if (keyboardSwitchState == 0) {
             switchClavier.setChecked(false);
@@ -126,7 +126,7 @@ public class FragmentExerciseSelectEarChordProgressions extends Fragment {
      * than 2 or 3, no radio is checked and every count shows 0.
      */
     public final void refreshStats() {
-        highscorePrefs = requireActivity().getSharedPreferences(getString(2132018891), Context.MODE_PRIVATE);
+        highscorePrefs = requireActivity().getSharedPreferences(getString(R.string.ear_progressions_scores), Context.MODE_PRIVATE);
 
         int highscoreModeTwoLevel1 = DEFAULT_VALUE;
         int highscoreModeTwoLevel2 = DEFAULT_VALUE;
@@ -142,19 +142,19 @@ public class FragmentExerciseSelectEarChordProgressions extends Fragment {
         switch (selectedMode) {
             case 2:
                 modeTwoRadio.setChecked(true);
-                highscoreModeTwoLevel1 = highscorePrefs.getInt(getString(2132018892), DEFAULT_VALUE);
-                highscoreModeTwoLevel2 = highscorePrefs.getInt(getString(2132018894), DEFAULT_VALUE);
-                highscoreModeTwoLevel3 = highscorePrefs.getInt(getString(2132018900), DEFAULT_VALUE);
-                highscoreModeTwoLevel4 = highscorePrefs.getInt(getString(2132018898), DEFAULT_VALUE);
-                highscoreModeTwoLevel5 = highscorePrefs.getInt(getString(2132018896), DEFAULT_VALUE);
+                highscoreModeTwoLevel1 = highscorePrefs.getInt(getString(R.string.ear_progressions_mode2_level_1), DEFAULT_VALUE);
+                highscoreModeTwoLevel2 = highscorePrefs.getInt(getString(R.string.ear_progressions_mode2_level_2), DEFAULT_VALUE);
+                highscoreModeTwoLevel3 = highscorePrefs.getInt(getString(R.string.ear_progressions_mode2_level_3), DEFAULT_VALUE);
+                highscoreModeTwoLevel4 = highscorePrefs.getInt(getString(R.string.ear_progressions_mode2_level_4), DEFAULT_VALUE);
+                highscoreModeTwoLevel5 = highscorePrefs.getInt(getString(R.string.ear_progressions_mode2_level_5), DEFAULT_VALUE);
                 break;
             case 3:
                 modeThreeRadio.setChecked(true);
-                highscoreModeThreeLevel1 = highscorePrefs.getInt(getString(2132018893), DEFAULT_VALUE);
-                highscoreModeThreeLevel2 = highscorePrefs.getInt(getString(2132018895), DEFAULT_VALUE);
-                highscoreModeThreeLevel3 = highscorePrefs.getInt(getString(2132018901), DEFAULT_VALUE);
-                highscoreModeThreeLevel4 = highscorePrefs.getInt(getString(2132018899), DEFAULT_VALUE);
-                highscoreModeThreeLevel5 = highscorePrefs.getInt(getString(2132018897), DEFAULT_VALUE);
+                highscoreModeThreeLevel1 = highscorePrefs.getInt(getString(R.string.ear_progressions_mode3_level_1), DEFAULT_VALUE);
+                highscoreModeThreeLevel2 = highscorePrefs.getInt(getString(R.string.ear_progressions_mode3_level_2), DEFAULT_VALUE);
+                highscoreModeThreeLevel3 = highscorePrefs.getInt(getString(R.string.ear_progressions_mode3_level_3), DEFAULT_VALUE);
+                highscoreModeThreeLevel4 = highscorePrefs.getInt(getString(R.string.ear_progressions_mode3_level_4), DEFAULT_VALUE);
+                highscoreModeThreeLevel5 = highscorePrefs.getInt(getString(R.string.ear_progressions_mode3_level_5), DEFAULT_VALUE);
                 break;
         }
         int currentHighscoreLevel1 = selectedMode == 2 ? highscoreModeTwoLevel1 : highscoreModeThreeLevel1;
@@ -174,7 +174,7 @@ public class FragmentExerciseSelectEarChordProgressions extends Fragment {
      * from its arguments.
      */
     public final void startExercise(int level) {
-        ((MainActivity) requireActivity()).setActionBarTitle(getResources().getString(2132018208));
+        ((MainActivity) requireActivity()).setActionBarTitle(getResources().getString(R.string.ear_progressions_title));
         ((MainActivity) requireActivity()).setActionBarVisible(false);
         Bundle bundle = new Bundle();
         bundle.putInt("exercise_level", level);
