@@ -37,7 +37,7 @@ public class FragmentExerciseSelectEarChords extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131558556, container, false);
+        return inflater.inflate(R.layout.fragment_exercise_ear_select_chords, container, false);
     }
 
     @Override
@@ -50,9 +50,9 @@ public class FragmentExerciseSelectEarChords extends Fragment {
         countText4 = view.findViewById(R.id.exercise_4_count);
         countText5 = view.findViewById(R.id.exercise_5_count);
 
-        highscorePrefs = requireActivity().getSharedPreferences(getString(2132018873), Context.MODE_PRIVATE);
+        highscorePrefs = requireActivity().getSharedPreferences(getString(R.string.HIGHSCORE_PREFS), Context.MODE_PRIVATE);
 
-        settingsPrefs = requireActivity().getSharedPreferences(getString(2132018911), Context.MODE_PRIVATE);
+        settingsPrefs = requireActivity().getSharedPreferences(getString(R.string.GENERAL_SETTINGS_PREFERENCES), Context.MODE_PRIVATE);
         settingsPrefs.edit();
 
         // Runs after the count views are found, which it writes into.
@@ -78,7 +78,7 @@ public class FragmentExerciseSelectEarChords extends Fragment {
         SwitchCompat switchClavier = view.findViewById(R.id.keyboard_switcher);
 
         // The switch is stored as 0 or 1. Any other value leaves the switch as the layout set it.
-        int keyboardSwitchState = settingsPrefs.getInt(getString(2132018908), 0);
+        int keyboardSwitchState = settingsPrefs.getInt(getString(R.string.GENERAL_SETTINGS_EXPORT_SCORE_TO_APP), 0);
 
         if (keyboardSwitchState == 0) {
             switchClavier.setChecked(false);
@@ -110,13 +110,13 @@ public class FragmentExerciseSelectEarChords extends Fragment {
      * Reopens the highscore preferences on each call. A level with no stored score shows 0.
      */
     public final void refreshStats() {
-        highscorePrefs = requireActivity().getSharedPreferences(getString(2132018873), Context.MODE_PRIVATE);
+        highscorePrefs = requireActivity().getSharedPreferences(getString(R.string.HIGHSCORE_PREFS), Context.MODE_PRIVATE);
 
-        int currentHighscoreLevel1 = highscorePrefs.getInt(getString(2132018874), DEFAULT_VALUE);
-        int currentHighscoreLevel2 = highscorePrefs.getInt(getString(2132018875), DEFAULT_VALUE);
-        int currentHighscoreLevel3 = highscorePrefs.getInt(getString(2132018878), DEFAULT_VALUE);
-        int currentHighscoreLevel4 = highscorePrefs.getInt(getString(2132018877), DEFAULT_VALUE);
-        int currentHighscoreLevel5 = highscorePrefs.getInt(getString(2132018876), DEFAULT_VALUE);
+        int currentHighscoreLevel1 = highscorePrefs.getInt(getString(R.string.HIGHSCOREKEY_1), DEFAULT_VALUE);
+        int currentHighscoreLevel2 = highscorePrefs.getInt(getString(R.string.HIGHSCOREKEY_2), DEFAULT_VALUE);
+        int currentHighscoreLevel3 = highscorePrefs.getInt(getString(R.string.HIGHSCORE_3), DEFAULT_VALUE);
+        int currentHighscoreLevel4 = highscorePrefs.getInt(getString(R.string.HIGHSCOREKEY_4), DEFAULT_VALUE);
+        int currentHighscoreLevel5 = highscorePrefs.getInt(getString(R.string.HIGHSCOREKEY_5), DEFAULT_VALUE);
 
         ChordPlayer.setCountText("", currentHighscoreLevel1, countText1);
         ChordPlayer.setCountText("", currentHighscoreLevel2, countText2);
@@ -129,7 +129,7 @@ public class FragmentExerciseSelectEarChords extends Fragment {
      * Hides the action bar and passes the level under "exercise_level" to the chord exercise.
      */
     public final void startExercise(int level) {
-        ((MainActivity) requireActivity()).setActionBarTitle(getResources().getString(2132018079));
+        ((MainActivity) requireActivity()).setActionBarTitle(getResources().getString(R.string.ear_chords_title));
         ((MainActivity) requireActivity()).setActionBarVisible(false);
         Bundle bundle = new Bundle();
         bundle.putInt("exercise_level", level);
