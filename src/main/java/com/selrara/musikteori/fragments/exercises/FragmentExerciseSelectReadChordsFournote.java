@@ -58,7 +58,7 @@ public class FragmentExerciseSelectReadChordsFournote extends Fragment {
                 R.id.fournote_score_5, R.id.fournote_score_6, R.id.fournote_score_7, R.id.fournote_score_8};
         int[] buttonIds = {R.id.fournote_level_1, R.id.fournote_level_2, R.id.fournote_level_3, R.id.fournote_level_4,
                 R.id.fournote_level_5, R.id.fournote_level_6, R.id.fournote_level_7, R.id.fournote_level_8};
-        prefs = requireActivity().getSharedPreferences(getString(2132018911), Context.MODE_PRIVATE);
+        prefs = requireActivity().getSharedPreferences(getString(R.string.GENERAL_SETTINGS_PREFERENCES), Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         scorePrefs = requireActivity().getSharedPreferences(getString(R.string.pitches_exercise_preference_highscore), Context.MODE_PRIVATE);
         boolean premium = ((MainActivity) requireActivity()).checkIfPremium2();
@@ -74,7 +74,7 @@ public class FragmentExerciseSelectReadChordsFournote extends Fragment {
         hardRadio = view.findViewById(R.id.fournote_bass_radio);
         easyRadio.setOnClickListener(new ReadChordsFournoteOptionClickListener(this, 0));
         hardRadio.setOnClickListener(new ReadChordsFournoteOptionClickListener(this, 1));
-        if (prefs.getInt(getString(2132018917), 0) == 0) {
+        if (prefs.getInt(getString(R.string.settings_read_clef), 0) == 0) {
             easyRadio.setChecked(true);
         } else {
             hardRadio.setChecked(true);
@@ -90,8 +90,8 @@ public class FragmentExerciseSelectReadChordsFournote extends Fragment {
             accidentalsSwitch.setAlpha(0.5f);
             inversionsSwitch.setAlpha(0.5f);
         }
-        accidentalsSwitch.setChecked(prefs.getInt(getString(2132018910), 0) == 1);
-        inversionsSwitch.setChecked(prefs.getInt(getString(2132018909), 0) == 1);
+        accidentalsSwitch.setChecked(prefs.getInt(getString(R.string.settings_read_random_accidentals), 0) == 1);
+        inversionsSwitch.setChecked(prefs.getInt(getString(R.string.settings_read_inversions_fournote), 0) == 1);
         accidentalsSwitch.setOnClickListener(new ReadChordsFournoteSwitchClickListener(this, accidentalsSwitch, 0));
         inversionsSwitch.setOnClickListener(new ReadChordsFournoteSwitchClickListener(this, inversionsSwitch, 1));
 
@@ -108,7 +108,7 @@ public class FragmentExerciseSelectReadChordsFournote extends Fragment {
         int[] bassKeys = {R.string.score_bass_chord_fourn_level_11, R.string.score_bass_chord_fourn_level_12, R.string.score_bass_chord_fourn_level_13,
                 R.string.score_bass_chord_fourn_level_21, R.string.score_bass_chord_fourn_level_22, R.string.score_bass_chord_fourn_level_23,
                 R.string.score_bass_chord_fourn_level_24, R.string.score_bass_chord_fourn_level_25};
-        int[] keys = prefs.getInt(getString(2132018917), 0) == 0 ? trebleKeys : bassKeys;
+        int[] keys = prefs.getInt(getString(R.string.settings_read_clef), 0) == 0 ? trebleKeys : bassKeys;
         for (int i = 0; i < 8; i++) {
             ChordPlayer.setCountText("", scorePrefs.getInt(getString(keys[i]), 0), scoreViews[i]);
         }
