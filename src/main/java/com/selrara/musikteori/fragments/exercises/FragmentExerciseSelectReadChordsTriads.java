@@ -59,7 +59,7 @@ public class FragmentExerciseSelectReadChordsTriads extends Fragment {
                 R.id.triads_score_7, R.id.triads_score_8, R.id.triads_score_9, R.id.triads_score_10, R.id.triads_score_11, R.id.triads_score_12};
         int[] buttonIds = {R.id.triads_level_1, R.id.triads_level_2, R.id.triads_level_3, R.id.triads_level_4, R.id.triads_level_5, R.id.triads_level_6,
                 R.id.triads_level_7, R.id.triads_level_8, R.id.triads_level_9, R.id.triads_level_10, R.id.triads_level_11, R.id.triads_level_12};
-        prefs = requireActivity().getSharedPreferences(getString(2132018911), Context.MODE_PRIVATE);
+        prefs = requireActivity().getSharedPreferences(getString(R.string.GENERAL_SETTINGS_PREFERENCES), Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         scorePrefs = requireActivity().getSharedPreferences(getString(R.string.sp_highscore_read_chords_triads), Context.MODE_PRIVATE);
         boolean premium = ((MainActivity) requireActivity()).checkIfPremium2();
@@ -76,7 +76,7 @@ public class FragmentExerciseSelectReadChordsTriads extends Fragment {
         minorRadio = view.findViewById(R.id.triads_bass_radio);
         majorRadio.setOnClickListener(new ReadChordsTriadsClick(this, 0));
         minorRadio.setOnClickListener(new ReadChordsTriadsClick(this, 1));
-        if (prefs.getInt(getString(2132018917), 0) == 0) {
+        if (prefs.getInt(getString(R.string.settings_read_clef), 0) == 0) {
             majorRadio.setChecked(true);
         } else {
             minorRadio.setChecked(true);
@@ -92,8 +92,8 @@ public class FragmentExerciseSelectReadChordsTriads extends Fragment {
             accidentalsSwitch.setAlpha(0.5f);
             inversionsSwitch.setAlpha(0.5f);
         }
-        accidentalsSwitch.setChecked(prefs.getInt(getString(2132018910), 0) == 1);
-        inversionsSwitch.setChecked(prefs.getInt(getString(2132018909), 0) == 1);
+        accidentalsSwitch.setChecked(prefs.getInt(getString(R.string.settings_read_random_accidentals), 0) == 1);
+        inversionsSwitch.setChecked(prefs.getInt(getString(R.string.settings_read_inversions_fournote), 0) == 1);
         accidentalsSwitch.setOnClickListener(new ReadChordsTriadsSwitchClickListener(this, accidentalsSwitch, 0));
         inversionsSwitch.setOnClickListener(new ReadChordsTriadsSwitchClickListener(this, inversionsSwitch, 1));
 
@@ -118,7 +118,7 @@ public class FragmentExerciseSelectReadChordsTriads extends Fragment {
                 R.string.highscore_triads_bass_level_all, R.string.highscore_triads_bass_level_inversion_basic,
                 R.string.highscore_triads_bass_level_inversion_basic_affected, R.string.highscore_triads_bass_level_inversion_all,
                 R.string.highscore_triads_bass_level_inversion_basic_mb5, R.string.highscore_triads_bass_level_inversion_expert};
-        int[] keys = prefs.getInt(getString(2132018917), 0) == 0 ? grandKeys : bassKeys;
+        int[] keys = prefs.getInt(getString(R.string.settings_read_clef), 0) == 0 ? grandKeys : bassKeys;
         for (int i = 0; i < 12; i++) {
             ChordPlayer.setCountText("", scorePrefs.getInt(getString(keys[i]), 0), scoreViews[i]);
         }
