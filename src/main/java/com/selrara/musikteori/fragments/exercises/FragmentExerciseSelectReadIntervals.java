@@ -58,7 +58,7 @@ public class FragmentExerciseSelectReadIntervals extends Fragment {
         requireActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
         int[] scoreIds = {R.id.intervals_score_1, R.id.intervals_score_2, R.id.intervals_score_3, R.id.intervals_score_4, R.id.intervals_score_5};
         int[] buttonIds = {R.id.intervals_level_1, R.id.intervals_level_2, R.id.intervals_level_3, R.id.intervals_level_4, R.id.intervals_level_5};
-        prefs = requireActivity().getSharedPreferences(getString(2132018911), Context.MODE_PRIVATE);
+        prefs = requireActivity().getSharedPreferences(getString(R.string.GENERAL_SETTINGS_PREFERENCES), Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         scorePrefs = requireActivity().getSharedPreferences(getString(R.string.READ_INTERVALS_highscore), Context.MODE_PRIVATE);
         boolean premium = ((MainActivity) requireActivity()).checkIfPremium2();
