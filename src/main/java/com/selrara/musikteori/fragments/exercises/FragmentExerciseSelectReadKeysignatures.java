@@ -51,7 +51,7 @@ public class FragmentExerciseSelectReadKeysignatures extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131558564, container, false);
+        return inflater.inflate(R.layout.fragment_exercise_select_read_keysignatures, container, false);
     }
 
     @Override
@@ -90,21 +90,21 @@ public class FragmentExerciseSelectReadKeysignatures extends Fragment {
         }
         SwitchCompat singleKeyTimerSwitch = view.findViewById(R.id.timer_switch);
 
-        exercisePrefs = requireActivity().getSharedPreferences(getString(2132018996), Context.MODE_PRIVATE);
-        settingsPrefs = requireActivity().getSharedPreferences(getString(2132018911), Context.MODE_PRIVATE);
+        exercisePrefs = requireActivity().getSharedPreferences(getString(R.string.exercise_prefs_key), Context.MODE_PRIVATE);
+        settingsPrefs = requireActivity().getSharedPreferences(getString(R.string.GENERAL_SETTINGS_PREFERENCES), Context.MODE_PRIVATE);
         // This editor writes to the settings file, not to the file that holds the counts.
         editor = settingsPrefs.edit();
 
-        int singleKeyLevel = settingsPrefs.getInt(getString(2132018914), DEFAULT_LEVEL);
-        int keySequenceLevel = settingsPrefs.getInt(getString(2132018916), DEFAULT_LEVEL);
-        boolean timerOn = settingsPrefs.getBoolean(getString(2132018915), true);
+        int singleKeyLevel = settingsPrefs.getInt(getString(R.string.read_keysignatures_mode_toggle_button), DEFAULT_LEVEL);
+        int keySequenceLevel = settingsPrefs.getInt(getString(R.string.read_keysignatures_clef_mode_toggle_button), DEFAULT_LEVEL);
+        boolean timerOn = settingsPrefs.getBoolean(getString(R.string.read_keysignatures_score_view_switch), true);
 
         // Must run after the five count views are looked up above.
         refreshCounts();
 
         Spinner singleKeyLevelSpinner = view.findViewById(R.id.spinner);
         ArrayAdapter<CharSequence> singleKeyLevelAdapter = ArrayAdapter.createFromResource(requireActivity(),
-                2130903098, android.R.layout.simple_spinner_item);
+                R.array.read_keysignatures_mode_array, android.R.layout.simple_spinner_item);
         singleKeyLevelAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         singleKeyLevelSpinner.setAdapter(singleKeyLevelAdapter);
         // The stored level is used directly as a position in the spinner's item array, so it must
@@ -115,7 +115,7 @@ public class FragmentExerciseSelectReadKeysignatures extends Fragment {
 
         Spinner keySequenceLevelSpinner = view.findViewById(R.id.sequence_spinner);
         ArrayAdapter<CharSequence> keySequenceLevelAdapter = ArrayAdapter.createFromResource(requireActivity(),
-                2130903097, android.R.layout.simple_spinner_item);
+                R.array.read_keysignatures_clef_array, android.R.layout.simple_spinner_item);
         keySequenceLevelAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         keySequenceLevelSpinner.setAdapter(keySequenceLevelAdapter);
         keySequenceLevelSpinner.setSelection(keySequenceLevel, true);
@@ -145,7 +145,7 @@ public class FragmentExerciseSelectReadKeysignatures extends Fragment {
      * the "exercise_level" argument.
      */
     public final void startExercise(int level) {
-        String title = getResources().getString(2132019802);
+        String title = getResources().getString(R.string.title_read_keysignatures);
         ((MainActivity) requireActivity()).setToolbarTitle(title);
         ((MainActivity) requireActivity()).setNavigationVisible(false);
         Bundle args = new Bundle();
@@ -158,13 +158,13 @@ public class FragmentExerciseSelectReadKeysignatures extends Fragment {
      */
     public final void refreshCounts() {
         this.exercisePrefs = this.requireActivity().getSharedPreferences(
-                getString(2132018996), Context.MODE_PRIVATE);
+                getString(R.string.exercise_prefs_key), Context.MODE_PRIVATE);
 
-        int readSingleCount = this.exercisePrefs.getInt(getString(2132018997), 0);
-        int sequenceCount = this.exercisePrefs.getInt(getString(2132018998), 0);
-        int levelOneCount = this.exercisePrefs.getInt(getString(2132019001), 0);
-        int levelTwoCount = this.exercisePrefs.getInt(getString(2132019000), 0);
-        int levelThreeCount = this.exercisePrefs.getInt(getString(2132018999), 0);
+        int readSingleCount = this.exercisePrefs.getInt(getString(R.string.read_keysignatures_key_level1), 0);
+        int sequenceCount = this.exercisePrefs.getInt(getString(R.string.read_keysignatures_key_level2), 0);
+        int levelOneCount = this.exercisePrefs.getInt(getString(R.string.read_keysignatures_key_level3), 0);
+        int levelTwoCount = this.exercisePrefs.getInt(getString(R.string.read_keysignatures_key_level4), 0);
+        int levelThreeCount = this.exercisePrefs.getInt(getString(R.string.read_keysignatures_key_level5), 0);
 
         ChordPlayer.setCountText("", readSingleCount, this.keyCountView1);
         ChordPlayer.setCountText("", sequenceCount, this.keyCountView2);
