@@ -73,7 +73,7 @@ public class FragmentExerciseSelectReadNotes extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131558565, container, false);
+        return inflater.inflate(R.layout.fragment_exercise_select_read_notes, container, false);
     }
 
     @Override
@@ -96,8 +96,8 @@ public class FragmentExerciseSelectReadNotes extends Fragment {
         titleView = view.findViewById(R.id.title);
         subtitleView = view.findViewById(R.id.subtitle);
         detailView = view.findViewById(R.id.details);
-        notesPrefs = requireActivity().getSharedPreferences(getString(2132019002), Context.MODE_PRIVATE);
-        settingsPrefs = requireActivity().getSharedPreferences(getString(2132018911), Context.MODE_PRIVATE);
+        notesPrefs = requireActivity().getSharedPreferences(getString(R.string.read_notes_scores), Context.MODE_PRIVATE);
+        settingsPrefs = requireActivity().getSharedPreferences(getString(R.string.GENERAL_SETTINGS_PREFERENCES), Context.MODE_PRIVATE);
         editor = settingsPrefs.edit();
         // This runs before the stored level is reset and restored below. The selectLevel call
         // further down refreshes again, so the final counts match the checked radio.
@@ -138,7 +138,7 @@ public class FragmentExerciseSelectReadNotes extends Fragment {
         level10Radio.setOnClickListener(new SelectReadNotesActionListener(this, 0));
 
         SwitchCompat singleKeyTimerSwitch = view.findViewById(R.id.note_timer_switch);
-        boolean timerOn = this.settingsPrefs.getBoolean(getString(2132018922), true);
+        boolean timerOn = this.settingsPrefs.getBoolean(getString(R.string.read_notes_timer), true);
         if (timerOn) {
             singleKeyTimerSwitch.setChecked(true);
         } else if (!timerOn) {
@@ -155,7 +155,7 @@ public class FragmentExerciseSelectReadNotes extends Fragment {
 
         // An unexpected stored value falls into the else branch. selectLevel10 then writes 10
         // back, so the stored level ends up as one of 0, 1, 2 or 10.
-        int noteLevel = this.settingsPrefs.getInt(getString(2132018919), DEFAULT_LEVEL);
+        int noteLevel = this.settingsPrefs.getInt(getString(R.string.read_notes_level), DEFAULT_LEVEL);
         if (noteLevel == 0) {
             this.level0Radio.setChecked(true);
             this.selectLevel0();
@@ -171,8 +171,8 @@ public class FragmentExerciseSelectReadNotes extends Fragment {
         }
 
         // Index into the spinner's item array. When locked it has already been forced to 0 above.
-        int noteCount = this.settingsPrefs.getInt(getString(2132018912), 0);
-        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this.requireActivity(), 2130903068, android.R.layout.simple_spinner_item);
+        int noteCount = this.settingsPrefs.getInt(getString(R.string.read_notes_count), 0);
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this.requireActivity(), R.array.read_notes_count_array, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         countSpinner.setAdapter(adapter);
         countSpinner.setSelection(noteCount, true);
@@ -202,7 +202,7 @@ public class FragmentExerciseSelectReadNotes extends Fragment {
      * The exercise screen reads the chosen level from the "exercise_level" argument.
      */
     public final void startExercise(int level) {
-        String title = this.getResources().getString(2132019803);
+        String title = this.getResources().getString(R.string.title_read_notes);
         ((MainActivity) this.requireActivity()).setToolbarTitle(title);
         ((MainActivity) this.requireActivity()).setNavigationVisible(false);
         Bundle args = new Bundle();
@@ -224,12 +224,12 @@ public class FragmentExerciseSelectReadNotes extends Fragment {
         this.level1Radio.setChecked(false);
         this.level2Radio.setChecked(false);
         this.level10Radio.setChecked(false);
-        this.editor.putInt(this.getString(2132018919), 0);
+        this.editor.putInt(this.getString(R.string.read_notes_level), 0);
         this.editor.apply();
-        this.settingsPrefs.getInt(this.getString(2132018919), 0);
-        this.titleView.setText(this.getResources().getString(2132018027));
-        this.subtitleView.setText(this.getResources().getString(2132018031));
-        this.detailView.setText(this.getResources().getString(2132018035));
+        this.settingsPrefs.getInt(this.getString(R.string.read_notes_level), 0);
+        this.titleView.setText(this.getResources().getString(R.string.read_notes_title_treble));
+        this.subtitleView.setText(this.getResources().getString(R.string.read_notes_subtitle_treble));
+        this.detailView.setText(this.getResources().getString(R.string.read_notes_details_treble));
         this.refreshCounts();
     }
 
@@ -238,12 +238,12 @@ public class FragmentExerciseSelectReadNotes extends Fragment {
         this.level0Radio.setChecked(false);
         this.level2Radio.setChecked(false);
         this.level10Radio.setChecked(false);
-        this.editor.putInt(this.getString(2132018919), 1);
+        this.editor.putInt(this.getString(R.string.read_notes_level), 1);
         this.editor.apply();
-        this.settingsPrefs.getInt(this.getString(2132018919), 1);
-        this.titleView.setText(this.getResources().getString(2132018026));
-        this.subtitleView.setText(this.getResources().getString(2132018030));
-        this.detailView.setText(this.getResources().getString(2132018034));
+        this.settingsPrefs.getInt(this.getString(R.string.read_notes_level), 1);
+        this.titleView.setText(this.getResources().getString(R.string.read_notes_title_bass));
+        this.subtitleView.setText(this.getResources().getString(R.string.read_notes_subtitle_bass));
+        this.detailView.setText(this.getResources().getString(R.string.read_notes_details_bass));
         this.refreshCounts();
     }
 
@@ -252,12 +252,12 @@ public class FragmentExerciseSelectReadNotes extends Fragment {
         this.level0Radio.setChecked(false);
         this.level1Radio.setChecked(false);
         this.level10Radio.setChecked(false);
-        this.editor.putInt(this.getString(2132018919), 2);
+        this.editor.putInt(this.getString(R.string.read_notes_level), 2);
         this.editor.apply();
-        this.settingsPrefs.getInt(this.getString(2132018919), 2);
-        this.titleView.setText(this.getResources().getString(2132018025));
-        this.subtitleView.setText(this.getResources().getString(2132018029));
-        this.detailView.setText(this.getResources().getString(2132018033));
+        this.settingsPrefs.getInt(this.getString(R.string.read_notes_level), 2);
+        this.titleView.setText(this.getResources().getString(R.string.read_notes_title_both));
+        this.subtitleView.setText(this.getResources().getString(R.string.read_notes_subtitle_both));
+        this.detailView.setText(this.getResources().getString(R.string.read_notes_details_both));
         this.refreshCounts();
     }
 
@@ -269,12 +269,12 @@ public class FragmentExerciseSelectReadNotes extends Fragment {
         this.level0Radio.setChecked(false);
         this.level2Radio.setChecked(false);
         this.level1Radio.setChecked(false);
-        this.editor.putInt(this.getString(2132018919), 10);
+        this.editor.putInt(this.getString(R.string.read_notes_level), 10);
         this.editor.apply();
-        this.settingsPrefs.getInt(this.getString(2132018919), 10);
-        this.titleView.setText(this.getResources().getString(2132018028));
-        this.subtitleView.setText(this.getResources().getString(2132018032));
-        this.detailView.setText(this.getResources().getString(2132018036));
+        this.settingsPrefs.getInt(this.getString(R.string.read_notes_level), 10);
+        this.titleView.setText(this.getResources().getString(R.string.read_notes_title_ledger));
+        this.subtitleView.setText(this.getResources().getString(R.string.read_notes_subtitle_ledger));
+        this.detailView.setText(this.getResources().getString(R.string.read_notes_details_ledger));
         this.refreshCounts();
     }
 
@@ -290,32 +290,32 @@ public class FragmentExerciseSelectReadNotes extends Fragment {
         int noteReadGuessCount;
         // Only the settings file is reloaded here. notesPrefs must already be assigned, which
         // onViewCreated does before its first call.
-        this.settingsPrefs = this.requireActivity().getSharedPreferences(this.getString(2132018911), Context.MODE_PRIVATE);
-        int selectedLevel = this.settingsPrefs.getInt(this.getString(2132018919), 0);
+        this.settingsPrefs = this.requireActivity().getSharedPreferences(this.getString(R.string.GENERAL_SETTINGS_PREFERENCES), Context.MODE_PRIVATE);
+        int selectedLevel = this.settingsPrefs.getInt(this.getString(R.string.read_notes_level), 0);
         if (selectedLevel == 0) {
-            noteReadCount = this.notesPrefs.getInt(this.getString(2132019005), 0);
-            noteReadStringCount = this.notesPrefs.getInt(this.getString(2132019009), 0);
-            noteReadScaleCount = this.notesPrefs.getInt(this.getString(2132019021), 0);
-            noteReadHighlightCount = this.notesPrefs.getInt(this.getString(2132019017), 0);
-            noteReadGuessCount = this.notesPrefs.getInt(this.getString(2132019013), 0);
+            noteReadCount = this.notesPrefs.getInt(this.getString(R.string.read_notes_treble_level1), 0);
+            noteReadStringCount = this.notesPrefs.getInt(this.getString(R.string.read_notes_treble_level2), 0);
+            noteReadScaleCount = this.notesPrefs.getInt(this.getString(R.string.read_notes_treble_level3), 0);
+            noteReadHighlightCount = this.notesPrefs.getInt(this.getString(R.string.read_notes_treble_level4), 0);
+            noteReadGuessCount = this.notesPrefs.getInt(this.getString(R.string.read_notes_treble_level5), 0);
         } else if (selectedLevel == 1) {
-            noteReadCount = this.notesPrefs.getInt(this.getString(2132019004), 0);
-            noteReadStringCount = this.notesPrefs.getInt(this.getString(2132019008), 0);
-            noteReadScaleCount = this.notesPrefs.getInt(this.getString(2132019020), 0);
-            noteReadHighlightCount = this.notesPrefs.getInt(this.getString(2132019016), 0);
-            noteReadGuessCount = this.notesPrefs.getInt(this.getString(2132019012), 0);
+            noteReadCount = this.notesPrefs.getInt(this.getString(R.string.read_notes_bass_level1), 0);
+            noteReadStringCount = this.notesPrefs.getInt(this.getString(R.string.read_notes_bass_level2), 0);
+            noteReadScaleCount = this.notesPrefs.getInt(this.getString(R.string.read_notes_bass_level3), 0);
+            noteReadHighlightCount = this.notesPrefs.getInt(this.getString(R.string.read_notes_bass_level4), 0);
+            noteReadGuessCount = this.notesPrefs.getInt(this.getString(R.string.read_notes_bass_level5), 0);
         } else if (selectedLevel == 2) {
-            noteReadCount = this.notesPrefs.getInt(this.getString(2132019003), 0);
-            noteReadStringCount = this.notesPrefs.getInt(this.getString(2132019007), 0);
-            noteReadScaleCount = this.notesPrefs.getInt(this.getString(2132019019), 0);
-            noteReadHighlightCount = this.notesPrefs.getInt(this.getString(2132019015), 0);
-            noteReadGuessCount = this.notesPrefs.getInt(this.getString(2132019011), 0);
+            noteReadCount = this.notesPrefs.getInt(this.getString(R.string.read_notes_both_level1), 0);
+            noteReadStringCount = this.notesPrefs.getInt(this.getString(R.string.read_notes_both_level2), 0);
+            noteReadScaleCount = this.notesPrefs.getInt(this.getString(R.string.read_notes_both_level3), 0);
+            noteReadHighlightCount = this.notesPrefs.getInt(this.getString(R.string.read_notes_both_level4), 0);
+            noteReadGuessCount = this.notesPrefs.getInt(this.getString(R.string.read_notes_both_level5), 0);
         } else {
-            noteReadCount = this.notesPrefs.getInt(this.getString(2132019006), 0);
-            noteReadStringCount = this.notesPrefs.getInt(this.getString(2132019010), 0);
-            noteReadScaleCount = this.notesPrefs.getInt(this.getString(2132019022), 0);
-            noteReadHighlightCount = this.notesPrefs.getInt(this.getString(2132019018), 0);
-            noteReadGuessCount = this.notesPrefs.getInt(this.getString(2132019014), 0);
+            noteReadCount = this.notesPrefs.getInt(this.getString(R.string.read_notes_ledger_level1), 0);
+            noteReadStringCount = this.notesPrefs.getInt(this.getString(R.string.read_notes_ledger_level2), 0);
+            noteReadScaleCount = this.notesPrefs.getInt(this.getString(R.string.read_notes_ledger_level3), 0);
+            noteReadHighlightCount = this.notesPrefs.getInt(this.getString(R.string.read_notes_ledger_level4), 0);
+            noteReadGuessCount = this.notesPrefs.getInt(this.getString(R.string.read_notes_ledger_level5), 0);
         }
         ChordPlayer.setCountText("", noteReadCount, this.countView1);
         ChordPlayer.setCountText("", noteReadStringCount, this.countView2);
