@@ -42,7 +42,7 @@ public class FragmentExerciseSelectReadScaleFormulas extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131558566, container, false);
+        return inflater.inflate(R.layout.fragment_exercise_select_read_scaleformulas, container, false);
     }
 
     @Override
@@ -64,8 +64,8 @@ public class FragmentExerciseSelectReadScaleFormulas extends Fragment {
         countView4 = view.findViewById(R.id.write_count_1);
         countView5 = view.findViewById(R.id.write_count_2);
         countView6 = view.findViewById(R.id.write_count_3);
-        prefs = requireActivity().getSharedPreferences(getString(2132019023), Context.MODE_PRIVATE);
-        SharedPreferences generalPrefs = requireActivity().getSharedPreferences(getString(2132018911), Context.MODE_PRIVATE);
+        prefs = requireActivity().getSharedPreferences(getString(R.string.scale_formula_highscore_settings), Context.MODE_PRIVATE);
+        SharedPreferences generalPrefs = requireActivity().getSharedPreferences(getString(R.string.GENERAL_SETTINGS_PREFERENCES), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = generalPrefs.edit();
         // Must run after the six count views and prefs are assigned.
         refreshCounts();
@@ -101,7 +101,7 @@ public class FragmentExerciseSelectReadScaleFormulas extends Fragment {
      * the writing screen.
      */
     public final void startExercise(int level) {
-        String title = getResources().getString(2132018109);
+        String title = getResources().getString(R.string.title_read_scale_formulas);
         ((MainActivity) this.requireActivity()).setToolbarTitle(title);
         ((MainActivity) this.requireActivity()).setNavigationVisible(false);
         Bundle args = new Bundle();
@@ -110,7 +110,7 @@ public class FragmentExerciseSelectReadScaleFormulas extends Fragment {
     }
 
     public final void startSecondExercise(int level) {
-        String title = getResources().getString(2132018109);
+        String title = getResources().getString(R.string.title_read_scale_formulas);
         ((MainActivity) this.requireActivity()).setToolbarTitle(title);
         ((MainActivity) this.requireActivity()).setNavigationVisible(false);
         Bundle args = new Bundle();
@@ -123,15 +123,15 @@ public class FragmentExerciseSelectReadScaleFormulas extends Fragment {
      * order. Missing keys show 0.
      */
     public final void refreshCounts() {
-        int levelOneCount = this.prefs.getInt(getString(2132019024), 0);
-        int levelTwoCount = this.prefs.getInt(getString(2132019025), 0);
-        int levelThreeCount = this.prefs.getInt(getString(2132019026), 0);
+        int levelOneCount = this.prefs.getInt(getString(R.string.highscore_easy_scale_formula), 0);
+        int levelTwoCount = this.prefs.getInt(getString(R.string.highscore_medium_scale_formula), 0);
+        int levelThreeCount = this.prefs.getInt(getString(R.string.highscore_hard_scale_formula), 0);
         ChordPlayer.setCountText("", levelOneCount, this.countView1);
         ChordPlayer.setCountText("", levelTwoCount, this.countView2);
         ChordPlayer.setCountText("", levelThreeCount, this.countView3);
-        int levelFourCount = this.prefs.getInt(getString(2132019027), 0);
-        int levelFiveCount = this.prefs.getInt(getString(2132019028), 0);
-        int levelSixCount = this.prefs.getInt(getString(2132019029), 0);
+        int levelFourCount = this.prefs.getInt(getString(R.string.highscore_easy_minor_scale_formula), 0);
+        int levelFiveCount = this.prefs.getInt(getString(R.string.highscore_medium_minor_scale_formula), 0);
+        int levelSixCount = this.prefs.getInt(getString(R.string.highscore_hard_minor_scale_formula), 0);
         ChordPlayer.setCountText("", levelFourCount, this.countView4);
         ChordPlayer.setCountText("", levelFiveCount, this.countView5);
         ChordPlayer.setCountText("", levelSixCount, this.countView6);
