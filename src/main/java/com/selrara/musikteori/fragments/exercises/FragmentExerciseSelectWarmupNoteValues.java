@@ -33,7 +33,7 @@ public class FragmentExerciseSelectWarmupNoteValues extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131558568, container, false);
+        return inflater.inflate(R.layout.fragment_exercise_select_warmup_note_values, container, false);
     }
 
     @Override
@@ -56,17 +56,17 @@ public class FragmentExerciseSelectWarmupNoteValues extends Fragment {
         valueView5 = view.findViewById(R.id.key_count_5);
         // The notation setting below comes from a different preferences file than the one holding
         // the counts.
-        prefs = requireActivity().getSharedPreferences(getString(2132018872), Context.MODE_PRIVATE);
-        SharedPreferences generalPrefs = requireActivity().getSharedPreferences(getString(2132018848), Context.MODE_PRIVATE);
+        prefs = requireActivity().getSharedPreferences(getString(R.string.prefs_stats), Context.MODE_PRIVATE);
+        SharedPreferences generalPrefs = requireActivity().getSharedPreferences(getString(R.string.settings_general_prefs_file), Context.MODE_PRIVATE);
         // The default is 0. Only the value 1 replaces the two header texts; any other value keeps
         // the texts from the layout.
-        int notationType = generalPrefs.getInt(getString(2132018858), 0);
+        int notationType = generalPrefs.getInt(getString(R.string.settings_notation_key), 0);
         TextView line1 = view.findViewById(R.id.text_line_1);
         TextView line2 = view.findViewById(R.id.text_line_2);
         // The alternative notation setting uses different header texts
         if (notationType == 1) {
-            line1.setText(2132018052);
-            line2.setText(2132018054);
+            line1.setText(R.string.warmup_note_values_header_1b);
+            line2.setText(R.string.warmup_note_values_header_2b);
         }
 
         refreshValues();
@@ -93,7 +93,7 @@ public class FragmentExerciseSelectWarmupNoteValues extends Fragment {
      * before navigating with the level in "exercise_level".
      */
     public static void startExercise(int level, FragmentExerciseSelectWarmupNoteValues fragment) {
-        String title = fragment.getResources().getString(2132018210);
+        String title = fragment.getResources().getString(R.string.title_warmup_note_values);
         ((MainActivity) fragment.requireActivity()).setToolbarTitle(title);
         ((MainActivity) fragment.requireActivity()).setNavigationVisible(false);
         Bundle args = new Bundle();
@@ -105,14 +105,14 @@ public class FragmentExerciseSelectWarmupNoteValues extends Fragment {
      * Preferences are fetched again on every call, and missing keys show 0.
      */
     public final void refreshValues() {
-        this.prefs = this.requireActivity().getSharedPreferences(this.getString(2132018872), Context.MODE_PRIVATE);
-        int selectedCount1 = this.prefs.getInt(this.getString(2132018903), 0);
-        int selectedCount2 = this.prefs.getInt(this.getString(2132018904), 0);
+        this.prefs = this.requireActivity().getSharedPreferences(this.getString(R.string.prefs_stats), Context.MODE_PRIVATE);
+        int selectedCount1 = this.prefs.getInt(this.getString(R.string.stats_swarmup_whole), 0);
+        int selectedCount2 = this.prefs.getInt(this.getString(R.string.stats_swarmup_quarter), 0);
         // The keys for views 3 to 5 run in descending resource order. Reordering these lines
         // changes which count appears under which button.
-        int selectedCount3 = this.prefs.getInt(this.getString(2132018907), 0);
-        int selectedCount4 = this.prefs.getInt(this.getString(2132018906), 0);
-        int selectedCount5 = this.prefs.getInt(this.getString(2132018905), 0);
+        int selectedCount3 = this.prefs.getInt(this.getString(R.string.stats_swarmup_mixed), 0);
+        int selectedCount4 = this.prefs.getInt(this.getString(R.string.stats_swarmup_short), 0);
+        int selectedCount5 = this.prefs.getInt(this.getString(R.string.stats_swarmup_all), 0);
 
         // Counts are written here as bare numbers, not through ChordPlayer.setCountText as in the
         // other menus.
