@@ -4,8 +4,6 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.util.Log;
 
-import androidx.core.widget.u_2;
-
 import com.selrara.musikteori.utils.fm_score.FM_Score;
 
 import logging.DebugLogger;
@@ -108,13 +106,13 @@ public final class NoteGlyph extends ScoreElement {
     public final float getHeadWidth() {
         // This is the same call that draw makes before the head, so the measured width matches the
         // drawn one.
-        u_2.H(this.score, "\ue262", 2.0f);
+        GlyphMetrics.fitTextSize(this.score, "\ue262", 2.0f);
         return this.score.paint.measureText(getHeadSymbol());
     }
 
     @Override
     public final float getDotWidth() {
-        u_2.H(this.score, "\ue262", 2.0f);
+        GlyphMetrics.fitTextSize(this.score, "\ue262", 2.0f);
         // Only variants above 50 carry the dot text. Otherwise the width is that of the empty
         // string.
         return this.score.paint.measureText(this.variant > 50 ? " \ue1e7" : "");
@@ -122,7 +120,7 @@ public final class NoteGlyph extends ScoreElement {
 
     @Override
     public final float getFlagWidth() {
-        u_2.H(this.score, getFlagSymbol(false), 1.0f);
+        GlyphMetrics.fitTextSize(this.score, getFlagSymbol(false), 1.0f);
         return this.score.paint.measureText(getFlagSymbol(this.flagged));
     }
 
@@ -130,7 +128,7 @@ public final class NoteGlyph extends ScoreElement {
     public final float getTextWidth() {
         // The unflagged glyph's width also serves as the stem column width in draw, for ledger
         // line length and dot placement.
-        u_2.H(this.score, getFlagSymbol(false), 1.0f);
+        GlyphMetrics.fitTextSize(this.score, getFlagSymbol(false), 1.0f);
         return this.score.paint.measureText(getFlagSymbol(false));
     }
 
@@ -277,7 +275,7 @@ public final class NoteGlyph extends ScoreElement {
                     float lineY = com.mbridge.msdk.advanced.js.c_2.c(this.score, line, this.y);
                     // Each ledger line spans the stem column plus a third of a stave gap on each
                     // side.
-                    canvas.drawRect(this.x + this.margin + headWidth + this.spacing - (this.score.getDistanceBetweenStaveLines() / 3.0f), lineY - u_2.B0(this.score.getContext(), 0.25f), this.x + this.margin + headWidth + this.spacing + stemWidth + (this.score.getDistanceBetweenStaveLines() / 3.0f), lineY + u_2.B0(this.score.getContext(), 0.25f), this.score.paint);
+                    canvas.drawRect(this.x + this.margin + headWidth + this.spacing - (this.score.getDistanceBetweenStaveLines() / 3.0f), lineY - GlyphMetrics.dpToPx(this.score.getContext(), 0.25f), this.x + this.margin + headWidth + this.spacing + stemWidth + (this.score.getDistanceBetweenStaveLines() / 3.0f), lineY + GlyphMetrics.dpToPx(this.score.getContext(), 0.25f), this.score.paint);
                 }
             }
             if (lineOffset < 0.0f) {
@@ -285,7 +283,7 @@ public final class NoteGlyph extends ScoreElement {
                 // draws lines at -1 and -2.
                 for (int line = -1; line >= lineOffset; line--) {
                     float lineY = com.mbridge.msdk.advanced.js.c_2.c(this.score, line, this.y);
-                    canvas.drawRect(this.x + this.margin + headWidth + this.spacing - (this.score.getDistanceBetweenStaveLines() / 3.0f), lineY - u_2.B0(this.score.getContext(), 0.25f), this.x + this.margin + headWidth + this.spacing + stemWidth + (this.score.getDistanceBetweenStaveLines() / 3.0f), lineY + u_2.B0(this.score.getContext(), 0.25f), this.score.paint);
+                    canvas.drawRect(this.x + this.margin + headWidth + this.spacing - (this.score.getDistanceBetweenStaveLines() / 3.0f), lineY - GlyphMetrics.dpToPx(this.score.getContext(), 0.25f), this.x + this.margin + headWidth + this.spacing + stemWidth + (this.score.getDistanceBetweenStaveLines() / 3.0f), lineY + GlyphMetrics.dpToPx(this.score.getContext(), 0.25f), this.score.paint);
                 }
             }
         }
@@ -293,9 +291,9 @@ public final class NoteGlyph extends ScoreElement {
         // them.
         this.score.paint.setColor(this.score.getColor());
         this.score.paint.setColor(this.color);
-        u_2.H(this.score, "\ue262", 2.0f);
+        GlyphMetrics.fitTextSize(this.score, "\ue262", 2.0f);
         canvas.drawText(getHeadSymbol(), this.x + this.margin, headY, this.score.paint);
-        u_2.H(this.score, "\ue1b0", 1.0f);
+        GlyphMetrics.fitTextSize(this.score, "\ue1b0", 1.0f);
         canvas.drawText(getFlagSymbol(this.flagged), this.x + this.margin + headWidth + this.spacing, headY, this.score.paint);
         if (this.variant > 50) {
             // A note sitting on a line, with a fractional part below 0.1, moves its dot by 0.2 of
@@ -361,7 +359,7 @@ public final class NoteGlyph extends ScoreElement {
      * is cleared for the measurement, and the field is restored before returning.
      */
     public final float getFlagHeight(boolean withFlag) {
-        u_2.H(this.score, getFlagSymbol(false), 1.0f);
+        GlyphMetrics.fitTextSize(this.score, getFlagSymbol(false), 1.0f);
         boolean savedNoStem = this.noStemVariant;
         if (withFlag) {
             this.noStemVariant = false;

@@ -3,8 +3,6 @@ package notes;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import androidx.core.widget.u_2;
-
 import com.selrara.musikteori.utils.fm_score.FM_Score;
 
 /**
@@ -20,7 +18,7 @@ public final class SymbolGlyph extends ScoreElement {
     @Override
     public final float getBaseY() {
         float lineY = com.mbridge.msdk.advanced.js.c_2.c(this.score, getLineOffset(), this.y);
-        u_2.H(this.score, getSymbol(), getLineCount());
+        GlyphMetrics.fitTextSize(this.score, getSymbol(), getLineCount());
         Rect rect = new Rect();
         String symbol = getSymbol();
         this.score.paint.getTextBounds(symbol, 0, symbol.length(), rect);
@@ -42,7 +40,7 @@ public final class SymbolGlyph extends ScoreElement {
     @Override
     public final float getTipY() {
         float lineY = com.mbridge.msdk.advanced.js.c_2.c(this.score, getLineOffset(), this.y);
-        u_2.H(this.score, getSymbol(), getLineCount());
+        GlyphMetrics.fitTextSize(this.score, getSymbol(), getLineCount());
         Rect rect = new Rect();
         String symbol = getSymbol();
         this.score.paint.getTextBounds(symbol, 0, symbol.length(), rect);
@@ -56,7 +54,7 @@ public final class SymbolGlyph extends ScoreElement {
 
     @Override
     public final float getDotWidth() {
-        u_2.H(this.score, "\ue4e6", 2.0f);
+        GlyphMetrics.fitTextSize(this.score, "\ue4e6", 2.0f);
         return this.score.paint.measureText(this.variant > 50 ? " \ue1e7" : "");
     }
 
@@ -67,7 +65,7 @@ public final class SymbolGlyph extends ScoreElement {
 
     @Override
     public final float getTextWidth() {
-        u_2.H(this.score, "\ue4e6", 2.0f);
+        GlyphMetrics.fitTextSize(this.score, "\ue4e6", 2.0f);
         return this.score.paint.measureText(getSymbol());
     }
 
@@ -85,7 +83,7 @@ public final class SymbolGlyph extends ScoreElement {
             return;
         }
         super.draw(canvas);
-        u_2.H(this.score, "\ue4e6", 2.0f);
+        GlyphMetrics.fitTextSize(this.score, "\ue4e6", 2.0f);
         canvas.drawText(getSymbol(), this.x + this.margin + 0.0f + this.spacing, com.mbridge.msdk.advanced.js.c_2.c(this.score, getLineOffset(), this.y), this.score.paint);
         this.score.paint.setColor(this.score.getColor());
         // The dot sits half a stave gap below the symbol. Its text is empty unless the variant is

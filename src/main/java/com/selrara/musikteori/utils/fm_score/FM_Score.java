@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import androidx.core.widget.u_2;
+import notes.GlyphMetrics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class FM_Score extends View {
     }
 
     public float getDistanceBetweenStaveLines() {
-        return u_2.B0(getContext(), 8.0f);
+        return GlyphMetrics.dpToPx(getContext(), 8.0f);
     }
 
     public int getColor() {

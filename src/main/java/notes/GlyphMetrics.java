@@ -1,4 +1,4 @@
-package androidx.core.widget;
+package notes;
 
 import android.graphics.Rect;
 import android.util.TypedValue;
@@ -7,12 +7,12 @@ import android.content.Context;
 import com.selrara.musikteori.utils.fm_score.FM_Score;
 
 /** Helpers the compiler moved out of the staff view's glyph code (notes.NoteGlyph, notes.SymbolGlyph). */
-public final class u_2 {
-    private u_2() {
+public final class GlyphMetrics {
+    private GlyphMetrics() {
     }
 
     /** Sizes the score's paint so that the glyph text spans the given number of stave gaps. */
-    public static void H(FM_Score score, String text, float gaps) {
+    public static void fitTextSize(FM_Score score, String text, float gaps) {
         score.paint.setTextSize(100.0f);
         Rect bounds = new Rect();
         score.paint.getTextBounds(text, 0, text.length(), bounds);
@@ -21,7 +21,7 @@ public final class u_2 {
     }
 
     /** dp to px. */
-    public static float B0(Context context, float dp) {
+    public static float dpToPx(Context context, float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 }
