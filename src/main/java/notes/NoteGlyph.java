@@ -134,9 +134,9 @@ public final class NoteGlyph extends ScoreElement {
 
     @Override
     public final float getBaseY() {
-        float headY = com.mbridge.msdk.advanced.js.c_2.c(this.score, getLineOffset(), this.y);
+        float headY = PositionHelpers.staveY(this.score, getLineOffset(), this.y);
         if (this.stemUp) {
-            return com.mbridge.msdk.advanced.js.c_2.c(this.score, 0.5f, headY);
+            return PositionHelpers.staveY(this.score, 0.5f, headY);
         }
         // With the stem down, the base is half a stave gap above the head. With 20 px between
         // lines that is 10 px higher.
@@ -263,7 +263,7 @@ public final class NoteGlyph extends ScoreElement {
         float lineOffset = getLineOffset();
         // Offsets from 0 up to but not including 5 need no ledger lines.
         int outsideStave = !(lineOffset >= 5.0f || lineOffset < 0.0f) ? 0 : 1;
-        float headY = com.mbridge.msdk.advanced.js.c_2.c(this.score, lineOffset, this.y);
+        float headY = PositionHelpers.staveY(this.score, lineOffset, this.y);
         float headWidth = getHeadWidth();
         float stemWidth = getTextWidth();
         // Ledger lines for positions outside the five stave lines
@@ -272,7 +272,7 @@ public final class NoteGlyph extends ScoreElement {
                 // Ledger lines go at whole offsets from 5 up to lineOffset. For example, 6.5 draws
                 // lines at 5 and 6.
                 for (int line = 5; line <= lineOffset; line++) {
-                    float lineY = com.mbridge.msdk.advanced.js.c_2.c(this.score, line, this.y);
+                    float lineY = PositionHelpers.staveY(this.score, line, this.y);
                     // Each ledger line spans the stem column plus a third of a stave gap on each
                     // side.
                     canvas.drawRect(this.x + this.margin + headWidth + this.spacing - (this.score.getDistanceBetweenStaveLines() / 3.0f), lineY - GlyphMetrics.dpToPx(this.score.getContext(), 0.25f), this.x + this.margin + headWidth + this.spacing + stemWidth + (this.score.getDistanceBetweenStaveLines() / 3.0f), lineY + GlyphMetrics.dpToPx(this.score.getContext(), 0.25f), this.score.paint);
@@ -282,7 +282,7 @@ public final class NoteGlyph extends ScoreElement {
                 // Above the stave the lines run from -1 down to lineOffset. For example, -2.5
                 // draws lines at -1 and -2.
                 for (int line = -1; line >= lineOffset; line--) {
-                    float lineY = com.mbridge.msdk.advanced.js.c_2.c(this.score, line, this.y);
+                    float lineY = PositionHelpers.staveY(this.score, line, this.y);
                     canvas.drawRect(this.x + this.margin + headWidth + this.spacing - (this.score.getDistanceBetweenStaveLines() / 3.0f), lineY - GlyphMetrics.dpToPx(this.score.getContext(), 0.25f), this.x + this.margin + headWidth + this.spacing + stemWidth + (this.score.getDistanceBetweenStaveLines() / 3.0f), lineY + GlyphMetrics.dpToPx(this.score.getContext(), 0.25f), this.score.paint);
                 }
             }

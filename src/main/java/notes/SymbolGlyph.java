@@ -17,7 +17,7 @@ public final class SymbolGlyph extends ScoreElement {
 
     @Override
     public final float getBaseY() {
-        float lineY = com.mbridge.msdk.advanced.js.c_2.c(this.score, getLineOffset(), this.y);
+        float lineY = PositionHelpers.staveY(this.score, getLineOffset(), this.y);
         GlyphMetrics.fitTextSize(this.score, getSymbol(), getLineCount());
         Rect rect = new Rect();
         String symbol = getSymbol();
@@ -39,7 +39,7 @@ public final class SymbolGlyph extends ScoreElement {
 
     @Override
     public final float getTipY() {
-        float lineY = com.mbridge.msdk.advanced.js.c_2.c(this.score, getLineOffset(), this.y);
+        float lineY = PositionHelpers.staveY(this.score, getLineOffset(), this.y);
         GlyphMetrics.fitTextSize(this.score, getSymbol(), getLineCount());
         Rect rect = new Rect();
         String symbol = getSymbol();
@@ -84,11 +84,11 @@ public final class SymbolGlyph extends ScoreElement {
         }
         super.draw(canvas);
         GlyphMetrics.fitTextSize(this.score, "\ue4e6", 2.0f);
-        canvas.drawText(getSymbol(), this.x + this.margin + 0.0f + this.spacing, com.mbridge.msdk.advanced.js.c_2.c(this.score, getLineOffset(), this.y), this.score.paint);
+        canvas.drawText(getSymbol(), this.x + this.margin + 0.0f + this.spacing, PositionHelpers.staveY(this.score, getLineOffset(), this.y), this.score.paint);
         this.score.paint.setColor(this.score.getColor());
         // The dot sits half a stave gap below the symbol. Its text is empty unless the variant is
         // above 50.
-        canvas.drawText(this.variant > 50 ? " \ue1e7" : "", this.x + this.margin + 0.0f + this.spacing + getTextWidth() + this.dotOffset, com.mbridge.msdk.advanced.js.c_2.c(this.score, getLineOffset() + 0.5f, this.y), this.score.paint);
+        canvas.drawText(this.variant > 50 ? " \ue1e7" : "", this.x + this.margin + 0.0f + this.spacing + getTextWidth() + this.dotOffset, PositionHelpers.staveY(this.score, getLineOffset() + 0.5f, this.y), this.score.paint);
     }
 
     public final int getLineCount() {

@@ -9,6 +9,8 @@ import java.util.Objects;
 import java.util.Optional;
 import java.util.stream.Collectors;
 
+import notes.PositionHelpers;
+
 import serialization.TemplateReplacementSerializer;
 import util.Helpers;
 
@@ -405,7 +407,7 @@ public final class ScaleGenerator {
             if (type != 21) {
                 Collections.reverse(notes);
                 sb = new StringBuilder((String) notes.stream().map(new TemplateReplacementSerializer(25)).collect(Collectors.joining("\n")))
-                        .insert(0, "\n").insert(0, ((ScaleNote) com.mbridge.msdk.advanced.js.c_2.j(notes, 1)).getFullName());
+                        .insert(0, "\n").insert(0, ((ScaleNote) PositionHelpers.fromEnd(notes, 1)).getFullName());
             } else {
                 Collections.reverse(notes);
                 // The builder starts from reversed index 0, which is degree 6. Skipping indices 1
@@ -422,7 +424,7 @@ public final class ScaleGenerator {
                     Log.d("OkramDebug", "minorPenta scale = " + minorBuilder);
                 }
                 Objects.requireNonNull(minorBuilder);
-                sb = minorBuilder.insert(0, "\n").insert(0, ((ScaleNote) com.mbridge.msdk.advanced.js.c_2.j(notes, 1)).getFullName());
+                sb = minorBuilder.insert(0, "\n").insert(0, ((ScaleNote) PositionHelpers.fromEnd(notes, 1)).getFullName());
             }
         } else {
             // The builder starts from the tonic before the reverse. Reversed index 0 is never

@@ -1,4 +1,4 @@
-package com.mbridge.msdk.advanced.js;
+package notes;
 
 import com.selrara.musikteori.utils.fm_score.FM_Score;
 
@@ -8,14 +8,14 @@ import java.util.List;
  * Helpers the compiler moved out of the app's code: list helpers (scale.ScaleGenerator) and the
  * stave position of a glyph (notes.NoteGlyph, notes.SymbolGlyph).
  */
-public final class c_2 {
+public final class PositionHelpers {
     // The element n places from the end: n = 1 gives the last one.
-    public static Object j(List list, int n) {
+    public static Object fromEnd(List list, int n) {
         return list.get(list.size() - n);
     }
 
     /** The y of a stave position: lineOffset stave gaps below y. */
-    public static float c(FM_Score score, float lineOffset, float y) {
+    public static float staveY(FM_Score score, float lineOffset, float y) {
         return y + lineOffset * score.getDistanceBetweenStaveLines();
     }
 }
