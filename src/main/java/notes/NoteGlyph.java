@@ -324,24 +324,24 @@ public final class NoteGlyph extends ScoreElement {
             close = open;
         }
         if (i == 1) {
-            result = com.applovin.mediation.adapters.a_2.p(open, "\ue261", close, " ");
+            result = StringConcat.concat(open, "\ue261", close, " ");
         }
         if (i == 2) {
-            result = com.applovin.mediation.adapters.a_2.p(open, "\ue260", close, " ");
+            result = StringConcat.concat(open, "\ue260", close, " ");
         }
         if (i == 3) {
-            result = com.applovin.mediation.adapters.a_2.p(open, "\ue262", close, " ");
+            result = StringConcat.concat(open, "\ue262", close, " ");
         }
         if (i == 4) {
-            result = com.applovin.mediation.adapters.a_2.p(open, "\ue263", close, " ");
+            result = StringConcat.concat(open, "\ue263", close, " ");
         }
         if (i == 5) {
-            result = com.applovin.mediation.adapters.a_2.p(open, "\ue264", close, " ");
+            result = StringConcat.concat(open, "\ue264", close, " ");
         }
         if (i == 6) {
-            result = com.applovin.mediation.adapters.a_2.p(open, "\ue262 \ue263", close, " ");
+            result = StringConcat.concat(open, "\ue262 \ue263", close, " ");
         }
-        return i == 7 ? com.applovin.mediation.adapters.a_2.p(open, "\ue266", close, " ") : result;
+        return i == 7 ? StringConcat.concat(open, "\ue266", close, " ") : result;
     }
 
     // With noStemVariant set, the plain glyphs are used instead of the flagged ones
