@@ -48,7 +48,7 @@ public final class EarChordProgressionSettingsListener implements View.OnClickLi
                 String string =
                         fragment.getResources().getString(R.string.pleaseConfirmThatYouWantToClearTheStatistics);
                 alertBuilder.setMessage(string);
-                alertBuilder.setPositiveButton(android.R.string.ok, new com.appodeal.ads.utils.debug.b_2(this.fragment, 1));
+                alertBuilder.setPositiveButton(android.R.string.ok, new PickerInfoOkListener(this.fragment, 1));
                 alertBuilder.show();
                 return;
         }

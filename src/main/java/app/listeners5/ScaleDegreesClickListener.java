@@ -37,7 +37,7 @@ public final class ScaleDegreesClickListener implements View.OnClickListener {
                 alert2.setTitle(this.fragment.getText(R.string.scale_degrees_accidentals_info_title));
                 CharSequence messageText = this.fragment.getText(R.string.scale_degrees_accidentals_info_text);
                 alert2.setMessage(messageText);
-                alert2.setPositiveButton(android.R.string.ok, new com.appodeal.ads.utils.debug.b_2(this.fragment, 6));
+                alert2.setPositiveButton(android.R.string.ok, new PickerInfoOkListener(this.fragment, 6));
                 alert2.show();
                 return;
         }

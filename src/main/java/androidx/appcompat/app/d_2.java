@@ -28,7 +28,7 @@ public final class d_2 implements View.OnClickListener {
                 new AlertDialog.Builder(fragment.requireActivity())
                         .setTitle(R.string.exercise_select_chord_advanced_title)
                         .setMessage(R.string.exercise_select_chord_advanced_text)
-                        .setPositiveButton(android.R.string.ok, new com.appodeal.ads.utils.debug.b_2(fragment, 5))
+                        .setPositiveButton(android.R.string.ok, new app.listeners5.PickerInfoOkListener(fragment, 5))
                         .show();
                 break;
             case 10:

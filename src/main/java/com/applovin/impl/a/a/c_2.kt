@@ -7,7 +7,6 @@ import com.applovin.mediation.nativeAds.MaxNativeAd
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.appodeal.ads.adapters.iab.unified.VideoPlayerActivity
 import com.appodeal.ads.t2_2
-import com.appodeal.ads.utils.debug.b_2
 import com.google.android.material.datepicker.w_2
 import com.google.android.material.textfield.s_2
 import com.inmobi.media.c7_2
@@ -33,6 +32,7 @@ import com.selrara.musikteori.fragments.tools.FragmentToolsBuilderModes
 import com.selrara.musikteori.fragments.tools.FragmentToolsPracticeHelperScales
 import com.selrara.musikteori.ui.FragmentChangeKeyDialog
 import androidx.appcompat.app.AlertDialog
+import app.listeners5.PickerInfoOkListener
 import app.viewmodel.KeyAndClefViewModel
 import androidx.navigation.Navigation
 import android.view.View.OnClickListener
@@ -126,9 +126,9 @@ class c_2(
                 val v: AlertDialog.Builder = AlertDialog.Builder(fragment.requireActivity()).setTitle(fragment.getResources().getString(R.string.exercise_select_chord_advanced_title))
                 val string: String = fragment.getResources().getString(R.string.exercise_select_chord_advanced_text)
                 v.setMessage(string)
-                // Each fragment passes b_2 its own kind (2, 3, 4, 7, 8, 9), so these branches must
-                // keep distinct values.
-                v.setPositiveButton(android.R.string.ok, b_2(fragment, 2))
+                // Each fragment passes PickerInfoOkListener its own kind (2, 3, 4, 7, 8, 9), so these
+                // branches must keep distinct values.
+                v.setPositiveButton(android.R.string.ok, PickerInfoOkListener(fragment, 2))
                 v.show()
             }
             21 -> {
@@ -136,7 +136,7 @@ class c_2(
                 val v: AlertDialog.Builder = AlertDialog.Builder(fragment.requireActivity()).setTitle(fragment.getResources().getString(R.string.exercise_select_chord_advanced_title))
                 val string: String = fragment.getResources().getString(R.string.exercise_select_chord_advanced_text)
                 v.setMessage(string)
-                v.setPositiveButton(android.R.string.ok, b_2(fragment, 3))
+                v.setPositiveButton(android.R.string.ok, PickerInfoOkListener(fragment, 3))
                 v.show()
             }
             22 -> {
@@ -144,7 +144,7 @@ class c_2(
                 val v: AlertDialog.Builder = AlertDialog.Builder(fragment.requireActivity()).setTitle(fragment.getResources().getString(R.string.exercise_select_chord_advanced_title))
                 val string: String = fragment.getResources().getString(R.string.exercise_select_chord_advanced_text)
                 v.setMessage(string)
-                v.setPositiveButton(android.R.string.ok, b_2(fragment, 4))
+                v.setPositiveButton(android.R.string.ok, PickerInfoOkListener(fragment, 4))
                 v.show()
             }
             23 -> {
@@ -152,7 +152,7 @@ class c_2(
                 val v: AlertDialog.Builder = AlertDialog.Builder(fragment.requireActivity()).setTitle("Advanced mode")
                 val string: String = "Enables the root of the chord to be either sharp or flat."
                 v.setMessage(string)
-                v.setPositiveButton(android.R.string.ok, b_2(fragment, 7))
+                v.setPositiveButton(android.R.string.ok, PickerInfoOkListener(fragment, 7))
                 v.show()
             }
             24 -> {
@@ -160,7 +160,7 @@ class c_2(
                 val v: AlertDialog.Builder = AlertDialog.Builder(fragment.requireActivity()).setTitle("Advanced mode")
                 val string: String = "Enables the root of the interval to be either sharp or flat which can sometimes lead to the highest pitch to be double sharp or double flat.\n\nExample:\na major third up from the note A# is Cx (doublesharp)"
                 v.setMessage(string)
-                v.setPositiveButton(android.R.string.ok, b_2(fragment, 8))
+                v.setPositiveButton(android.R.string.ok, PickerInfoOkListener(fragment, 8))
                 v.show()
             }
             25 -> {
@@ -187,7 +187,7 @@ class c_2(
                 val v: AlertDialog.Builder = AlertDialog.Builder(fragment.requireActivity()).setTitle(fragment.resources.getString(R.string.title_scale_settings_not_implemented))
                 val string: String = fragment.resources.getString(R.string.scale_settings_not_implemented)
                 v.setMessage(string)
-                v.setPositiveButton(android.R.string.ok, b_2(fragment, 9))
+                v.setPositiveButton(android.R.string.ok, PickerInfoOkListener(fragment, 9))
                 v.show()
             }
             else -> {

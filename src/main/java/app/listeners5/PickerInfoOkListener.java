@@ -1,4 +1,4 @@
-package com.appodeal.ads.utils.debug;
+package app.listeners5;
 
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -13,11 +13,11 @@ import com.selrara.musikteori.fragments.exercises.FragmentExerciseSelectEarChord
  * chord-progression records (both modes, all five levels) and shows the cleared rows; the other
  * kinds (e.g. 6, the scale-degree picker's keys-with-accidentals dialog) close the dialog.
  */
-public final class b_2 implements DialogInterface.OnClickListener {
+public final class PickerInfoOkListener implements DialogInterface.OnClickListener {
     public final Fragment fragment;
     public final int kind;
 
-    public b_2(Fragment fragment, int kind) {
+    public PickerInfoOkListener(Fragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }
