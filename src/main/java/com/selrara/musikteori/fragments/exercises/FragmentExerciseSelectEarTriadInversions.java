@@ -25,6 +25,7 @@ import app.listeners4.SpinnerSelectionListener;
 import music.ChordPlayer;
 
 import app.listeners5.EarTriadInversionsClickListener;
+import app.listeners5.HelpOrSettingsClickListener;
 import app.listeners5.SelectEarTriadInversionsClickListener;
 
 /**
@@ -113,7 +114,7 @@ public class FragmentExerciseSelectEarTriadInversions extends Fragment {
         }
 
         ImageButton helpButton = view.findViewById(R.id.help_info);
-        helpButton.setOnClickListener(new androidx.appcompat.app.d_2(this, 8));
+        helpButton.setOnClickListener(new HelpOrSettingsClickListener(this, 8));
 
         SwitchCompat mySwitch = view.findViewById(R.id.switch_export_score_app);
         // The stored value 0 leaves the switch unchecked and 1 checks it. Other values keep the

@@ -1,6 +1,7 @@
 package com.selrara.musikteori.fragments.tools;
 
 import app.listeners.PianoButtonHandler;
+import app.listeners5.HelpOrSettingsClickListener;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -13,7 +14,6 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.d_2;
 import androidx.appcompat.widget.c2_2;
 import androidx.fragment.app.Fragment;
 import androidx.preference.h_2;
@@ -136,7 +136,7 @@ public class FragmentToolsPiano extends Fragment implements NoteEventListener {
         volumeSlider.setOnSeekBarChangeListener(new h_2(this));
 
         // ---------------------- Settings panelet følger ----------------------
-        settingsIcon.setOnClickListener(new d_2(this, 10));
+        settingsIcon.setOnClickListener(new HelpOrSettingsClickListener(this, 10));
 
         // Hvad der skal ske når knapperne trykkes
         scrollToggle.addOnCheckedChangeListener(new PianoButtonHandler(this, 0));

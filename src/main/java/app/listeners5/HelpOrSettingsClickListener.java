@@ -1,6 +1,8 @@
-package androidx.appcompat.app;
+package app.listeners5;
 
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.selrara.musikteori.R;
 import com.selrara.musikteori.fragments.exercises.FragmentExerciseSelectEarTriadInversions;
@@ -11,11 +13,11 @@ import com.selrara.musikteori.fragments.tools.FragmentToolsPiano;
  * the advanced mode, like the other ear pickers' info buttons. Kind 10 is the piano's settings
  * icon: it shows or hides the settings panel.
  */
-public final class d_2 implements View.OnClickListener {
+public final class HelpOrSettingsClickListener implements View.OnClickListener {
     public final Object target;
     public final int kind;
 
-    public d_2(Object target, int kind) {
+    public HelpOrSettingsClickListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
@@ -28,7 +30,7 @@ public final class d_2 implements View.OnClickListener {
                 new AlertDialog.Builder(fragment.requireActivity())
                         .setTitle(R.string.exercise_select_chord_advanced_title)
                         .setMessage(R.string.exercise_select_chord_advanced_text)
-                        .setPositiveButton(android.R.string.ok, new app.listeners5.PickerInfoOkListener(fragment, 5))
+                        .setPositiveButton(android.R.string.ok, new PickerInfoOkListener(fragment, 5))
                         .show();
                 break;
             case 10:
