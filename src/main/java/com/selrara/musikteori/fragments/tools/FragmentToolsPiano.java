@@ -1,6 +1,7 @@
 package com.selrara.musikteori.fragments.tools;
 
 import app.listeners.PianoButtonHandler;
+import app.listeners.PianoVolumeListener;
 import app.listeners5.HelpOrSettingsClickListener;
 
 import android.os.Bundle;
@@ -16,7 +17,6 @@ import android.widget.Spinner;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.c2_2;
 import androidx.fragment.app.Fragment;
-import androidx.preference.h_2;
 
 import app.synth.NoteEventListener;
 
@@ -133,7 +133,7 @@ public class FragmentToolsPiano extends Fragment implements NoteEventListener {
         SeekBar volumeSlider = view.findViewById(R.id.id_Slider);
         volumeSlider.setProgress(50);
         // Derefter overvåges seekbaren for ændringer i den, med en event listener.
-        volumeSlider.setOnSeekBarChangeListener(new h_2(this));
+        volumeSlider.setOnSeekBarChangeListener(new PianoVolumeListener(this));
 
         // ---------------------- Settings panelet følger ----------------------
         settingsIcon.setOnClickListener(new HelpOrSettingsClickListener(this, 10));

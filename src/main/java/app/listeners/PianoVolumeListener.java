@@ -1,4 +1,4 @@
-package androidx.preference;
+package app.listeners;
 
 import android.widget.SeekBar;
 
@@ -7,10 +7,10 @@ import app.synth.MidiMachine;
 /**
  * The piano's volume slider: its position (0 to 100) is the synthesiser's volume.
  */
-public final class h_2 implements SeekBar.OnSeekBarChangeListener {
+public final class PianoVolumeListener implements SeekBar.OnSeekBarChangeListener {
     public final Object target;
 
-    public h_2(Object target) {
+    public PianoVolumeListener(Object target) {
         this.target = target;
     }
 
