@@ -1,6 +1,7 @@
 package com.selrara.musikteori.fragments.tools;
 
 import app.listeners.DispatchTask;
+import app.listeners.KeyChipCheckedListener;
 import app.listeners.KeyToggleListener;
 
 import android.os.Bundle;
@@ -12,7 +13,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.preference.a_2;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -174,7 +174,7 @@ public class FragmentToolsPracticeHelperKeys extends Fragment {
         keyOptionButtonC.setOnClickListener(new KeyToggleListener(this, 2));
         keyOptionButtonD.setOnClickListener(new KeyToggleListener(this, 3));
 
-        keyChip0.setOnCheckedChangeListener(new a_2(this, 3));
+        keyChip0.setOnCheckedChangeListener(new KeyChipCheckedListener(this, 3));
 
         return rootView;
     }

@@ -1,4 +1,4 @@
-package androidx.preference;
+package app.listeners;
 
 import android.util.Log;
 import android.widget.CompoundButton;
@@ -7,11 +7,11 @@ import android.widget.CompoundButton;
  * Checked-change listener chosen by kind. Kind 3 watches the keys helper's C chip, the one chip
  * its "all keys" button always leaves checked, and logs its state.
  */
-public final class a_2 implements CompoundButton.OnCheckedChangeListener {
+public final class KeyChipCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final Object target;
     public final int kind;
 
-    public a_2(Object target, int kind) {
+    public KeyChipCheckedListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
