@@ -2,6 +2,7 @@ package com.selrara.musikteori.fragments.tools;
 
 import app.listeners.MetronomeBeatRunnable;
 import app.listeners.MetronomeSpinnerListener;
+import app.listeners.MetronomeTapListener;
 import app.listeners.MetronomeTouchListener;
 
 import android.os.Bundle;
@@ -19,7 +20,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.u2_2;
 import androidx.fragment.app.Fragment;
 
-import com.amazon.aps.ads.activity.a_2;
 import com.selrara.musikteori.MainActivity;
 import com.selrara.musikteori.R;
 
@@ -116,7 +116,7 @@ public class FragmentToolsMetronome extends Fragment {
         // the main thread.
         tickHandler = new Handler();
 
-        tapImage.setOnTouchListener(new a_2(this, 6));
+        tapImage.setOnTouchListener(new MetronomeTapListener(this, 6));
 
         bpmInput.setHint("Enter BPM here");
         bpmInput.addTextChangedListener(new u2_2(this, 3));

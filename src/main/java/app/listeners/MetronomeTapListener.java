@@ -1,9 +1,7 @@
-package com.amazon.aps.ads.activity;
+package app.listeners;
 
 import android.view.MotionEvent;
 import android.view.View;
-
-import app.listeners.MetronomeBeatRunnable;
 
 import com.selrara.musikteori.fragments.tools.FragmentToolsMetronome;
 
@@ -11,11 +9,11 @@ import com.selrara.musikteori.fragments.tools.FragmentToolsMetronome;
  * Touch listener chosen by kind. Kind 6 is the metronome's tap image: a touch starts the
  * metronome with its first beat at once, or stops it when it runs.
  */
-public final class a_2 implements View.OnTouchListener {
+public final class MetronomeTapListener implements View.OnTouchListener {
     public final Object target;
     public final int kind;
 
-    public a_2(Object target, int kind) {
+    public MetronomeTapListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
