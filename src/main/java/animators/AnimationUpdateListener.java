@@ -63,13 +63,13 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
                 break;
             case 11:
                 FragmentExerciseReadChordsTriads readTriads = (FragmentExerciseReadChordsTriads) owner;
-                readTriads.scales[0] = hue;
-                readTriads.multiplierText.setTextColor(Color.HSVToColor(readTriads.scales));
+                readTriads.hsvValues[0] = hue;
+                readTriads.multiplierText.setTextColor(Color.HSVToColor(readTriads.hsvValues));
                 break;
             case 12:
                 FragmentExerciseReadIntervals intervals = (FragmentExerciseReadIntervals) owner;
-                intervals.animatedScales[0] = hue;
-                intervals.multiplierText.setTextColor(Color.HSVToColor(intervals.animatedScales));
+                intervals.hsvValues[0] = hue;
+                intervals.multiplierText.setTextColor(Color.HSVToColor(intervals.hsvValues));
                 break;
             case 15:
                 FragmentExerciseReadScaleFormulas formulas = (FragmentExerciseReadScaleFormulas) owner;

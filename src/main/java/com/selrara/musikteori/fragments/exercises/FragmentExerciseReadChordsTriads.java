@@ -127,7 +127,7 @@ public class FragmentExerciseReadChordsTriads extends Fragment {
     public int currentOctave;
 
     public boolean animationsEnabled;
-    public float[] scales;
+    public float[] hsvValues;
     public ValueAnimator animator;
 
     public boolean scaleAnimationEnabled;
@@ -943,9 +943,9 @@ public class FragmentExerciseReadChordsTriads extends Fragment {
                 if (scaleAnimationEnabled) {
                     animator = ValueAnimator.ofFloat(0f, 1f);
                     animator.setDuration(3000);
-                    scales = new float[3];
-                    scales[1] = 1.0f;
-                    scales[2] = 1.0f;
+                    hsvValues = new float[3];
+                    hsvValues[1] = 1.0f;
+                    hsvValues[2] = 1.0f;
 
                     animator.addUpdateListener(new AnimationUpdateListener(this, 11));
                     animator.setRepeatCount(ValueAnimator.INFINITE);

@@ -84,7 +84,7 @@ public class FragmentExerciseReadIntervals extends Fragment {
     public String highscoreKey;
     public TextView multiplierText;
     public ValueAnimator colorAnimator;
-    public float[] animatedScales;
+    public float[] hsvValues;
     public ObjectAnimator multiplierScaleAnimator;
     public boolean pulseEnabled;
     public boolean scaleEnabled;
@@ -505,9 +505,9 @@ public class FragmentExerciseReadIntervals extends Fragment {
                 // branch below.
                 colorAnimator = ValueAnimator.ofFloat(0, 1);
                 colorAnimator.setDuration(3000);
-                animatedScales = new float[3];
-                animatedScales[1] = 1.0f;
-                animatedScales[2] = 1.0f;
+                hsvValues = new float[3];
+                hsvValues[1] = 1.0f;
+                hsvValues[2] = 1.0f;
                 colorAnimator.addUpdateListener(new AnimationUpdateListener(this, 12));
                 colorAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 colorAnimator.start();
