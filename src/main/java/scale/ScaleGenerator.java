@@ -63,15 +63,15 @@ public final class ScaleGenerator {
     public int scaleType = 0;
     public int key;
     public int[] formula;
-    public int octave;
+    public int accidental;
 
     /**
      * The scale is built at once, so formula needs at least seven entries or construction throws
      * ArrayIndexOutOfBoundsException.
      */
-    public ScaleGenerator(int key, int octave, int[] formula) {
+    public ScaleGenerator(int key, int accidental, int[] formula) {
         this.key = key;
-        this.octave = octave;
+        this.accidental = accidental;
         this.formula = formula;
         Log.d("OkramDebug", "ScaleGen: key is " + this.key);
         Log.d("OkramDebug", "ScaleGen: scaleFormula is " + Arrays.toString(formula));
@@ -88,7 +88,7 @@ public final class ScaleGenerator {
         // from 0 to 23. Otherwise its letter is error_name and every later letter becomes error
         // text.
         int tonicValue = this.key + this.formula[0];
-        int initialAccidental = this.octave;
+        int initialAccidental = this.accidental;
         ScaleNote scaleNote = new ScaleNote();
         // Reset before updateAccidentalName, which leaves the symbol untouched for accidentals
         // outside -4 to 4.
@@ -315,8 +315,8 @@ public final class ScaleGenerator {
     }
 
     /**
-     * degree is 1-based. Caches noteValue + 62 on the note and returns noteValue + 60 + octave. Value 4
-     * at octave 0 stores 66 and returns 64.
+     * degree is 1-based. Caches noteValue + 62 on the note and returns noteValue + 60 + accidental. Value
+     * 4 with accidental 0 stores 66 and returns 64.
      */
     public final int midiValueAt(int degree) {
         ScaleNote scaleNote = (ScaleNote) this.notes.get(degree - 1);
@@ -325,7 +325,7 @@ public final class ScaleGenerator {
         sb.append(scaleNote.midiValue);
         sb.append(" with accidental: ");
         Helpers.appendAndLog(sb, scaleNote.accidental, "OkramDebug");
-        return scaleNote.midiValue + this.octave - 2;
+        return scaleNote.midiValue + this.accidental - 2;
     }
 
     /**

@@ -35,13 +35,13 @@ public final class CardClickListener implements View.OnClickListener {
         if (kind == 0) {
             SheetScoreData item = ((SheetScoreData[]) adapter.items)[position];
             adapter.scaleBuilder.setKey(item.key);
-            adapter.scaleBuilder.octave = item.octave;
+            adapter.scaleBuilder.accidental = item.accidental;
             adapter.scaleBuilder.setFormula(item.formula);
             degrees = item.scaleDegrees;
         } else {
             ScoreItem item = ((ScoreItem[]) adapter.items)[position];
-            adapter.scaleBuilder.setKey(item.noteCount);
-            adapter.scaleBuilder.octave = item.rootNote;
+            adapter.scaleBuilder.setKey(item.key);
+            adapter.scaleBuilder.accidental = item.accidental;
             adapter.scaleBuilder.setFormula(item.scaleDegrees);
             degrees = item.chordIntervals;
         }

@@ -28,7 +28,7 @@ public final class ScoreAdapter extends RecyclerView.Adapter {
     public final int mode;
     public final Object[] items;
     /**
-     * One generator is shared by all positions, so each bind must set key, octave and formula
+     * One generator is shared by all positions, so each bind must set key, accidental and formula
      * before reading notes, stepOf or accidentalIndex.
      */
     public final ScaleGenerator scaleBuilder = new ScaleGenerator(0, 0, ScaleGenerator.DEFAULT_FORMULA);
@@ -72,7 +72,7 @@ public final class ScoreAdapter extends RecyclerView.Adapter {
                 // Reconfigure the shared generator first, because everything below reads it for
                 // this position.
                 this.scaleBuilder.setKey(((SheetScoreData[]) this.items)[position].key);
-                this.scaleBuilder.octave = ((SheetScoreData[]) this.items)[position].octave;
+                this.scaleBuilder.accidental = ((SheetScoreData[]) this.items)[position].accidental;
                 this.scaleBuilder.setFormula((int[]) ((SheetScoreData[]) this.items)[position].formula);
                 Log.d("CustomAdapter", "viewHolder.materialCardView.setOnClickListener" + Arrays.toString(this.scaleBuilder.formula));
                 // Clef 1 maps to 2 when key > 4, else 3; clef 2 maps to 3 when key > 4, else 4;
@@ -192,15 +192,15 @@ public final class ScoreAdapter extends RecyclerView.Adapter {
                 // contents of the view with that element
                 final ScaleCardViewHolder viewHolder = (ScaleCardViewHolder) holder;
                 Log.d("CustomAdapter", "Element " + position + " set.");
-                // Scale cards reuse the generator, taking key from noteCount, octave from rootNote
-                // and formula from scaleDegrees.
-                this.scaleBuilder.setKey(((ScoreItem[]) items)[position].noteCount);
-                this.scaleBuilder.octave = ((ScoreItem[]) items)[position].rootNote;
+                // Scale cards reuse the generator, taking its key, accidental and formula (from
+                // scaleDegrees) from the item.
+                this.scaleBuilder.setKey(((ScoreItem[]) items)[position].key);
+                this.scaleBuilder.accidental = ((ScoreItem[]) items)[position].accidental;
                 this.scaleBuilder.setFormula(((ScoreItem[]) items)[position].scaleDegrees);
                 Log.d("CustomAdapter", "viewHolder.materialCardView.setOnClickListener" + Arrays.toString(this.scaleBuilder.formula));
                 // Same clef mapping as the chord branch, keyed on noteCount.
-                int clefMode = 1 == ((ScoreItem[]) items)[position].clef ? ((ScoreItem[]) items)[position].noteCount > 4 ? 2 : 3 : 4;
-                if (2 == ((ScoreItem[]) items)[position].clef && ((ScoreItem[]) items)[position].noteCount > 4) {
+                int clefMode = 1 == ((ScoreItem[]) items)[position].clef ? ((ScoreItem[]) items)[position].key > 4 ? 2 : 3 : 4;
+                if (2 == ((ScoreItem[]) items)[position].clef && ((ScoreItem[]) items)[position].key > 4) {
                     clefMode = 3;
                 }
                 finalClefMode = clefMode;
@@ -256,8 +256,8 @@ public final class ScoreAdapter extends RecyclerView.Adapter {
                         testArray = new Integer[][]{{this.scaleBuilder.stepOf(((ScoreItem[]) items)[position].chordIntervals[0]), this.scaleBuilder.stepOf(((ScoreItem[]) items)[position].chordIntervals[1])}, {this.scaleBuilder.accidentalIndex(((ScoreItem[]) items)[position].chordIntervals[0]), this.scaleBuilder.accidentalIndex(((ScoreItem[]) items)[position].chordIntervals[1])}};
                 }
                 // Same mapping as clefMode above.
-                int clefStyle = 1 == ((ScoreItem[]) items)[position].clef ? ((ScoreItem[]) items)[position].noteCount > 4 ? 2 : 3 : 4;
-                if (2 == ((ScoreItem[]) items)[position].clef && ((ScoreItem[]) items)[position].noteCount > 4) {
+                int clefStyle = 1 == ((ScoreItem[]) items)[position].clef ? ((ScoreItem[]) items)[position].key > 4 ? 2 : 3 : 4;
+                if (2 == ((ScoreItem[]) items)[position].clef && ((ScoreItem[]) items)[position].key > 4) {
                     clefStyle = 3;
                 }
                 for (int i = 0; i < testArray[0].length; i = i + 1) {

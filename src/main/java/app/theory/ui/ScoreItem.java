@@ -5,13 +5,13 @@ import java.util.Collections;
 import java.util.Scanner;
 
 /**
- * ScoreAdapter reads noteCount as the scale key, rootNote as the octave and scaleDegrees as the
- * formula; chordIntervals length picks which notes are drawn.
+ * ScoreAdapter reads key as the scale key, accidental as the tonic's accidental and scaleDegrees
+ * as the formula; chordIntervals length picks which notes are drawn.
  */
 public final class ScoreItem {
 
-    public final int noteCount;
-    public final int rootNote;
+    public final int key;
+    public final int accidental;
     public final int clef;
     public final int[] scaleDegrees;
     public final int[] chordIntervals;
@@ -25,10 +25,10 @@ public final class ScoreItem {
     /**
      * Subtitle is left empty in this form.
      */
-    public ScoreItem(int noteCount, int rootNote, int clef, int[] scaledegrees, int[] chordIntervals, String name, String description) {
+    public ScoreItem(int key, int accidental, int clef, int[] scaledegrees, int[] chordIntervals, String name, String description) {
         this.subtitle = "";
-        this.noteCount = noteCount;
-        this.rootNote = rootNote;
+        this.key = key;
+        this.accidental = accidental;
         this.clef = clef;
         this.scaleDegrees = scaledegrees;
         this.description = description;
@@ -48,9 +48,9 @@ public final class ScoreItem {
      * Same as the constructor above, with an explicit subtitle that the adapter shows in the
      * detail text.
      */
-    public ScoreItem(int noteCount, int rootNote, int clef, int[] scaledegrees, int[] chordIntervals, String name, String description, String subtitle) {
-        this.noteCount = noteCount;
-        this.rootNote = rootNote;
+    public ScoreItem(int key, int accidental, int clef, int[] scaledegrees, int[] chordIntervals, String name, String description, String subtitle) {
+        this.key = key;
+        this.accidental = accidental;
         this.clef = clef;
         this.scaleDegrees = scaledegrees;
         this.chordIntervals = chordIntervals;

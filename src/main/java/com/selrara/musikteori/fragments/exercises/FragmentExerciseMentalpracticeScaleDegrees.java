@@ -298,23 +298,23 @@ public class FragmentExerciseMentalpracticeScaleDegrees extends Fragment {
         case 0:
           accidentalOffset = 0;
           accidentalSuffix = "";
-          scale.octave = 0;
+          scale.accidental = 0;
           break;
         case 1:
           accidentalOffset = -1;
           accidentalSuffix = "b";
-          scale.octave = -1;
+          scale.accidental = -1;
           break;
         case 2:
           accidentalOffset = 1;
           accidentalSuffix = "#";
-          scale.octave = 1;
+          scale.accidental = 1;
           break;
       }
     } else {
       accidentalOffset = 0;
       accidentalSuffix = "";
-      scale.octave = 0;
+      scale.accidental = 0;
     }
 
     // rootSemitone holds the natural letter's semitone (C=0, D=2 ... B=11). The sharp or flat is
@@ -367,7 +367,7 @@ public class FragmentExerciseMentalpracticeScaleDegrees extends Fragment {
 
     // Set scale key
     scale.key = rootSemitone;
-    scale.octave = accidentalOffset;
+    scale.accidental = accidentalOffset;
     scale.buildScale();
     scaleDegreeRootView.setText(scaleDegreeRoot);
 

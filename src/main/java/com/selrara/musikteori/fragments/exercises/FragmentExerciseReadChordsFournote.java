@@ -1010,7 +1010,7 @@ public class FragmentExerciseReadChordsFournote extends Fragment {
             }
 
         }
-        currentChord.octave = keyAccidental;//This takes negative and positive values too. Like -1 (flat), 0 (natural), 1 (sharp)
+        currentChord.accidental = keyAccidental;//This takes negative and positive values too. Like -1 (flat), 0 (natural), 1 (sharp)
 
         // Index 0 to 6 picks a natural letter and is stored as its semitone offset, C=0 through
         // B=11.

@@ -769,7 +769,7 @@ public class FragmentExerciseReadChordsTriads extends Fragment {
 
         // Written on every call, so a value from an earlier chord is cleared back to 0 when
         // randomizing is off. When it is on, draws 0, 1 and 2 become -1, 0 and 1.
-        chordBuilder.octave = randomRootAccidental;
+        chordBuilder.accidental = randomRootAccidental;
 
         int rootNote = nextRandomIndex(0, 6);
         // Root draws 0 to 6 map to 0, 2, 4, 5, 7, 9 and 11, the semitone offsets of the seven

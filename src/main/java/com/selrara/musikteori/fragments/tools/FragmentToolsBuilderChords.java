@@ -517,15 +517,15 @@ public class FragmentToolsBuilderChords extends Fragment implements View.OnTouch
         // appended to the key name in the title.
         switch (builderChords.accidental){
             case 0:
-                builderChords.chordScale.octave = -1;
+                builderChords.chordScale.accidental = -1;
                 fortecken = "♭";
                 break;
             case 1:
-                builderChords.chordScale.octave = 0;
+                builderChords.chordScale.accidental = 0;
                 fortecken = "";
                 break;
             case 2:
-                builderChords.chordScale.octave = 1;
+                builderChords.chordScale.accidental = 1;
                 fortecken = "♯";
                 break;
         }

@@ -140,7 +140,7 @@ public class FragmentToolsBuilderModes extends Fragment implements View.OnTouchL
         // Key, fortecken, formula and pentaVariation must all be set on the scale before the
         // midiValueAt reads below, or the degrees come from the old settings.
         scale.setKey(keyCenter);
-        scale.octave = forteckenIndex;
+        scale.accidental = forteckenIndex;
         scale.setFormula(intervalo);
         Log.d("ExampleDebug", "setScalePentaVariation: " + pentaVariation);
         scale.scaleType = pentaVariation;

@@ -323,7 +323,7 @@ public class FragmentToolsBuilderScales extends Fragment implements View.OnTouch
     public static void updateScale(FragmentToolsBuilderScales scales) {
         ScaleGenerator scaleBuilder = scales.scaleBuilder;
         scaleBuilder.setKey(scales.rootKey);
-        scaleBuilder.octave = scales.accidental;
+        scaleBuilder.accidental = scales.accidental;
         scaleBuilder.setFormula(scales.intervals);
         DebugLogger.logValue("setScalePentaVariation: ", scales.pentaVariation, "OkramDebug");
         scaleBuilder.scaleType = scales.pentaVariation;
