@@ -39,7 +39,7 @@ public final class NoteButtonClickListener implements View.OnClickListener {
         }
         selected.element = next;
         ((AutoCompleteTextView) spinner.getEditText()).setText(adapter.getItem(next), false);
-        fragment.getViewModel().selectedInterval = next;
+        fragment.getViewModel().selectedNote = next;
         fragment.buildScore(score);
     }
 }

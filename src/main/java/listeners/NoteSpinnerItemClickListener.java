@@ -34,7 +34,7 @@ public final class NoteSpinnerItemClickListener implements AdapterView.OnItemCli
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The index is found from the field's text, as the interval lists do.
         selected.element = names.indexOf(String.valueOf(spinner.getEditText().getText()));
-        fragment.getViewModel().selectedInterval = selected.element;
+        fragment.getViewModel().selectedNote = selected.element;
         fragment.buildScore(score);
     }
 }

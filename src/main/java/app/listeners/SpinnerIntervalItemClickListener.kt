@@ -21,13 +21,13 @@ class SpinnerIntervalItemClickListener(@JvmField val selectedPosition: Ref.IntRe
         )
 
         // Must be stored before the when below, which reads it back.
-        fragment.viewModel.direction = selectedPosition.element
+        fragment.viewModel.interval = selectedPosition.element
         // swap the type list to the one matching the new interval and preselect its default entry
-        when (fragment.viewModel.direction) {
+        when (fragment.viewModel.interval) {
             0 -> {
                 (spinnerType.editText as? AutoCompleteTextView)?.setAdapter(adapterTypeUnison)
                 (spinnerType.editText as? AutoCompleteTextView)?.setText("${adapterTypeUnison.getItem(0)}", false)
-                fragment.viewModel.count = 0
+                fragment.viewModel.type = 0
             }
 
             // Each list preselects a different default: entry 0 for unison, 1 here, 2 for
@@ -36,13 +36,13 @@ class SpinnerIntervalItemClickListener(@JvmField val selectedPosition: Ref.IntRe
             7, 3, 4 -> {
                 (spinnerType.editText as? AutoCompleteTextView)?.setAdapter(adapterTypePerfect)
                 (spinnerType.editText as? AutoCompleteTextView)?.setText("${adapterTypePerfect.getItem(1)}", false)
-                fragment.viewModel.count = 1
+                fragment.viewModel.type = 1
             }
 
             else -> {
                 (spinnerType.editText as? AutoCompleteTextView)?.setAdapter(adapterTypeMajMin)
                 (spinnerType.editText as? AutoCompleteTextView)?.setText("${adapterTypeMajMin.getItem(2)}", false)
-                fragment.viewModel.count = 2
+                fragment.viewModel.type = 2
             }
         }
 

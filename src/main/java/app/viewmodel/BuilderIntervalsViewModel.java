@@ -8,11 +8,11 @@ import androidx.lifecycle.ViewModel;
  * ViewModel for the interval builder screen.
  */
 public final class BuilderIntervalsViewModel extends ViewModel {
-    public int selectedInterval;
+    public int selectedNote;
     public int rootIndex;
     public int octave;
-    public int direction;
-    public int count;
+    public int interval;
+    public int type;
     public int step = 1;
     /**
      * highNote starts one above lowNote (65 against 64), and step starts at 1.

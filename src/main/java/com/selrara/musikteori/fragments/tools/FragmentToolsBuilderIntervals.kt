@@ -67,10 +67,10 @@ class FragmentToolsBuilderIntervals : Fragment() {
         // выпадающий список выбора ноты
         val spinner = view.findViewById<TextInputLayout>(R.id.spinner_int_selector)
         // получение выбранной ноты для текущей модели
-        val selectedInterval = Ref.IntRef()
+        val selectedNote = Ref.IntRef()
         // One IntRef is shared by both arrow listeners and the spinner listener, so a change made
         // by one is seen by the others. It must stay within 0..6, or getItem below throws.
-        selectedInterval.element = viewModel.selectedInterval
+        selectedNote.element = viewModel.selectedNote
         // список вариантов выбора
         val helmholtzOctaves = listOf("C", "D", "E", "F", "G", "A", "B")
         // адаптер ComboBox
@@ -78,18 +78,18 @@ class FragmentToolsBuilderIntervals : Fragment() {
             requireContext(), android.R.layout.simple_list_item_1, helmholtzOctaves)
         (spinner.editText as? AutoCompleteTextView)?.setAdapter(adapterSpinner)
         (spinner.editText as? AutoCompleteTextView)?.setText(
-            adapterSpinner.getItem(selectedInterval.element).toString(), false
+            adapterSpinner.getItem(selectedNote.element).toString(), false
         )
         // переключение на соседнюю ноту
-        subtractButton.setOnClickListener(NoteButtonClickListener(selectedInterval, this,
+        subtractButton.setOnClickListener(NoteButtonClickListener(selectedNote, this,
             spinner, adapterSpinner, score, 0))
         // The last argument tells the two listeners apart: 1 here for "up", 0 on the subtract
         // button for "down".
-        addButton.setOnClickListener(NoteButtonClickListener(selectedInterval, this,
+        addButton.setOnClickListener(NoteButtonClickListener(selectedNote, this,
             spinner, adapterSpinner, score, 1))
         // выбор ноты из выпадающего списка
         (spinner.editText as? AutoCompleteTextView)?.setOnItemClickListener(
-            NoteSpinnerItemClickListener(selectedInterval, helmholtzOctaves,
+            NoteSpinnerItemClickListener(selectedNote, helmholtzOctaves,
             spinner, this, score))
 
         // кнопка "Степень 1"
@@ -123,9 +123,9 @@ class FragmentToolsBuilderIntervals : Fragment() {
         val spinnerInterval = view.findViewById<TextInputLayout>(R.id.spinner_interval_kind)
         // получение выбранного типа для текущей модели
         var selectedType = Ref.IntRef()
-        // The type index is kept in viewModel.count and the interval index in viewModel.direction;
+        // The type index is kept in viewModel.type and the interval index in viewModel.interval;
         // buildScore reads them the same crossed way.
-        selectedType.element = viewModel.count
+        selectedType.element = viewModel.type
         // списки типов для различных интервалов
         val intervalTypes_2 = resources.getStringArray(R.array.builder_int_types_2)
         val intervalTypes_3 = resources.getStringArray(R.array.builder_int_types_3)
@@ -138,7 +138,7 @@ class FragmentToolsBuilderIntervals : Fragment() {
         val intervalType_adapter_7 = ArrayAdapter(requireActivity(),
             android.R.layout.simple_list_item_1, intervalTypes_7)
         // выбор списка типов в зависимости от выбранного интервала
-        val kind = viewModel.direction
+        val kind = viewModel.interval
         // Interval 0 uses the builder_int_types_2 list, 3, 4 and 7 use builder_int_types_3, and
         // all others use builder_int_types_7. selectedType must be a valid index into the list
         // picked here, or getItem throws.
@@ -168,9 +168,9 @@ class FragmentToolsBuilderIntervals : Fragment() {
             spinnerType, intervalTypes_3, intervalTypes_7, score))
         // получение выбранного интервала для текущей модели
         var selectedInt = Ref.IntRef()
-        // Starts from the same viewModel.direction that picked the type list above, so the
+        // Starts from the same viewModel.interval that picked the type list above, so the
         // interval field and the type list begin in agreement.
-        selectedInt.element = viewModel.direction
+        selectedInt.element = viewModel.interval
         // список интервалов
         val intervalKinds = resources.getStringArray(R.array.builder_int_directions)
         // адаптер для списка интервалов
@@ -229,7 +229,7 @@ class FragmentToolsBuilderIntervals : Fragment() {
         }
 
         // установка типа по умолчанию для выбранного интервала
-        when (viewModel.direction) {
+        when (viewModel.interval) {
             // This block runs after the saved-type setup above and sets its text again from the
             // saved index in selectedType, which the model also keeps. That index must be valid
             // for the picked list.
@@ -276,18 +276,18 @@ class FragmentToolsBuilderIntervals : Fragment() {
         score.setAlign(5)
 
         // получаем выбранную ноту
-        val whichInterval = viewModel.selectedInterval
+        val whichNote = viewModel.selectedNote
         // получаем ступень
         val step = viewModel.step
         // получаем выбранный интервал
-        val count = viewModel.direction
+        val interval = viewModel.interval
         // получаем выбранный тип
-        val direction = viewModel.count
+        val type = viewModel.type
         // получаем переключатель тоники
         val rootIndex = viewModel.rootIndex
 
         // номер ноты переводим в смещение в полутонах
-        val indexOfInform = when (whichInterval) {
+        val indexOfInform = when (whichNote) {
             // The note index maps to semitones above C in a major scale, e.g. 4 (G) -> 7 and 5 (A)
             // -> 9. Any index outside 0..6 gives 12.
             0 -> 0
@@ -323,17 +323,17 @@ class FragmentToolsBuilderIntervals : Fragment() {
         val iTonNote1 = alt.midiValueAt(1)
 
         // для значения 7 вторая нота строится на октаву выше первой
-        val iIntervalNote2 = if (count == 7) alt.stepOf(0) + 7 else alt.stepOf(count)
+        val iIntervalNote2 = if (interval == 7) alt.stepOf(0) + 7 else alt.stepOf(interval)
         // получаем знак второй ноты
-        val indexSign2 = if (count == 7) alt.accidentalIndex(0) else alt.accidentalIndex(count)
+        val indexSign2 = if (interval == 7) alt.accidentalIndex(0) else alt.accidentalIndex(interval)
         // получаем тон второй ноты интервала
-        val iTonNote2 = if (count == 7) alt.midiValueAt(1) + 12 else alt.midiValueAt(count + 1)
+        val iTonNote2 = if (interval == 7) alt.midiValueAt(1) + 12 else alt.midiValueAt(interval + 1)
         // сохраняем тоны нот в модели
         viewModel.highNote = iTonNote1
         // highNote holds the first note and lowNote the second. Step and accidental are read at
-        // position count, while the tone is read at count + 1: for count 2 that is stepOf(2) and
-        // midiValueAt(3). For count 7 the step is the first note's plus 7 and the tone its plus
-        // 12, e.g. a midiValueAt(1) of 60 gives 72.
+        // position interval, while the tone is read at interval + 1: for interval 2 that is
+        // stepOf(2) and midiValueAt(3). For interval 7 the step is the first note's plus 7 and the
+        // tone its plus 12, e.g. a midiValueAt(1) of 60 gives 72.
         viewModel.lowNote = iTonNote2
 
         // добавим ноты в партитуру
@@ -352,7 +352,7 @@ class FragmentToolsBuilderIntervals : Fragment() {
             )
         )
         // The second note takes the same octave number as the first, so the interval's height
-        // comes only from its step. For count 7 that step is the first note's step plus 7.
+        // comes only from its step. For interval 7 that step is the first note's step plus 7.
         score.addStaffNote(
             NoteGlyph(
                 score,
