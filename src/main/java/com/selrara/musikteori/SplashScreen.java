@@ -38,9 +38,9 @@ public class SplashScreen extends AppCompatActivity implements MotionLayout.Tran
     public void onTransitionCompleted(MotionLayout motionLayout, int currentId) {
         // Open the main screen once the splash animation has finished
         final Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-        // This runs each time a transition completes. The splash activity is not finished here, so
-        // it stays beneath the main screen.
+        // The splash is finished, so back on the main screen leaves the app.
         startActivity(intent);
+        finish();
 
     }
 }
