@@ -2,7 +2,6 @@ package adapters;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.ArrayList;
@@ -11,8 +10,8 @@ import java.util.ArrayList;
 public final class SymbolsPagerAdapter extends FragmentStateAdapter {
     public ArrayList<Fragment> fragments = new ArrayList<>();
 
-    public SymbolsPagerAdapter(FragmentActivity activity) {
-        super(activity);
+    public SymbolsPagerAdapter(Fragment screen) {
+        super(screen);
     }
 
     @NonNull

@@ -80,6 +80,8 @@ public class TheoryTest {
     @Test
     public void chordsFollowTheKeyChosenInTheChangeKeyDialog() {
         MainActivity main = open(R.id.f_t_themeChords);
+        // The pages belong to the chords screen: the activity holds only the navigation host.
+        assertEquals(1, main.getSupportFragmentManager().getFragments().size());
         ChordCardViewHolder card = firstTriad(main);
         assertEquals("Major", card.titleText.getText().toString());
         assertEquals("G\nE\nC", card.subtitleText.getText().toString());

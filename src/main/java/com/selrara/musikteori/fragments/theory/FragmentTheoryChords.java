@@ -138,7 +138,7 @@ public class FragmentTheoryChords extends Fragment implements TabLayoutMediator.
         tabTitles.add(getString(R.string.sevenths));
         tabTitles.add(getString(R.string.ninths));
 
-        SymbolsPagerAdapter adapter = new SymbolsPagerAdapter(requireActivity());
+        SymbolsPagerAdapter adapter = new SymbolsPagerAdapter(this);
 
         // Page 0 is triads, page 1 sevenths and page 2 ninths, in the same order as tabTitles.
         ArrayList<Fragment> fragments = new ArrayList<>();

@@ -405,7 +405,7 @@ public class FragmentTheoryIntervals extends Fragment implements TabLayoutMediat
         tabTitles.add(getString(R.string.title_interval_pairs));
         tabTitles.add(getString(R.string.title_interval_triples));
 
-        SymbolsPagerAdapter symbolsPagerAdapter = new SymbolsPagerAdapter(requireActivity());
+        SymbolsPagerAdapter symbolsPagerAdapter = new SymbolsPagerAdapter(this);
         ArrayList<Fragment> fragmentList = new ArrayList<>();
         fragmentList.add(new IntervalsInfoFragment());
         fragmentList.add(new IntervalPairsFragment());

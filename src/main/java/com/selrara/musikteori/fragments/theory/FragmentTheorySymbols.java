@@ -52,7 +52,7 @@ public class FragmentTheorySymbols extends Fragment implements TabLayoutMediator
 		pageTitles.add(getString(R.string.theory_notevalues_eighth_8_name));
 
 		// set ViewPager Adapter
-		SymbolsPagerAdapter symbolsAgente = new SymbolsPagerAdapter(requireActivity());
+		SymbolsPagerAdapter symbolsAgente = new SymbolsPagerAdapter(this);
 		ArrayList<Fragment> symbolFragments = new ArrayList<>();
 		symbolFragments.add(new PageOneFragment());
 		symbolFragments.add(new PageTwoFragment());
