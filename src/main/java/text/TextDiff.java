@@ -1,6 +1,5 @@
 package text;
 
-import strings.StringHelpers;
 import util.Helpers;
 
 public final class TextDiff {
@@ -32,13 +31,13 @@ public final class TextDiff {
     public final int hashCode() {
         // Built from the same three fields equals compares, so equal diffs always hash alike.
         int hash = Integer.hashCode(start) * 31;
-        int combined = Helpers.combineHash(added, hash, 31);
+        int combined = (hash + Integer.hashCode(added)) * 31;
         return Integer.hashCode(removed) + combined;
     }
 
     @Override
     public final String toString() {
-        return StringHelpers.appendClosing(
+        return Helpers.appendIntChar(
                 new StringBuilder("TextDiff(start=").append(start).append(", added=").append(added).append(", removed="),
                 removed, ')');
     }
