@@ -60,7 +60,7 @@ public class FragmentTheoryNotevalues extends Fragment implements TabLayoutMedia
         this.titles.add(this.getString(R.string.theory_notevalues_tab_durations));
         this.titles.add(this.getString(R.string.theory_notevalues_tab_listen));
         this.titles.add(this.getString(R.string.theory_notevalues_tab_symbols));
-        // The pager adapter gets the host activity, not this fragment.
+        // The pager adapter gets this fragment, so the pages live in its child manager.
         SymbolsPagerAdapter symbolsPagerAdapter = new SymbolsPagerAdapter(this);
         // The order here is the page order and must match titles: first title to NoteGridFragment,
         // then DurationCardsFragment, ModeCardsFragment and SymbolCardsFragment.
